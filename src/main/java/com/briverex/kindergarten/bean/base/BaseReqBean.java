@@ -1,0 +1,7 @@
+package com.briverex.kindergarten.bean.base;
+
+/**
+ * Empty base for request beans; subclasses add all their own fields.
+ */
+public class BaseReqBean {
+}

@@ -1,0 +1,11 @@
+package com.briverex.kindergarten.bean.res;
+
+import java.io.Serializable;
+import java.util.List;
+
+/**
+ * resultData may be null, so callers must check it before iterating.
+ */
+public class HealthResBean  implements Serializable {
+    public List<HealthBean> resultData;
+}

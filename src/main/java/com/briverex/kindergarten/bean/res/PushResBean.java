@@ -1,0 +1,14 @@
+package com.briverex.kindergarten.bean.res;
+
+import java.io.Serializable;
+import java.util.List;
+
+/**
+ * resultData may be null, so callers must check it before iterating.
+ */
+public class PushResBean  implements Serializable {
+
+    public List<PushMsgInfoBean> resultData;
+
+
+}

@@ -1,0 +1,24 @@
+package com.briverex.kindergarten.ui.park.adapter;
+
+import android.widget.TextView;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
+import com.briverex.kindergarten.R;
+import com.briverex.kindergarten.bean.res.ClassInfoBean;
+
+/**
+ * Shows each class name in a single text view.
+ */
+public class ClassRecycleAdapter extends BaseQuickAdapter<ClassInfoBean, BaseViewHolder> {
+    public ClassRecycleAdapter(int layoutResId) {
+        super(layoutResId);
+    }
+
+    @Override
+    protected void convert(BaseViewHolder baseViewHolder, ClassInfoBean classInfoBean) {
+        TextView tv_class_childern_name = baseViewHolder.getView(R.id.tv_class_childern_name);
+        tv_class_childern_name.setText(classInfoBean.name);
+
+    }
+}

@@ -1,0 +1,95 @@
+package com.briverex.kindergarten.utils;
+
+import android.app.NotificationChannel;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.graphics.Color;
+import android.media.RingtoneManager;
+import android.os.Build;
+import android.os.Handler;
+
+import com.tencent.imsdk.v2.V2TIMMessage;
+import com.briverex.kindergarten.R;
+
+import lib.app.util.res.LocaleResources;
+
+/**
+ * Holds the two notification channels, one for ordinary messages and one for incoming calls, and a
+ * handler whose pending callbacks can be cleared.
+ */
+public class MessageNotification {
+    private static final String TAG = "MessageNotification";
+
+    private static final int DIALING_DURATION = 30 * 1000;
+
+    private static final String NOTIFICATION_CHANNEL_COMMON = "tuikit_common_msg";
+    private static final String NOTIFICATION_CHANNEL_CALL = "tuikit_call_msg";
+
+    private static final int NOTIFICATION_ID_COMMON = 520;
+    private static final int NOTIFICATION_ID_CALL = 521;
+
+    private static MessageNotification sNotification;
+
+    private NotificationManager mManager;
+    private Handler mHandler = new Handler();
+
+    // 通知
+    private MessageNotification(Context context) {
+        // When the service is missing, no channel is created and the manager stays null.
+        mManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
+        if (mManager == null) {
+            return;
+        }
+        createNotificationChannel(context, false);
+        createNotificationChannel(context, true);
+    }
+
+    private void createNotificationChannel(Context context, boolean isIncomingCall) {
+        if (mManager == null) {
+            return;
+        }
+        // Channels exist only from Android O on. On older versions this method does nothing.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            NotificationChannel channel;
+            if (isIncomingCall) {
+                channel = new NotificationChannel(NOTIFICATION_CHANNEL_CALL,
+                        LocaleResources.getInstance(context).getString(R.string.call_notification), NotificationManager.IMPORTANCE_HIGH);
+                // The call channel plays the default ringtone. The pattern alternates 0 ms wait
+                // with 1000 ms on and 1000 ms off.
+                channel.setSound(RingtoneManager.getDefaultUri(RingtoneManager.TYPE_RINGTONE), null);
+                channel.setDescription(LocaleResources.getInstance(context).getString(R.string.background_tip));
+                channel.setVibrationPattern(new long[]{0, 1000, 1000, 1000, 1000});
+            } else {
+                channel = new NotificationChannel(NOTIFICATION_CHANNEL_COMMON,
+                        LocaleResources.getInstance(context).getString(R.string.new_msg_notification), NotificationManager.IMPORTANCE_HIGH);
+                channel.setDescription(LocaleResources.getInstance(context).getString(R.string.background_tip));
+            }
+            channel.enableVibration(true);
+            channel.enableLights(true);
+            channel.setLightColor(Color.RED);
+            // Creating a channel whose id already exists does not replace settings the user has
+            // already changed.
+            mManager.createNotificationChannel(channel);
+        }
+    }
+
+    /**
+     * The new instance is never stored in sNotification, so each call builds a new object and
+     * re-registers both channels.
+     */
+    public static MessageNotification getInstance(Context context) {
+        if (sNotification == null) {
+            return new MessageNotification(context);
+        }
+        return sNotification;
+    }
+
+    // No notification is shown for incoming messages.
+    public void notify(Context context, V2TIMMessage message) {
+    }
+
+    public void cancelTimeout() {
+        // A null token removes every pending callback and message on this handler.
+        mHandler.removeCallbacksAndMessages(null);
+    }
+}

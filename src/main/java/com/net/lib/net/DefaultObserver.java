@@ -1,0 +1,84 @@
+package com.net.lib.net;
+
+import android.content.Context;
+import android.text.TextUtils;
+
+import com.dralafen.lib.sql.util.CacheDaoUtil;
+import com.google.gson.Gson;
+import com.net.lib.base.BaseResBean;
+
+import app.context.AppContext;
+import app.res.lib.log.util.LogUtils;
+import data.cache.lib.sql.entity.CacheEntity;
+
+import io.reactivex.rxjava3.core.u;
+
+public abstract class DefaultObserver<T> implements u<T> {
+    Context context;
+    String caChe_Key = "";
+
+    public DefaultObserver(Context context) {
+        // Each new observer overwrites the shared AppContext.context with its own context.
+        this.context = context;
+        AppContext.context=this.context;
+    }
+
+    @Override
+    public void onError(Throwable e) {
+        // A transport error reaches onFail with null data, then onFinish, but never onSuccess.
+        onFail("网络请求失败了!", null);
+        LogUtils.log("网络请求失败了" + (e != null ? "————" + e.toString() : ""));
+        onFinish();
+    }
+
+    @Override
+    public void onNext(T value) {
+        netSuccessParse(value);
+    }
+
+    private void netSuccessParse(T t) {
+        // Any exception, including one thrown by onSuccess or onFail, is only logged, so onFinish
+        // still runs.
+        try {
+            // A value that is not a BaseResBean triggers no callback except onFinish.
+            if (t instanceof BaseResBean) {
+                BaseResBean baseResBean = (BaseResBean) t;
+                if (baseResBean.code == 200) {
+                    // Only data is cached, only on code 200, and only after useCache set a
+                    // non-empty key; the save happens before onSuccess.
+                    if (!TextUtils.isEmpty(caChe_Key)) {
+                        Gson gson = new Gson();
+                        String str = gson.toJson(baseResBean.data);
+                        CacheDaoUtil.getInstance(context).save(new CacheEntity(caChe_Key, str));
+                    }
+                    onSuccess(t);
+                    LogUtils.log("请求返回200");
+                } else if (baseResBean.code == 999) {
+                    onLogin();
+                    LogUtils.log("请求返回" + baseResBean.code);
+                } else {
+                    onFail(baseResBean.message, null);
+                    LogUtils.log("请求返回" + baseResBean.code);
+                }
+            }
+        } catch (Exception e) {
+            LogUtils.log("请求返回" + e.toString());
+        }
+
+        onFinish();
+
+    }
+
+    public void useCache(String caChe_Key) {
+        this.caChe_Key = caChe_Key;
+    }
+
+    abstract public void onSuccess(T t);
+
+    abstract public void onFail(String msg, T Data);
+
+    abstract public void onLogin();
+
+    abstract public void onFinish();
+
+}
