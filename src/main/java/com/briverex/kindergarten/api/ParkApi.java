@@ -4,7 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import app.network.ServiceFactory;
-import lib.widget.base.toast.ToastUtils;
+import d.g.a.toast.ToastUtils;
 import app.rx.RxUtils;
 
 import com.google.gson.Gson;

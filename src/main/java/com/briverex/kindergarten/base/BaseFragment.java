@@ -1,7 +1,7 @@
 /*
  * Base for the app's fragments. onCreateView inflates the layout from getLayoutId, keeps the
- * Unbinder returned by ButterKnife.a, runs initView, then calls c_2.c().d(this) unless
- * c_2.c().a(this) holds. onDestroyView unbinds and calls f(this) under the same a(this) test.
+ * Unbinder returned by ButterKnife.a, runs initView, then calls EventBus.getDefault().register(this) unless
+ * EventBus.getDefault().isRegistered(this) holds. onDestroyView unbinds and calls f(this) under the same a(this) test.
  * onEventMainThread hands each EventBean to the subclass's reciverMesssage.
  */
 package com.briverex.kindergarten.base;
@@ -19,8 +19,8 @@ import butterknife.Unbinder;
 
 import com.briverex.kindergarten.bean.EventBean;
 
-import org.greenrobot.eventbus.c_2;
-import org.greenrobot.eventbus.l;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 public abstract class BaseFragment extends Fragment {
 
@@ -52,12 +52,12 @@ public abstract class BaseFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(getLayoutId(), container, false);
-        unbinder = ButterKnife.a(this, view);
+        unbinder = ButterKnife.bind(this, view);
         initView();
-        // d(this) uses the same a(this) test as the f(this) call in onDestroyView, so the two
-        // calls stay paired.
-        if (!c_2.c().a(this))
-            c_2.c().d(this);
+        // register uses the same isRegistered test as the unregister in onDestroyView, so the
+        // two calls stay paired.
+        if (!EventBus.getDefault().isRegistered(this))
+            EventBus.getDefault().register(this);
         return view;
     }
 
@@ -65,7 +65,7 @@ public abstract class BaseFragment extends Fragment {
     public void onDestroyView() {
         super.onDestroyView();
         // Each teardown step has its own try, so an exception from unbind is dropped and the
-        // f(this) step still runs.
+        // unregister step still runs.
         try {
             if (unbinder != null) {
                 unbinder.unbind();
@@ -73,14 +73,14 @@ public abstract class BaseFragment extends Fragment {
         } catch (Exception e) {
         }
         try {
-            if (c_2.c().a(this))
-                c_2.c().f(this);
+            if (EventBus.getDefault().isRegistered(this))
+                EventBus.getDefault().unregister(this);
         } catch (Exception e) {
 
         }
     }
 
-    @l
+    @Subscribe
     public void onEventMainThread(EventBean eventBean) {
         // No filtering by flag happens here, so reciverMesssage receives every EventBean delivered
         // to this method.

@@ -7,7 +7,7 @@ import com.briverex.kindergarten.bean.AttendanceStatisticRecordBean;
 import com.briverex.kindergarten.bean.LeaveApplyBean;
 import com.briverex.kindergarten.bean.res.StudentInfoBean;
 
-import io.reactivex.rxjava3.core.n;
+import io.reactivex.rxjava3.core.Observable;
 
 import java.util.HashMap;
 import java.util.List;
@@ -32,7 +32,7 @@ public interface AttendanceService {
      * @return
      */
     @GET("check/getCheckForDays")
-    n<BaseResBean<List<AttendanceStatisticRecordBean>>> getAttendance(
+    Observable<BaseResBean<List<AttendanceStatisticRecordBean>>> getAttendance(
             @Query("startDate") String startDate,
             @Query("endDate") String endDate,
             @Query("staticId") String uId,
@@ -46,7 +46,7 @@ public interface AttendanceService {
      * "staticId" in both overloads.
      */
     @GET("check/getCheckForDays1")
-    n<BaseResBean<HashMap<String,List<AttendanceActInBean>>>> getAttendance(
+    Observable<BaseResBean<HashMap<String,List<AttendanceActInBean>>>> getAttendance(
             @Query("startDate") String startDate,
             @Query("endDate") String endDate,
             @Query("staticId") String uId);
@@ -58,7 +58,7 @@ public interface AttendanceService {
      * @return
      */
     @POST("leaveapply/submit")
-    n<BaseResBean<String>> leaveSubmit(@Body LeaveApplyBean leaveBean);
+    Observable<BaseResBean<String>> leaveSubmit(@Body LeaveApplyBean leaveBean);
 
     /**
      * 获取请假条详情
@@ -66,7 +66,7 @@ public interface AttendanceService {
      * @param lid
      */
     @GET("leaveapply/getLeaveById")
-    n<BaseResBean<LeaveApplyBean>> getLeaveDesc(
+    Observable<BaseResBean<LeaveApplyBean>> getLeaveDesc(
             @Query("id") String lid
     );
 
@@ -76,7 +76,7 @@ public interface AttendanceService {
      *@param studentId 孩子id
      */
     @GET("leaveapply/getStudentLeaves")
-    n<BaseResBean<List<LeaveApplyBean>>> getStudentLeaves(@Query("studentId") String studentId);
+    Observable<BaseResBean<List<LeaveApplyBean>>> getStudentLeaves(@Query("studentId") String studentId);
 
     /**
      * 班级考勤
@@ -84,7 +84,7 @@ public interface AttendanceService {
      * @return
      */
     @GET("leaveapply/getDeptLeaveStudent")
-    n<BaseResBean<List<StudentInfoBean>>> getDeptLeaveStudent(
+    Observable<BaseResBean<List<StudentInfoBean>>> getDeptLeaveStudent(
             @Query("deptId") String deptId
     );
 
@@ -94,7 +94,7 @@ public interface AttendanceService {
      * @return
      */
     @POST("check/recast")
-    n<BaseResBean<LeaveApplyBean>> submitForAttendance(
+    Observable<BaseResBean<LeaveApplyBean>> submitForAttendance(
             @Body AttendanceCheckBean attendanceCheckBean
     );
 }

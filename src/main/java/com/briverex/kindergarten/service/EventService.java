@@ -4,7 +4,7 @@ import com.net.lib.base.BaseResBean;
 import com.briverex.kindergarten.bean.req.EventTagBean;
 import com.briverex.kindergarten.bean.res.AttentionBean;
 
-import io.reactivex.rxjava3.core.n;
+import io.reactivex.rxjava3.core.Observable;
 
 import java.util.List;
 
@@ -21,17 +21,17 @@ public interface EventService {
      * Path segment is "nome", sent exactly as the server expects it.
      */
     @GET("labelinfo/nome")
-    n<BaseResBean<List<AttentionBean>>> getOtherTag();
+    Observable<BaseResBean<List<AttentionBean>>> getOtherTag();
 
     @GET("labelinfo/my")
-    n<BaseResBean<List<AttentionBean>>> getMyTag();
+    Observable<BaseResBean<List<AttentionBean>>> getMyTag();
 
     /**
      * Delete and add take the same body type, so one EventTagBean shape serves both.
      */
     @POST("labelinfo/del")
-    n<BaseResBean<String>> deleteTag(@Body EventTagBean eventTagBean);
+    Observable<BaseResBean<String>> deleteTag(@Body EventTagBean eventTagBean);
 
     @POST("labelinfo/add")
-    n<BaseResBean<String>> addTag(@Body EventTagBean eventTagBean);
+    Observable<BaseResBean<String>> addTag(@Body EventTagBean eventTagBean);
 }

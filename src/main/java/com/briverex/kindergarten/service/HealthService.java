@@ -5,7 +5,7 @@ import com.briverex.kindergarten.bean.req.RecordDeleteReqBean;
 import com.briverex.kindergarten.bean.res.RecordOrActionDesrcTypeBean;
 import com.briverex.kindergarten.bean.res.RecordResBean;
 
-import io.reactivex.rxjava3.core.n;
+import io.reactivex.rxjava3.core.Observable;
 
 import retrofit2.http.Body;
 import retrofit2.http.GET;
@@ -23,7 +23,7 @@ public interface HealthService {
      * @return
      */
     @GET("healthy/page")
-    n<BaseResBean<RecordResBean>> getHealthRecord(
+    Observable<BaseResBean<RecordResBean>> getHealthRecord(
             @Query("pageIndex") int pageIndex,
             @Query("pageSize") int pageSize,
             @Query("studentId") String userId,
@@ -37,7 +37,7 @@ public interface HealthService {
      * @return
      */
     @GET("healthy/pageForTeacher")
-    n<BaseResBean<RecordResBean>> getHealthRecordTeacher(
+    Observable<BaseResBean<RecordResBean>> getHealthRecordTeacher(
             @Query("pageIndex") int pageIndex,
             @Query("pageSize") int pageSize,
             @Query("studentId") String userId,
@@ -50,18 +50,18 @@ public interface HealthService {
      * Delete takes RecordDeleteReqBean, the same body type MsgService uses for news/del.
      */
     @POST("healthy/del")
-    n<BaseResBean<String>> delHealth(@Body RecordDeleteReqBean recordDeleteReqBean);
+    Observable<BaseResBean<String>> delHealth(@Body RecordDeleteReqBean recordDeleteReqBean);
 
     /**
      * Save posts the record bean as the JSON body.
      */
     @POST("healthy/save")
-    n<BaseResBean<String>> saveHealth(@Body RecordOrActionDesrcTypeBean health);
+    Observable<BaseResBean<String>> saveHealth(@Body RecordOrActionDesrcTypeBean health);
 
     /**
      * Although declared POST, the id goes in the query string rather than the body, and the result
      * comes back as a plain string.
      */
     @POST("healthy/getDataById")
-    n<BaseResBean<String>> getHealthById(@Query("id") String id);
+    Observable<BaseResBean<String>> getHealthById(@Query("id") String id);
 }

@@ -2,7 +2,7 @@ package com.briverex.kindergarten.service;
 
 import com.net.lib.base.BaseResBean;
 
-import io.reactivex.rxjava3.core.n;
+import io.reactivex.rxjava3.core.Observable;
 
 import retrofit2.http.GET;
 import retrofit2.http.Query;
@@ -18,5 +18,5 @@ public interface ImService {
      * @return
      */
     @GET("vCode")
-    n<BaseResBean<String>> getIMId(@Query("userid") String userid);
+    Observable<BaseResBean<String>> getIMId(@Query("userid") String userid);
 }

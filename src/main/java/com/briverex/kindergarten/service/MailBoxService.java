@@ -5,7 +5,7 @@ import com.briverex.kindergarten.bean.MailBoxBean;
 import com.briverex.kindergarten.bean.MailBoxDataBean;
 import com.briverex.kindergarten.bean.MailBoxResBean;
 
-import io.reactivex.rxjava3.core.n;
+import io.reactivex.rxjava3.core.Observable;
 
 import retrofit2.http.Body;
 import retrofit2.http.GET;
@@ -24,7 +24,7 @@ public interface MailBoxService {
      * @return
      */
     @GET("mailbox/page")
-    n<BaseResBean<MailBoxResBean>> getMailBox(
+    Observable<BaseResBean<MailBoxResBean>> getMailBox(
             @Query("pageIndex") int pageIndex,
             @Query("pageSize") int pageSize
     );
@@ -35,7 +35,7 @@ public interface MailBoxService {
      * @return
      */
     @GET("mailbox/get")
-    n<BaseResBean<MailBoxDataBean>> getMailBoxDesrc(
+    Observable<BaseResBean<MailBoxDataBean>> getMailBoxDesrc(
             @Query("id") String id
     );
 
@@ -45,7 +45,7 @@ public interface MailBoxService {
      * @return
      */
     @POST("mailbox/send")
-    n<BaseResBean<String>> sendMailbox(@Body MailBoxBean body);
+    Observable<BaseResBean<String>> sendMailbox(@Body MailBoxBean body);
 
 
     /**
@@ -54,5 +54,5 @@ public interface MailBoxService {
      * @param content
      */
     @POST("mailbox/answer")
-    n<BaseResBean<String>> answerMailBox(@Query("id") String id, @Query("content") String content);
+    Observable<BaseResBean<String>> answerMailBox(@Query("id") String id, @Query("content") String content);
 }

@@ -8,11 +8,11 @@ import com.briverex.kindergarten.bean.res.MsgResBean;
 import com.briverex.kindergarten.bean.res.PushMsgBean;
 import com.briverex.kindergarten.bean.res.PushResBean;
 
-import io.reactivex.rxjava3.core.n;
+import io.reactivex.rxjava3.core.Observable;
 
 import java.util.List;
 
-import okhttp3.w;
+import okhttp3.MultipartBody;
 
 import retrofit2.http.Body;
 import retrofit2.http.GET;
@@ -29,7 +29,7 @@ public interface MsgService {
      * @return
      */
     @GET("news/page")
-    n<BaseResBean<MsgResBean>> getMsg(
+    Observable<BaseResBean<MsgResBean>> getMsg(
             @Query("pageIndex") int pageIndex,
             @Query("type") String type,
             @Query("deptId") String deptId
@@ -42,7 +42,7 @@ public interface MsgService {
      * @return
      */
     @GET("news/list")
-    n<BaseResBean<List<MsgInfoBean>>> getMsgList(
+    Observable<BaseResBean<List<MsgInfoBean>>> getMsgList(
             @Query("type") String type,
             @Query("deptId") String deptId
     );
@@ -54,7 +54,7 @@ public interface MsgService {
      * @return
      */
     @GET("news/getDataById")
-    n<BaseResBean<MsgInfoBean>> getDataById(
+    Observable<BaseResBean<MsgInfoBean>> getDataById(
             @Query("id") String id
     );
 
@@ -65,7 +65,7 @@ public interface MsgService {
      * @return
      */
     @POST("news/reply")
-    n<BaseResBean<List<ReplyReqBean>>> replyMsg(@Body ReplyReqBean replyReqBean);
+    Observable<BaseResBean<List<ReplyReqBean>>> replyMsg(@Body ReplyReqBean replyReqBean);
 
     /**
      * 删除消息
@@ -74,7 +74,7 @@ public interface MsgService {
      * @return
      */
     @POST("news/del")
-    n<BaseResBean<String>> delMsg(@Body RecordDeleteReqBean recordDelete);
+    Observable<BaseResBean<String>> delMsg(@Body RecordDeleteReqBean recordDelete);
 
     /**
      * 发布消息
@@ -82,7 +82,7 @@ public interface MsgService {
      * @return
      */
     @POST("news/add")
-    n<BaseResBean<MsgInfoBean>> publishMsg(
+    Observable<BaseResBean<MsgInfoBean>> publishMsg(
             @Query("isReceive") String isReceive,
             @Query("title") String title,
             @Query("toDeptId") String toDeptId,
@@ -98,7 +98,7 @@ public interface MsgService {
      */
     @Multipart
     @POST("news/add")
-    n<BaseResBean<MsgInfoBean>> publishMsg(
+    Observable<BaseResBean<MsgInfoBean>> publishMsg(
             @Query("isReceive") String isReceive,
             @Query("title") String title,
             @Query("toDeptId") String toDeptId,
@@ -106,7 +106,7 @@ public interface MsgService {
             @Query("toUserId") String toUserId,
             @Query("endDate") String endDate,
             @Query("isLook") String isLook,
-            @Part List<w.c> list
+            @Part List<MultipartBody.Part> list
     );
 
     /**
@@ -116,7 +116,7 @@ public interface MsgService {
      * @return
      */
     @GET("message/noReadCount2")
-    n<BaseResBean<List<PushMsgBean>>> getNoReadCount(@Query("studengId") String studengId);
+    Observable<BaseResBean<List<PushMsgBean>>> getNoReadCount(@Query("studengId") String studengId);
 
 
     /**
@@ -128,7 +128,7 @@ public interface MsgService {
      * @return
      */
     @GET("message/messagePage2")
-    n<BaseResBean<PushResBean>> getNoReadMsg(
+    Observable<BaseResBean<PushResBean>> getNoReadMsg(
             @Query("msg_type") String msg_type,
             @Query("page") int page,
             @Query("rows") String rows
@@ -146,7 +146,7 @@ public interface MsgService {
      * @return
      */
     @GET("message/messagePage")
-    n<BaseResBean<PushResBean>> getPushMsg(
+    Observable<BaseResBean<PushResBean>> getPushMsg(
             @Query("page") int page,
             @Query("endDate") String endDate,
             @Query("msg_type") String msg_type,
@@ -162,7 +162,7 @@ public interface MsgService {
      * @return
      */
     @GET("message/updateStatus2")
-    n<BaseResBean<String>> updateNoReadMessage(@Query("msg_type") String msg_type);
+    Observable<BaseResBean<String>> updateNoReadMessage(@Query("msg_type") String msg_type);
 
     /**
      * 设置消息已读
@@ -173,7 +173,7 @@ public interface MsgService {
      * @return
      */
     @GET("message/updateNoReadMessage")
-    n<BaseResBean<String>> updateNoReadMessage(
+    Observable<BaseResBean<String>> updateNoReadMessage(
             @Query("msg_type") String msg_type,
             @Query("msg_sqare") String msg_sqare,
             @Query("to_user") String to_user

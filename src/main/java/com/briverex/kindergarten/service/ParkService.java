@@ -16,7 +16,7 @@ import com.briverex.kindergarten.bean.res.RecordOrActionDesrcTypeBean;
 import com.briverex.kindergarten.bean.res.RecordResBean;
 import com.briverex.kindergarten.bean.res.ZiXunResBean;
 
-import io.reactivex.rxjava3.core.n;
+import io.reactivex.rxjava3.core.Observable;
 
 import java.util.List;
 
@@ -42,7 +42,7 @@ public interface ParkService {
     @Headers({"CONNECT_TIMEOUT:100000","READ_TIMEOUT:100000", "WRITE_TIMEOUT:100000"})
     @Multipart
     @POST("busrecord/batchUploadImages")
-    n<BaseResBean<FailFileBean>> batchUploadImages(@Query("content") String content,
+    Observable<BaseResBean<FailFileBean>> batchUploadImages(@Query("content") String content,
                                                                      @Query("singleFace") String singleFace,@Part List<MultipartBody.Part> files);
 
 
@@ -52,20 +52,20 @@ public interface ParkService {
     @Headers({"CONNECT_TIMEOUT:100000","READ_TIMEOUT:100000", "WRITE_TIMEOUT:100000"})
     @Multipart
     @POST("common/uploadFile")
-    n<BaseResBean<List<FileReqBean>>> uploadFilesWithParts(@Query("fileType") String fileType,
+    Observable<BaseResBean<List<FileReqBean>>> uploadFilesWithParts(@Query("fileType") String fileType,
                                                                                    @Query("studentId") String studentId,@Part List<MultipartBody.Part> files);
 
 
 
     /*获取上传凭证*/
     @GET("common/getToken")
-    n<BaseResBean<String>> getToken();
+    Observable<BaseResBean<String>> getToken();
 
 
     /**重新批量上传失败的记录
      对应的是上传失败的保存服务*/
     @POST("busrecord/uploadToGrowthRecord")
-    n<BaseResBean<String>> reBatchUpload(@Body List<FileReqBean> beanList);
+    Observable<BaseResBean<String>> reBatchUpload(@Body List<FileReqBean> beanList);
 
 
     /**
@@ -73,61 +73,61 @@ public interface ParkService {
      * as a query parameter.
      */
     @GET("comment/list")
-    n<BaseResBean<List<CommentResBean>>> commentList(@Query("busId")String id);
+    Observable<BaseResBean<List<CommentResBean>>> commentList(@Query("busId")String id);
 
     //《----------------家评评论----------------》
     @POST("comment/comment")
-    n<BaseResBean<CommentResBean>> comment(@Body CommentResBean bean);
+    Observable<BaseResBean<CommentResBean>> comment(@Body CommentResBean bean);
 
     //    删除评价
     @POST("evacomment/del")
-    n<BaseResBean<String>> delAssess(@Body RecordDeleteReqBean bean);
+    Observable<BaseResBean<String>> delAssess(@Body RecordDeleteReqBean bean);
 
     //    学生记录相册列表
     @GET("busrecord/getAlbum")
-    n<BaseResBean<AlbumResBean>> getAlbum(@Query("studentId")String studentId);
+    Observable<BaseResBean<AlbumResBean>> getAlbum(@Query("studentId")String studentId);
 
     //    点赞
     @POST("comment/thumbup")
-    n<BaseResBean<String>> like(@Query("busId")String id);
+    Observable<BaseResBean<String>> like(@Query("busId")String id);
 
     //《------------------作息议题（资讯）------------------》
     @GET("behavior/page")
-    n<BaseResBean<ZiXunResBean>> getZiXun(@Query("pageIndex") int pageIndex,
+    Observable<BaseResBean<ZiXunResBean>> getZiXun(@Query("pageIndex") int pageIndex,
                                           @Query("publish_status") String status);
 
     //   获取班级信息
     @GET("dept/get")
-    n<BaseResBean<ClassInfoBean>> getClassInfo(@Query("id")String classId);
+    Observable<BaseResBean<ClassInfoBean>> getClassInfo(@Query("id")String classId);
 
     //   保存评价
     @POST("evacomment/save")
-    n<BaseResBean<String>> saveAssess(@Body AssessResBean assessResBean);
+    Observable<BaseResBean<String>> saveAssess(@Body AssessResBean assessResBean);
 
     //    上传参数配置
     @POST("param-cfg/save")
-    n<BaseResBean<ConfigResBean>> uploadConfig(@Body ConfigResBean configResBean);
+    Observable<BaseResBean<ConfigResBean>> uploadConfig(@Body ConfigResBean configResBean);
 
     //    获取记录详情
     @GET("busrecord/get")
-    n<BaseResBean<RecordOrActionDesrcTypeBean>> getDesrc(@Query("id") String id);
+    Observable<BaseResBean<RecordOrActionDesrcTypeBean>> getDesrc(@Query("id") String id);
 
     /**  编辑/添加成长记录  不支持批量数据 ,如果是问题记录，并且未作处理，编辑如果不发生变化 传null */
     @POST("busrecord/save")
-    n<BaseResBean<String>> save(@Body RecordOrActionDesrcBean desrcBean);
+    Observable<BaseResBean<String>> save(@Body RecordOrActionDesrcBean desrcBean);
 
     /**  编辑/添加成长记录  不支持批量数据 */
     @POST("busrecord/save")
-    n<BaseResBean<String>> addOrUpdate(@Body RecordOrActionDesrcBean desrcBean);
+    Observable<BaseResBean<String>> addOrUpdate(@Body RecordOrActionDesrcBean desrcBean);
 
 
     //根据记录id删除
     @POST("busrecord/del")
-    n<BaseResBean<String>> deleteRecord(@Body RecordDeleteReqBean reqBean);
+    Observable<BaseResBean<String>> deleteRecord(@Body RecordDeleteReqBean reqBean);
 
     //了解根据该码获取的数据，判断该问题码单条数据是否重复
     @GET("busrecord/page")
-    n<BaseResBean<RecordResBean>> getCodeRecord(
+    Observable<BaseResBean<RecordResBean>> getCodeRecord(
             @Query("pageIndex") int pageIndex,
             @Query("pageSize") int pageSize,
             @Query("code") String code,
@@ -140,14 +140,14 @@ public interface ParkService {
 
     //    根据记录/活动code，studentId获取列表
     @GET("busrecord/getStuBusRecords")
-    n<BaseResBean<List<RecordOrActionDesrcTypeBean>>> getRecordOrActionForStudent(@Query("code") String code, @Query("studentId") String studentId);
+    Observable<BaseResBean<List<RecordOrActionDesrcTypeBean>>> getRecordOrActionForStudent(@Query("code") String code, @Query("studentId") String studentId);
 
     /*根据记录code，classid获取班级列表
      @param deptId 被查询的班级id，班级码有且只有被查询班级的权限才能查询
      @param code code
      */
     @GET("busrecord/getBusRecords")
-    n<BaseResBean<List<RecordOrActionDesrcTypeBean>>> getRecordOrActionForClass(@Query("code") String code, @Query("deptId") String classId);
+    Observable<BaseResBean<List<RecordOrActionDesrcTypeBean>>> getRecordOrActionForClass(@Query("code") String code, @Query("deptId") String classId);
 
     /**
      * Per-student evaluation statistics over a date range. codes is sent as one string, so several
@@ -155,27 +155,27 @@ public interface ParkService {
      * parameter order.
      */
     @GET("evacomment/getStuBusRecordsStatic")
-    n<BaseResBean<AssessResBean>>  getStuBusRecordsStatic(@Query("codes") String codes,@Query("endDate") String endDt,
+    Observable<BaseResBean<AssessResBean>>  getStuBusRecordsStatic(@Query("codes") String codes,@Query("endDate") String endDt,
                                                           @Query("startDate") String startDt,@Query("studentId") String studentId);
 
     //    查询家评的详细细节
     @GET("evacomment/get")
-    n<BaseResBean<AssessResBean>>  getAssessDesrc(@Query("id") String id);
+    Observable<BaseResBean<AssessResBean>>  getAssessDesrc(@Query("id") String id);
 
     /**
      * Pages the evaluation records of one class; pageIndex and pageSize are passed straight
      * through as query parameters.
      */
     @GET("evacomment/page")
-    n<BaseResBean<AssessRecordResBean>>  getAssessRecord(@Query("pageIndex") int pageIndex,@Query("pageSize") int pageSize,
+    Observable<BaseResBean<AssessRecordResBean>>  getAssessRecord(@Query("pageIndex") int pageIndex,@Query("pageSize") int pageSize,
                                                             @Query("deptId") String deptId);
 
     //    获取二维码
     @GET("qrCode/getData")
-    n<BaseResBean<QrCodeBean>> getQrData();
+    Observable<BaseResBean<QrCodeBean>> getQrData();
 
     //上传需要重新上传的详情图片
     @POST("busrecord/uploadImageDetails")
-    n<BaseResBean<List<FileReqBean>>> batchUploadFailDesc(@Body FailFileBean desrcBean);
+    Observable<BaseResBean<List<FileReqBean>>> batchUploadFailDesc(@Body FailFileBean desrcBean);
 
 }

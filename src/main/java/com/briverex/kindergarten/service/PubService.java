@@ -5,7 +5,7 @@ import com.briverex.kindergarten.bean.JushInfoBean;
 import com.briverex.kindergarten.bean.res.ConfigResBean;
 import com.briverex.kindergarten.bean.res.UploadPhotoResBean;
 
-import io.reactivex.rxjava3.core.n;
+import io.reactivex.rxjava3.core.Observable;
 
 import java.util.List;
 
@@ -22,18 +22,18 @@ public interface PubService {
      @param key 为参数的key，如果不传则获取所有的参数配置
      value 如果key为文件git对应的value为文件路径path*/
     @GET("param-cfg/get")
-    n<BaseResBean<List<ConfigResBean>>> getConfig(@Query("paramType") String key);
+    Observable<BaseResBean<List<ConfigResBean>>> getConfig(@Query("paramType") String key);
 
 //    注册极光推送
     @POST("common/msg")
-    n<BaseResBean<String>> uploadJpushRegist(@Body JushInfoBean bean);
+    Observable<BaseResBean<String>> uploadJpushRegist(@Body JushInfoBean bean);
 
     /**
      * Fetches the upload file size settings. CacheQueryUtils.getUploadPhotoInfo reads the same
      * bean type back from the local cache.
      */
     @GET("common/getFileSize")
-    n<BaseResBean<UploadPhotoResBean>> getFileSize();
+    Observable<BaseResBean<UploadPhotoResBean>> getFileSize();
 
 
 }

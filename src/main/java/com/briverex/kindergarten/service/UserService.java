@@ -11,7 +11,7 @@ import com.briverex.kindergarten.bean.res.ParkInfobean;
 import com.briverex.kindergarten.bean.res.StudentInfoBean;
 import com.briverex.kindergarten.bean.res.TeacherOrParentBean;
 
-import io.reactivex.rxjava3.core.n;
+import io.reactivex.rxjava3.core.Observable;
 
 import java.util.List;
 
@@ -34,69 +34,69 @@ public interface UserService {
      * cache entry under "USER_LOGIN_INFO".
      */
     @POST("login")
-    n<BaseResBean<LoginResBean>> login(@Body LogReqBean bean);
+    Observable<BaseResBean<LoginResBean>> login(@Body LogReqBean bean);
 
     //    忘记密码
     @POST("forgetPsd")
-    n<BaseResBean> forgetPwd(@Body ForgetReqBean wlBean);
+    Observable<BaseResBean> forgetPwd(@Body ForgetReqBean wlBean);
 
     //   注册
     @POST("register")
-    n<BaseResBean> register(@Body RegiestReqBean bean);
+    Observable<BaseResBean> register(@Body RegiestReqBean bean);
 
     //   获取验证码
     @GET("vCode")
-    n<BaseResBean<String>> getVerify(@Query("mobile") String username);
+    Observable<BaseResBean<String>> getVerify(@Query("mobile") String username);
 
 
     /**
      * Fetches one kindergarten's information by its id.
      */
     @GET("garden/get")
-    n<BaseResBean<ParkInfobean>> getParkInfo(@Query("id") String id);
+    Observable<BaseResBean<ParkInfobean>> getParkInfo(@Query("id") String id);
 
     //   根据角色获取班级列表
     @GET("dept/list")
-    n<BaseResBean<List<ClassInfoBean>>> getClassInfoForRole();
+    Observable<BaseResBean<List<ClassInfoBean>>> getClassInfoForRole();
 
     /**
      * Overload of getClassInfoForRole that lists the classes of a given kindergarten instead of
      * those for the current role. Both share a name, so the argument count picks the endpoint.
      */
     @GET("dept/byGardenId")
-    n<BaseResBean<List<ClassInfoBean>>> getClassInfoForRole(@Query("gardenId")String gardenId);
+    Observable<BaseResBean<List<ClassInfoBean>>> getClassInfoForRole(@Query("gardenId")String gardenId);
 
     //   通过班级Id获取学生列表
     @GET("student/list")
-    n<BaseResBean<List<StudentInfoBean>>> getStudentsList(@Query("deptId")String classId);
+    Observable<BaseResBean<List<StudentInfoBean>>> getStudentsList(@Query("deptId")String classId);
 
 
     //   修改用户信息
     @POST("user/save")
-    n<BaseResBean> updateInfo(@Body LoginResBean.UserBean user);
+    Observable<BaseResBean> updateInfo(@Body LoginResBean.UserBean user);
 
     /**
      * Fetches one user by id; the result type matches the user stored inside the cached login
      * info.
      */
     @GET("user/get")
-    n<BaseResBean<LoginResBean.UserBean>> getUserInfo(@Query("id") String id);
+    Observable<BaseResBean<LoginResBean.UserBean>> getUserInfo(@Query("id") String id);
 
     /**
      * Head image and nickname both post a HeadBean. Only the path differs, so the bean must carry
      * the field that the chosen endpoint reads.
      */
     @POST("user/changeHeadImage")
-    n<BaseResBean> changeHeadImage(@Body HeadBean bean);
+    Observable<BaseResBean> changeHeadImage(@Body HeadBean bean);
 
     @POST("user/changeNickName")
-    n<BaseResBean<String>> changeNickName(@Body HeadBean bean);
+    Observable<BaseResBean<String>> changeNickName(@Body HeadBean bean);
 
     /**
      * Fetches one student. The parameter is named classId but is sent as the student "id".
      */
     @GET("student/get")
-    n<BaseResBean<StudentInfoBean>> getStudent(@Query("id") String classId);
+    Observable<BaseResBean<StudentInfoBean>> getStudent(@Query("id") String classId);
 
 
 
@@ -104,16 +104,16 @@ public interface UserService {
      * Lists the users of one class filtered by type. The type values are not defined here.
      */
     @GET("user/getRoleUsers")
-    n<BaseResBean<List<TeacherOrParentBean>>> getTeacherOrParentInfo(
+    Observable<BaseResBean<List<TeacherOrParentBean>>> getTeacherOrParentInfo(
             @Query("deptId") String classId,@Query("type") String type);
 
     //    获取家长信息
     @GET("user/getParents")
-    n<BaseResBean<List<TeacherOrParentBean>>> getParentInfoForStudentId(@Query("studentId") String classId);
+    Observable<BaseResBean<List<TeacherOrParentBean>>> getParentInfoForStudentId(@Query("studentId") String classId);
 
     //    获取老师班级信息
     @GET("dept/getCurrentTecherDepts")
-    n<BaseResBean<List<ClassInfoBean>>> getClassInfoForTeacher();
+    Observable<BaseResBean<List<ClassInfoBean>>> getClassInfoForTeacher();
 
     /**
      * Face collection uploads image parts, so the three timeouts are raised to 100000, the same as
@@ -122,7 +122,7 @@ public interface UserService {
     @Headers({"CONNECT_TIMEOUT:100000","READ_TIMEOUT:100000", "WRITE_TIMEOUT:100000"})
     @Multipart
     @POST("common/faceCollectionTest")
-    n<BaseResBean<String>> faceCollection(@Part List<MultipartBody.Part> files);
+    Observable<BaseResBean<String>> faceCollection(@Part List<MultipartBody.Part> files);
 
 
     /**
@@ -130,13 +130,13 @@ public interface UserService {
      * the class id as deptId.
      */
     @GET("student/getStudents")
-    n<BaseResBean<List<StudentInfoBean>>> getStudentsToUser(@Query("deptId") String classId);
+    Observable<BaseResBean<List<StudentInfoBean>>> getStudentsToUser(@Query("deptId") String classId);
 
 
     /**
      * Same path and signature as ParkService.getClassInfo.
      */
     @GET("dept/get")
-    n<BaseResBean<ClassInfoBean>> getClassInfo(@Query("id")String classId);
+    Observable<BaseResBean<ClassInfoBean>> getClassInfo(@Query("id")String classId);
 
 }

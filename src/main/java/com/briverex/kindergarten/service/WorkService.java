@@ -5,7 +5,7 @@ import com.briverex.kindergarten.bean.WorkBean;
 import com.briverex.kindergarten.bean.WorkResBean;
 import com.briverex.kindergarten.bean.req.RecordDeleteReqBean;
 
-import io.reactivex.rxjava3.core.n;
+import io.reactivex.rxjava3.core.Observable;
 
 import retrofit2.http.Body;
 import retrofit2.http.GET;
@@ -18,13 +18,13 @@ import retrofit2.http.Query;
 public interface WorkService {
     //    创建作息表
     @POST("worktheme/save")
-    n<BaseResBean<String>> save(@Body WorkBean bean);
+    Observable<BaseResBean<String>> save(@Body WorkBean bean);
 //    根据记录id删除
     @POST("worktheme/del")
-    n<BaseResBean<String>> deleteRecord(@Body RecordDeleteReqBean reqBean);
+    Observable<BaseResBean<String>> deleteRecord(@Body RecordDeleteReqBean reqBean);
 //    获取作息表列表
     @GET("worktheme/page")
-    n<BaseResBean<WorkResBean>> getWork(@Query("pageIndex")int pageIndex,
+    Observable<BaseResBean<WorkResBean>> getWork(@Query("pageIndex")int pageIndex,
             @Query("pageSize")int pageSize);
 
 }

@@ -10,7 +10,7 @@ import com.briverex.kindergarten.bean.base.FileReqBean;
 import com.briverex.kindergarten.bean.res.LoginResBean;
 import com.briverex.kindergarten.bean.res.UploadPhotoResBean;
 
-import app.cache.db.sql.entity.CacheEntry;
+import data.cache.lib.sql.bean.CacheBean;
 
 import java.util.List;
 
@@ -23,7 +23,7 @@ public class CacheQueryUtils {
    //清除数据库存储
     public static void clearCache(Context context, String key){
         // Only the first entry for a key is removed, so any later duplicates stay in the database.
-        List<CacheEntry> cacheEntries = CacheDaoUtil.getInstance(context).queryByKey(key);
+        List<CacheBean> cacheEntries = CacheDaoUtil.getInstance(context).queryByKey(key);
         if (cacheEntries!=null&&cacheEntries.size()>0){
             CacheDaoUtil.getInstance(context).delete(cacheEntries.get(0));
         }
@@ -33,12 +33,12 @@ public class CacheQueryUtils {
     /**
      * 通过Key查询内容
      */
-    public static CacheEntry queryCacheForKEY(Context context, String KEY) {
+    public static CacheBean queryCacheForKEY(Context context, String KEY) {
         // Returns null when the key is absent or the query throws. The exception is swallowed, so
         // a database failure looks the same as a missing key.
-        CacheEntry cacheEntry = null;
+        CacheBean cacheEntry = null;
         try {
-            List<CacheEntry> cacheEntries = CacheDaoUtil.getInstance(context).queryByKey(KEY);
+            List<CacheBean> cacheEntries = CacheDaoUtil.getInstance(context).queryByKey(KEY);
             if (cacheEntries != null && cacheEntries.size() > 0) {
                 cacheEntry = cacheEntries.get(0);
             }
@@ -56,9 +56,9 @@ public class CacheQueryUtils {
         // Returns null when there is no entry or its data is empty. Malformed JSON is not caught
         // here, so Gson's exception reaches the caller.
         LoginResBean resBean = null;
-        CacheEntry cacheEntry = queryCacheForKEY(context, KEY);
+        CacheBean cacheEntry = queryCacheForKEY(context, KEY);
         if (cacheEntry != null) {
-            String cacheData = cacheEntry.getData();
+            String cacheData = cacheEntry.getValueStr();
             if (!TextUtils.isEmpty(cacheData))
                 resBean = new Gson().fromJson(cacheData, LoginResBean.class);
         }
@@ -70,9 +70,9 @@ public class CacheQueryUtils {
      */
     public static UploadPhotoResBean getUploadPhotoInfo(Context context,String Key){
         UploadPhotoResBean resBean = null;
-        CacheEntry cacheEntry = queryCacheForKEY(context, Key);
+        CacheBean cacheEntry = queryCacheForKEY(context, Key);
         if (cacheEntry != null) {
-            String cacheData = cacheEntry.getData();
+            String cacheData = cacheEntry.getValueStr();
             if (!TextUtils.isEmpty(cacheData))
                 resBean = new Gson().fromJson(cacheData, UploadPhotoResBean.class);
         }

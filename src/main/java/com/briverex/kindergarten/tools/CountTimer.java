@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import com.briverex.kindergarten.R;
 
-import app.res.common.util.ResUtils;
+import d.g.a.resources.ResourceHelper;
 
 /**
  * Verification code countdown that drives one TextView. setView must be called before start(),
@@ -27,8 +27,8 @@ public class CountTimer extends CountDownTimer {
     public void onFinish() {
         //计时finish时，点击事件开启
         tv_timer.setClickable(true);
-        tv_timer.setText(ResUtils.get(context).getString(R.string.text_get_code));
-        tv_timer.setTextColor(ResUtils.get(context).getColor(R.color.color_FFEF8642));
+        tv_timer.setText(ResourceHelper.getInstance(context).getString2(R.string.text_get_code));
+        tv_timer.setTextColor(ResourceHelper.getInstance(context).getColor2(R.color.color_FFEF8642));
     }
 
     @Override
@@ -41,7 +41,7 @@ public class CountTimer extends CountDownTimer {
     public void setView(TextView tV){
         // The view stays unclickable for the whole countdown; onFinish makes it clickable again.
         tV.setClickable(false);
-        tV.setTextColor(ResUtils.get(context).getColor(R.color.color_FFEF8642));
+        tV.setTextColor(ResourceHelper.getInstance(context).getColor2(R.color.color_FFEF8642));
         this.tv_timer = tV;
     }
 }

@@ -39,10 +39,10 @@ import com.briverex.kindergarten.ui.park.adapter.MsgParentRecycleAdapter;
 import com.briverex.kindergarten.ui.park.adapter.WorkTypeRecycleAdapter;
 import com.briverex.kindergarten.view.CustomDialog;
 
-import base.common.util.log.LogUtils;
-import base.common.util.res.ResourceUtils;
+import d.g.a.logging.LogUtils;
+import d.g.a.resources.ResourceHelper;
 import app.system.ScreenUtils;
-import base.common.util.toast.ToastUtils;
+import d.g.a.toast.ToastUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -198,7 +198,7 @@ public class DialogUtils {
                 @Override
                 public void onClick(View v) {
                     if (dialogChooseItemCallBack != null)
-                        dialogChooseItemCallBack.chooseItem(ResourceUtils.getInstance(v.getContext()).getString(R.string.text_edit), 0);
+                        dialogChooseItemCallBack.chooseItem(ResourceHelper.getInstance(v.getContext()).getString2(R.string.text_edit), 0);
                     //隐藏对话框
                     if (menuDialog != null && menuDialog.isShowing())
                         menuDialog.dismiss();
@@ -208,7 +208,7 @@ public class DialogUtils {
                 @Override
                 public void onClick(View v) {
                     if (dialogChooseItemCallBack != null)
-                        dialogChooseItemCallBack.chooseItem(ResourceUtils.getInstance(v.getContext()).getString(R.string.text_delete), 1);
+                        dialogChooseItemCallBack.chooseItem(ResourceHelper.getInstance(v.getContext()).getString2(R.string.text_delete), 1);
                     //隐藏对话框
                     if (menuDialog != null && menuDialog.isShowing())
                         menuDialog.dismiss();
@@ -220,7 +220,7 @@ public class DialogUtils {
                 menuDialog.show();
         } catch (Exception e) {
             // Failures are logged and otherwise swallowed, so the menu simply does not appear.
-            LogUtils.logMessage(e.toString());
+            LogUtils.logInfo(e.toString());
         }
     }
 
@@ -362,9 +362,9 @@ public class DialogUtils {
             // Such entries get the 484848 colour, and all others get 121212.
             StudentInfoBean studentInfoBean = isHaveStudent(isHaveList, item);
             if (studentInfoBean == null) {
-                tv_child_name.setTextColor(ResourceUtils.getInstance(tv_child_name.getContext()).getColor(R.color.color_FF121212));
+                tv_child_name.setTextColor(ResourceHelper.getInstance(tv_child_name.getContext()).getColor2(R.color.color_FF121212));
             } else {
-                tv_child_name.setTextColor(ResourceUtils.getInstance(tv_child_name.getContext()).getColor(R.color.color_FF484848));
+                tv_child_name.setTextColor(ResourceHelper.getInstance(tv_child_name.getContext()).getColor2(R.color.color_FF484848));
             }
             tv_child_name.setText(item.name);
         }

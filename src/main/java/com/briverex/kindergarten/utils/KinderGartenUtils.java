@@ -47,9 +47,10 @@ import com.briverex.kindergarten.tools.CacheQueryUtils;
 import com.briverex.kindergarten.ui.msg.ChatActivity;
 import com.briverex.kindergarten.view.BaseDialog;
 
-import app.res.log.LogUtils;
-import app.res.toast.ToastUtils;
+import d.g.a.logging.LogUtils;
+import d.g.a.toast.ToastUtils;
 import app.system.SystemUtils;
+import app.network.ServiceFactory;
 
 import java.io.File;
 import java.text.SimpleDateFormat;
@@ -491,7 +492,7 @@ public class KinderGartenUtils {
         builder = AllenVersionChecker
                 .getInstance()
                 .requestVersion()
-                .setRequestUrl("http://app.kindergarten.example:8008/flower/version/get")
+                .setRequestUrl(ServiceFactory.getBaseUrl() + "version/get")
                 .request(new RequestVersionListener() {
                     @Override
                     public UIData onRequestVersionSuccess(DownloadBuilder downloadBuilder, String result) {
@@ -662,7 +663,7 @@ public class KinderGartenUtils {
 
             @Override
             public void onFail(String errorMsg, BaseResBean<String> baseResBean) {
-                ToastUtils.show(context, errorMsg);
+                ToastUtils.showToast(context, errorMsg);
                 if(loginImCallback != null)
                     loginImCallback.onSuccess(errorMsg);
             }
@@ -801,7 +802,7 @@ public class KinderGartenUtils {
                     pubDataEntries.add(new PubDataEntry(entry.getKey(), recordOrActionDesrcTypeBeanList));
                 }
             } catch (Exception e) {
-                LogUtils.error(e.toString());
+                LogUtils.logInfo(e.toString());
             }
         }
 
@@ -883,7 +884,7 @@ public class KinderGartenUtils {
                     pubDataEntries.add(new PubDataEntry(entry.getKey(), recordOrActionDesrcTypeBeanList));
                 }
             } catch (Exception e) {
-                LogUtils.error(e.toString());
+                LogUtils.logInfo(e.toString());
             }
         }
 
@@ -937,7 +938,7 @@ public class KinderGartenUtils {
                     pubDataEntries.add(new PubDataEntry(entry.getKey(), recordOrActionDesrcTypeBeanList));
                 }
             } catch (Exception e) {
-                LogUtils.error(e.toString());
+                LogUtils.logInfo(e.toString());
             }
         }
 

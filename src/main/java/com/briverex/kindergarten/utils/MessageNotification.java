@@ -11,7 +11,7 @@ import android.os.Handler;
 import com.tencent.imsdk.v2.V2TIMMessage;
 import com.briverex.kindergarten.R;
 
-import lib.app.util.res.LocaleResources;
+import d.g.a.resources.ResourceHelper;
 
 /**
  * Holds the two notification channels, one for ordinary messages and one for incoming calls, and a
@@ -53,16 +53,16 @@ public class MessageNotification {
             NotificationChannel channel;
             if (isIncomingCall) {
                 channel = new NotificationChannel(NOTIFICATION_CHANNEL_CALL,
-                        LocaleResources.getInstance(context).getString(R.string.call_notification), NotificationManager.IMPORTANCE_HIGH);
+                        ResourceHelper.getInstance(context).getString2(R.string.call_notification), NotificationManager.IMPORTANCE_HIGH);
                 // The call channel plays the default ringtone. The pattern alternates 0 ms wait
                 // with 1000 ms on and 1000 ms off.
                 channel.setSound(RingtoneManager.getDefaultUri(RingtoneManager.TYPE_RINGTONE), null);
-                channel.setDescription(LocaleResources.getInstance(context).getString(R.string.background_tip));
+                channel.setDescription(ResourceHelper.getInstance(context).getString2(R.string.background_tip));
                 channel.setVibrationPattern(new long[]{0, 1000, 1000, 1000, 1000});
             } else {
                 channel = new NotificationChannel(NOTIFICATION_CHANNEL_COMMON,
-                        LocaleResources.getInstance(context).getString(R.string.new_msg_notification), NotificationManager.IMPORTANCE_HIGH);
-                channel.setDescription(LocaleResources.getInstance(context).getString(R.string.background_tip));
+                        ResourceHelper.getInstance(context).getString2(R.string.new_msg_notification), NotificationManager.IMPORTANCE_HIGH);
+                channel.setDescription(ResourceHelper.getInstance(context).getString2(R.string.background_tip));
             }
             channel.enableVibration(true);
             channel.enableLights(true);

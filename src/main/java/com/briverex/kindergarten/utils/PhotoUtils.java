@@ -23,12 +23,12 @@ import com.briverex.kindergarten.ui.base.KinderGartenActivity;
 import com.briverex.kindergarten.ui.pub.BigImgActivity;
 import com.briverex.kindergarten.ui.pub.PlayVideoActivity;
 
-import lib.media.picker.AlbumLauncher;
-import lib.media.picker.callback.PickResultCallback;
-import lib.media.picker.constant.MediaTypes;
+import com.huantansheng.easyphotos.EasyPhotos;
+import com.huantansheng.easyphotos.callback.SelectCallback;
+import com.huantansheng.easyphotos.constant.Type;
 
-import lib.app.util.res.LocaleResources;
-import lib.app.util.toast.ToastUtils;
+import d.g.a.resources.ResourceHelper;
+import d.g.a.toast.ToastUtils;
 import app.storage.FileUtils;
 
 import java.io.File;
@@ -234,12 +234,12 @@ public class PhotoUtils {
      * or the album picker (types 2 to 4).
      */
     public static void open(AppCompatActivity startActivity, int serverType, ArrayList<Photo> exitPhotos,
-                            String chooseTyle, PickResultCallback mExtractFrameWorkListener) {
+                            String chooseTyle, SelectCallback mExtractFrameWorkListener) {
         final int type = serverType;
         // Media filter: empty means all types, "video" means video only, and anything else means
         // images only.
-        final String[] cleanMenu = TextUtils.isEmpty(chooseTyle) ? MediaTypes.allTypes() :
-                TextUtils.equals(chooseTyle, "video") ? MediaTypes.videoTypes() : MediaTypes.imageTypes();
+        final String[] cleanMenu = TextUtils.isEmpty(chooseTyle) ? Type.all() :
+                TextUtils.equals(chooseTyle, "video") ? Type.video() : Type.image();
         final AppCompatActivity activity = startActivity;
         XXPermissions permissions = XXPermissions.with(startActivity);
         permissions.permission("android.permission.MANAGE_EXTERNAL_STORAGE", "android.permission.RECORD_AUDIO",
@@ -258,14 +258,14 @@ public class PhotoUtils {
                     // nothing.
                     switch (type) {
                         case 1:
-                            builder = AlbumBuilder.a(activity);
-                            builder.a(cleanMenu);
-                            builder.d(15 * 1000);
-                            builder.g(2);
-                            builder.f(15);
-                            builder.c(false);
-                            builder.d(true);
-                            builder.a(mExtractFrameWorkListener);
+                            builder = EasyPhotos.createCamera(activity);
+                            builder.filter(cleanMenu);
+                            builder.setRecordDuration(15 * 1000);
+                            builder.setVideoMinSecond(2);
+                            builder.setVideoMaxSecond(15);
+                            builder.setPuzzleMenu(false);
+                            builder.enableCameraTips(true);
+                            builder.start(mExtractFrameWorkListener);
                             break;
                         case 2:
                             mediaType = "IMAGE";
@@ -274,24 +274,24 @@ public class PhotoUtils {
                             } else if (TextUtils.equals(chooseTyle, "video")) {
                                 mediaType = "VIDEO";
                             }
-                            builder = AlbumLauncher.createAlbum(activity, true, GlideEngine.getInstance());
-                            builder.a(cleanMenu);
-                            builder.c(30);
-                            builder.e(1);
-                            builder.j(true);
-                            builder.a(exitPhotos == null ? new ArrayList<Photo>() : exitPhotos);//已存在
-                            builder.a(0);
-                            builder.d(true);
-                            builder.b(true);
-                            builder.i(false);
-                            builder.c(false);
-                            builder.a(mediaType);
-                            builder.a(true);
-                            builder.d(15 * 1000);
-                            builder.g(2);
-                            builder.f(15);
-                            builder.g(true);
-                            builder.a(mExtractFrameWorkListener);
+                            builder = EasyPhotos.createAlbum(activity, true, GlideEngine.getInstance());
+                            builder.filter(cleanMenu);
+                            builder.setCount(30);
+                            builder.setVideoCount(1);
+                            builder.enableSingleCheckedBack(true);
+                            builder.setSelectedPhotos(exitPhotos == null ? new ArrayList<Photo>() : exitPhotos);//已存在
+                            builder.setCameraLocation(0);
+                            builder.enableCameraTips(true);
+                            builder.setGif(true);
+                            builder.setCleanMenu(false);
+                            builder.setPuzzleMenu(false);
+                            builder.setCaptureType(mediaType);
+                            builder.setVideo(true);
+                            builder.setRecordDuration(15 * 1000);
+                            builder.setVideoMinSecond(2);
+                            builder.setVideoMaxSecond(15);
+                            builder.setSelectMutualExclusion(true);
+                            builder.start(mExtractFrameWorkListener);
                             break;
                         case 3:
                             if (TextUtils.isEmpty(chooseTyle)) {
@@ -301,51 +301,51 @@ public class PhotoUtils {
                             } else {
                                 mediaType = "IMAGE";
                             }
-                            builder = AlbumLauncher.createAlbum(activity, true, GlideEngine.getInstance());
-                            builder.a(cleanMenu);
-                            builder.c(1);
-                            builder.e(1);
-                            builder.j(true);
-                            builder.a(exitPhotos == null ? new ArrayList<Photo>() : exitPhotos);//已存在
-                            builder.a(0);
-                            builder.d(true);
-                            builder.b(true);
-                            builder.i(false);
-                            builder.c(false);
-                            builder.a(mediaType);
-                            builder.a(true);
-                            builder.d(60 * 1000);
-                            builder.g(2);
-                            builder.f(60);
-                            builder.g(true);
-                            builder.a(mExtractFrameWorkListener);
+                            builder = EasyPhotos.createAlbum(activity, true, GlideEngine.getInstance());
+                            builder.filter(cleanMenu);
+                            builder.setCount(1);
+                            builder.setVideoCount(1);
+                            builder.enableSingleCheckedBack(true);
+                            builder.setSelectedPhotos(exitPhotos == null ? new ArrayList<Photo>() : exitPhotos);//已存在
+                            builder.setCameraLocation(0);
+                            builder.enableCameraTips(true);
+                            builder.setGif(true);
+                            builder.setCleanMenu(false);
+                            builder.setPuzzleMenu(false);
+                            builder.setCaptureType(mediaType);
+                            builder.setVideo(true);
+                            builder.setRecordDuration(60 * 1000);
+                            builder.setVideoMinSecond(2);
+                            builder.setVideoMaxSecond(60);
+                            builder.setSelectMutualExclusion(true);
+                            builder.start(mExtractFrameWorkListener);
                             break;
                         case 4:
                             mediaType = "IMAGE";
-                            builder = AlbumLauncher.createAlbum(activity, true, GlideEngine.getInstance());
-                            builder.a(cleanMenu);
-                            builder.c(1);
-                            builder.j(true);
-                            builder.a(exitPhotos == null ? new ArrayList<Photo>() : exitPhotos);//已存在
-                            builder.a(0);
-                            builder.d(true);
-                            builder.b(true);
-                            builder.i(false);
-                            builder.c(false);
-                            builder.a(mediaType);
-                            builder.a(true);
-                            builder.g(true);
-                            builder.e(true);
-                            builder.f(true);
-                            builder.k(true);
-                            builder.l(true);
-                            builder.h(true);
-                            builder.a(1.0f,1.0f);
-                            builder.a(mExtractFrameWorkListener);
+                            builder = EasyPhotos.createAlbum(activity, true, GlideEngine.getInstance());
+                            builder.filter(cleanMenu);
+                            builder.setCount(1);
+                            builder.enableSingleCheckedBack(true);
+                            builder.setSelectedPhotos(exitPhotos == null ? new ArrayList<Photo>() : exitPhotos);//已存在
+                            builder.setCameraLocation(0);
+                            builder.enableCameraTips(true);
+                            builder.setGif(true);
+                            builder.setCleanMenu(false);
+                            builder.setPuzzleMenu(false);
+                            builder.setCaptureType(mediaType);
+                            builder.setVideo(true);
+                            builder.setSelectMutualExclusion(true);
+                            builder.isCrop(true);
+                            builder.setFreeStyleCropEnabled(true);
+                            builder.setShowCropFrame(true);
+                            builder.setShowCropGrid(true);
+                            builder.setHideBottomControls(true);
+                            builder.setAspectRatio(1.0f,1.0f);
+                            builder.start(mExtractFrameWorkListener);
                             break;
                     }
                 } else {
-                    ToastUtils.showToast(activity, LocaleResources.getInstance(activity).getString(R.string.permission_never_fail));
+                    ToastUtils.showToast(activity, ResourceHelper.getInstance(activity).getString2(R.string.permission_never_fail));
                 }
             }
 
@@ -354,10 +354,10 @@ public class PhotoUtils {
                 // After a permanent denial, the app settings page is opened so the user can grant
                 // access there.
                 if (never) {
-                    ToastUtils.showToast(activity, LocaleResources.getInstance(activity).getString(R.string.permission_never_tip));
+                    ToastUtils.showToast(activity, ResourceHelper.getInstance(activity).getString2(R.string.permission_never_tip));
                     XXPermissions.startPermissionActivity(activity, permissions);
                 } else {
-                    ToastUtils.showToast(activity, LocaleResources.getInstance(activity).getString(R.string.permission_never_fail));
+                    ToastUtils.showToast(activity, ResourceHelper.getInstance(activity).getString2(R.string.permission_never_fail));
                 }
             }
         });

@@ -33,8 +33,8 @@ import com.briverex.kindergarten.inter.DialogChooseItemCallBack;
 import com.briverex.kindergarten.ui.park.adapter.ChildRecycleAdapter;
 import com.briverex.kindergarten.ui.park.adapter.HorizontalRecycleAdapter;
 
-import app.core.util.log.LogUtils;
-import app.core.util.resource.ResourceHelper;
+import d.g.a.logging.LogUtils;
+import d.g.a.resources.ResourceHelper;
 import app.system.ScreenUtils;
 
 import java.util.List;
@@ -68,7 +68,7 @@ public class PopuWindowUtils {
                 popupWindow.setBackgroundDrawable(new BitmapDrawable());
             }
             TextView textView = popupWindow.getContentView().findViewById(R.id.tv_cancle);
-            textView.setText(ResourceHelper.getInstance(parent.getContext()).getString(R.string.text_close));
+            textView.setText(ResourceHelper.getInstance(parent.getContext()).getString2(R.string.text_close));
             textView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -281,9 +281,9 @@ public class PopuWindowUtils {
             ImageView iv_add_delete = holder.getView(R.id.iv_add_delete);
             tv_attention_name.setText(item.name);
             if (type == 1) {
-                iv_add_delete.setImageDrawable(ResourceHelper.getInstance(iv_add_delete.getContext()).getDrawable(R.mipmap.ic_img_delete));
+                iv_add_delete.setImageDrawable(ResourceHelper.getInstance(iv_add_delete.getContext()).getDrawable2(R.mipmap.ic_img_delete));
             } else {
-                iv_add_delete.setImageDrawable(ResourceHelper.getInstance(iv_add_delete.getContext()).getDrawable(R.mipmap.ic_msg_add_right_top));
+                iv_add_delete.setImageDrawable(ResourceHelper.getInstance(iv_add_delete.getContext()).getDrawable2(R.mipmap.ic_msg_add_right_top));
             }
             if (isEdit) {
 

@@ -6,7 +6,7 @@ import android.util.AttributeSet;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import com.gyf.immersionbar.g_2;
+import com.gyf.immersionbar.ImmersionBar;
 
 public class RootConstraintLayout extends ConstraintLayout {
 
@@ -20,7 +20,7 @@ public class RootConstraintLayout extends ConstraintLayout {
      * kept. The cast throws unless the context is an Activity itself.
      */
     private void init(Context context){
-        setPadding(getPaddingLeft(), g_2.a((Activity) context),
+        setPadding(getPaddingLeft(), ImmersionBar.getStatusBarHeight((Activity) context),
                 getPaddingRight(), getPaddingBottom());
     }
 

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.LinearLayout;
 
-import com.gyf.immersionbar.g_2;
+import com.gyf.immersionbar.ImmersionBar;
 
 public class RootLinearLayout extends LinearLayout {
 
@@ -19,7 +19,7 @@ public class RootLinearLayout extends LinearLayout {
      * must be an Activity itself or the cast throws.
      */
     private void init(Context context){
-        setPadding(getPaddingLeft(), g_2.a((Activity) context),
+        setPadding(getPaddingLeft(), ImmersionBar.getStatusBarHeight((Activity) context),
                 getPaddingRight(), getPaddingBottom());
     }
 

@@ -8,12 +8,12 @@ import com.google.gson.Gson;
 import com.net.lib.base.BaseResBean;
 
 import app.context.AppContext;
-import app.res.lib.log.util.LogUtils;
-import data.cache.lib.sql.entity.CacheEntity;
+import d.g.a.logging.LogUtils;
+import data.cache.lib.sql.bean.CacheBean;
 
-import io.reactivex.rxjava3.core.u;
+import io.reactivex.rxjava3.core.Observer;
 
-public abstract class DefaultObserver<T> implements u<T> {
+public abstract class DefaultObserver<T> implements Observer<T> {
     Context context;
     String caChe_Key = "";
 
@@ -27,7 +27,7 @@ public abstract class DefaultObserver<T> implements u<T> {
     public void onError(Throwable e) {
         // A transport error reaches onFail with null data, then onFinish, but never onSuccess.
         onFail("网络请求失败了!", null);
-        LogUtils.log("网络请求失败了" + (e != null ? "————" + e.toString() : ""));
+        LogUtils.logInfo("网络请求失败了" + (e != null ? "————" + e.toString() : ""));
         onFinish();
     }
 
@@ -49,20 +49,20 @@ public abstract class DefaultObserver<T> implements u<T> {
                     if (!TextUtils.isEmpty(caChe_Key)) {
                         Gson gson = new Gson();
                         String str = gson.toJson(baseResBean.data);
-                        CacheDaoUtil.getInstance(context).save(new CacheEntity(caChe_Key, str));
+                        CacheDaoUtil.getInstance(context).save(new CacheBean(caChe_Key, str));
                     }
                     onSuccess(t);
-                    LogUtils.log("请求返回200");
+                    LogUtils.logInfo("请求返回200");
                 } else if (baseResBean.code == 999) {
                     onLogin();
-                    LogUtils.log("请求返回" + baseResBean.code);
+                    LogUtils.logInfo("请求返回" + baseResBean.code);
                 } else {
                     onFail(baseResBean.message, null);
-                    LogUtils.log("请求返回" + baseResBean.code);
+                    LogUtils.logInfo("请求返回" + baseResBean.code);
                 }
             }
         } catch (Exception e) {
-            LogUtils.log("请求返回" + e.toString());
+            LogUtils.logInfo("请求返回" + e.toString());
         }
 
         onFinish();

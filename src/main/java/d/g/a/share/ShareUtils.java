@@ -11,7 +11,7 @@ import androidx.core.content.FileProvider;
 
 import java.io.File;
 
-import app.res.AppResourceIds;
+import com.briverex.kindergarten.R;
 import d.g.a.resources.ResourceHelper;
 import d.g.a.toast.ToastUtils;
 
@@ -64,7 +64,7 @@ public class ShareUtils {
         return shareIntent;
     }
 
-    private static Intent buildImageIntent(Context context, String imagePath) {
+    public static Intent buildImageIntent(Context context, String imagePath) {
         Intent mShareIntent = new Intent();
         //设置分享事件
         mShareIntent.setAction(Intent.ACTION_SEND);
@@ -79,7 +79,7 @@ public class ShareUtils {
         }
         mShareIntent.putExtra(Intent.EXTRA_STREAM, value);
         mShareIntent.putExtra(Intent.EXTRA_SUBJECT, "shareImage");
-        mShareIntent.putExtra("Kdescription", ResourceHelper.getInstance(context).getString2(AppResourceIds.app_name));
+        mShareIntent.putExtra("Kdescription", ResourceHelper.getInstance(context).getString2(R.string.app_name));
         return mShareIntent;
     }
 

@@ -15,7 +15,7 @@ import com.briverex.kindergarten.ui.login.LoginActivity;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
-import lib.common.utils.statusbar.StatusBarUtils;
+import d.g.a.statusbar.StatusBarUtils;
 
 /**
  * Base for app screens: binds views, registers itself on the default EventBus for its whole
@@ -28,10 +28,10 @@ public abstract class KinderGartenActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
 
         ImmersionBar.with(this).init();
-        StatusBarUtils.setLightStatusBar(this);
+        StatusBarUtils.isDarkModeApplied(this);
         //自定义状态栏
         if (isStatusBarLightMode()) {
-            StatusBarUtils.setLightStatusBar(this);
+            StatusBarUtils.isDarkModeApplied(this);
         } else {
             StatusBarUtils.setDarkStatusBar(this);
         }

@@ -30,9 +30,9 @@ import com.briverex.kindergarten.ui.main.MainActivity;
 import com.briverex.kindergarten.utils.DialogUtils;
 import com.briverex.kindergarten.utils.KinderGartenUtils;
 
-import lib.common.utils.res.ResUtils;
+import d.g.a.resources.ResourceHelper;
 import app.system.ScreenUtils;
-import lib.common.utils.toast.ToastUtils;
+import d.g.a.toast.ToastUtils;
 
 /**
  * Login by phone with either a password or a verification code; one input field serves both modes,
@@ -68,7 +68,7 @@ public class LoginActivity extends KinderGartenActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        tv_title.setText(ResUtils.getInstance(this).getString(R.string.text_login));
+        tv_title.setText(ResourceHelper.getInstance(this).getString2(R.string.text_login));
         Bundle bundle = getBundleExtra();
         // The title bar keeps its layout default when the activity is opened without extras.
         if (bundle != null) {
@@ -93,7 +93,7 @@ public class LoginActivity extends KinderGartenActivity {
                 break;
             case R.id.tv_code:
                 if (!AccountValidatorUtils.isMobile(phone)) {
-                    ToastUtils.show(LoginActivity.this, ResUtils.getInstance(LoginActivity.this).getString(R.string.text_phone_hint));
+                    ToastUtils.showToast(LoginActivity.this, ResourceHelper.getInstance(LoginActivity.this).getString2(R.string.text_phone_hint));
                     return;
                 }
                 // The first tap creates the 60-second, 1-second-tick timer bound to tv_code; later
@@ -110,28 +110,28 @@ public class LoginActivity extends KinderGartenActivity {
                 break;
             case R.id.tv_login:
                 if (!AccountValidatorUtils.isMobile(phone)) {
-                    ToastUtils.show(LoginActivity.this, ResUtils.getInstance(LoginActivity.this).getString(R.string.text_phone_hint));
+                    ToastUtils.showToast(LoginActivity.this, ResourceHelper.getInstance(LoginActivity.this).getString2(R.string.text_phone_hint));
                     return;
                 }
                 // The mode is read back from the hint text, so the hints set in switchToCodeOrPWD
                 // must stay equal to these string resources.
                 String hint = et_pwd_code.getHint().toString();
                 String content = et_pwd_code.getText().toString();
-                if (TextUtils.equals(hint, ResUtils.getInstance(LoginActivity.this).getString(R.string.text_code_hint))) {
+                if (TextUtils.equals(hint, ResourceHelper.getInstance(LoginActivity.this).getString2(R.string.text_code_hint))) {
                     if (!AccountValidatorUtils.isVerificationCode(content)) {
-                        ToastUtils.show(LoginActivity.this, ResUtils.getInstance(LoginActivity.this).getString(R.string.text_code_hint));
+                        ToastUtils.showToast(LoginActivity.this, ResourceHelper.getInstance(LoginActivity.this).getString2(R.string.text_code_hint));
                         return;
                     }
                 }
-                if (TextUtils.equals(hint, ResUtils.getInstance(LoginActivity.this).getString(R.string.text_pwd_hint))) {
+                if (TextUtils.equals(hint, ResourceHelper.getInstance(LoginActivity.this).getString2(R.string.text_pwd_hint))) {
                     if (AccountValidatorUtils.isEmpty(content)) {
-                        ToastUtils.show(LoginActivity.this, ResUtils.getInstance(LoginActivity.this).getString(R.string.text_pwd_hint));
+                        ToastUtils.showToast(LoginActivity.this, ResourceHelper.getInstance(LoginActivity.this).getString2(R.string.text_pwd_hint));
                         return;
                     }
                 }
                 // Only the active mode's value is sent; the other one goes as an empty string.
-                String code = TextUtils.equals(hint, ResUtils.getInstance(LoginActivity.this).getString(R.string.text_code_hint)) ? content : "";
-                String pwd = TextUtils.equals(hint, ResUtils.getInstance(LoginActivity.this).getString(R.string.text_pwd_hint)) ? content : "";
+                String code = TextUtils.equals(hint, ResourceHelper.getInstance(LoginActivity.this).getString2(R.string.text_code_hint)) ? content : "";
+                String pwd = TextUtils.equals(hint, ResourceHelper.getInstance(LoginActivity.this).getString2(R.string.text_pwd_hint)) ? content : "";
                 requestLogin(phone, pwd, code, "APP");
                 break;
             case R.id.tv_forget_pwd:
@@ -153,7 +153,7 @@ public class LoginActivity extends KinderGartenActivity {
                 // Slides the field left from 0 to minus (its width minus 24dp) so only a sliver
                 // stays on screen; when that ends the field comes back in from the screen's right
                 // edge.
-                startTranslationAnimation(isPwd, SCALE_ANIMATION_DURATION, 0, -(llt_pwd_code.getMeasuredWidth() - ScreenUtils.dpToPx(LoginActivity.this, ResUtils.getInstance(LoginActivity.this).getDimen(R.dimen.margin_padding_24))));
+                startTranslationAnimation(isPwd, SCALE_ANIMATION_DURATION, 0, -(llt_pwd_code.getMeasuredWidth() - ScreenUtils.dpToPx(LoginActivity.this, ResourceHelper.getInstance(LoginActivity.this).getDimensionPixelSize2(R.dimen.margin_padding_24))));
                 break;
             case R.id.tv_switch_regiest:
                 start(LoginActivity.this, RegiestActivity.class, null);
@@ -224,12 +224,12 @@ public class LoginActivity extends KinderGartenActivity {
         et_pwd_code.setText("");
         if (isPWD) {
             et_pwd_code.setHint(getResources().getString(R.string.text_pwd_hint));
-            et_pwd_code.setCompoundDrawablesWithIntrinsicBounds(ResUtils.getInstance(LoginActivity.this).getDrawable(R.mipmap.ic_pwd_icon), null, null, null);
+            et_pwd_code.setCompoundDrawablesWithIntrinsicBounds(ResourceHelper.getInstance(LoginActivity.this).getDrawable2(R.mipmap.ic_pwd_icon), null, null, null);
             tv_code.setVisibility(View.GONE);
             tv_switch_code.setText(getResources().getString(R.string.text_code_login));
             tv_forget_pwd.setVisibility(View.VISIBLE);
         } else {
-            et_pwd_code.setCompoundDrawablesWithIntrinsicBounds(ResUtils.getInstance(LoginActivity.this).getDrawable(R.mipmap.ic_code_icon), null, null, null);
+            et_pwd_code.setCompoundDrawablesWithIntrinsicBounds(ResourceHelper.getInstance(LoginActivity.this).getDrawable2(R.mipmap.ic_code_icon), null, null, null);
             et_pwd_code.setHint(getResources().getString(R.string.text_code_hint));
             tv_code.setVisibility(View.VISIBLE);
             tv_switch_code.setText(getResources().getString(R.string.text_pwd_login));
@@ -260,16 +260,16 @@ public class LoginActivity extends KinderGartenActivity {
      * or fails.
      */
     private void requestCode(String phone) {
-        DialogUtils.showProgressDialog(LoginActivity.this, ResUtils.getInstance(LoginActivity.this).getString(R.string.text_loading_one));
+        DialogUtils.showProgressDialog(LoginActivity.this, ResourceHelper.getInstance(LoginActivity.this).getString2(R.string.text_loading_one));
         UserApi.getVerify(phone, new CustomObserver<BaseResBean<LoginResBean>>(LoginActivity.this) {
             @Override
             public void onFail(String msg, BaseResBean<LoginResBean> result) {
-                ToastUtils.show(LoginActivity.this, msg);
+                ToastUtils.showToast(LoginActivity.this, msg);
             }
 
             @Override
             public void onSuccess(BaseResBean<LoginResBean> result) {
-                ToastUtils.show(LoginActivity.this, ResUtils.getInstance(LoginActivity.this).getString(R.string.text_loading_four));
+                ToastUtils.showToast(LoginActivity.this, ResourceHelper.getInstance(LoginActivity.this).getString2(R.string.text_loading_four));
             }
 
             @Override
@@ -284,12 +284,12 @@ public class LoginActivity extends KinderGartenActivity {
      * login, then the main screen. Nothing here stops a second login while one is running.
      */
     private void requestLogin(String phone, String pwd, String code, String thirdSource) {
-        DialogUtils.showProgressDialog(LoginActivity.this, ResUtils.getInstance(LoginActivity.this).getString(R.string.text_loading_one));
+        DialogUtils.showProgressDialog(LoginActivity.this, ResourceHelper.getInstance(LoginActivity.this).getString2(R.string.text_loading_one));
         CustomObserver<BaseResBean<LoginResBean>> observer = new CustomObserver<BaseResBean<LoginResBean>>(LoginActivity.this) {
             @Override
             public void onFail(String msg, BaseResBean<LoginResBean> result) {
                 DialogUtils.dissmisProgressDialog();
-                ToastUtils.show(LoginActivity.this, msg);
+                ToastUtils.showToast(LoginActivity.this, msg);
             }
 
             @Override

@@ -25,8 +25,8 @@ import com.briverex.kindergarten.ui.main.MainActivity;
 import com.briverex.kindergarten.utils.DialogUtils;
 import com.briverex.kindergarten.utils.KinderGartenUtils;
 
-import lib.common.utils.res.ResUtils;
-import lib.common.utils.toast.ToastUtils;
+import d.g.a.resources.ResourceHelper;
+import d.g.a.toast.ToastUtils;
 
 /**
  * Registration with phone, a password entered twice and an SMS code; on success it logs the user
@@ -52,7 +52,7 @@ public class RegiestActivity extends KinderGartenActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        tv_title.setText(ResUtils.getInstance(this).getString(R.string.text_regiest));
+        tv_title.setText(ResourceHelper.getInstance(this).getString2(R.string.text_regiest));
     }
 
     @Override
@@ -74,7 +74,7 @@ public class RegiestActivity extends KinderGartenActivity {
                 break;
             case R.id.tv_code:
                 if (!AccountValidatorUtils.isMobile(phone)) {
-                    ToastUtils.show(RegiestActivity.this, ResUtils.getInstance(RegiestActivity.this).getString(R.string.text_phone_hint));
+                    ToastUtils.showToast(RegiestActivity.this, ResourceHelper.getInstance(RegiestActivity.this).getString2(R.string.text_phone_hint));
                     return;
                 }
                 // Same restart rule as in LoginActivity: a tap while counting finishes the running
@@ -90,25 +90,25 @@ public class RegiestActivity extends KinderGartenActivity {
                 break;
             case R.id.tv_login:
                 if (!AccountValidatorUtils.isMobile(phone)) {
-                    ToastUtils.show(RegiestActivity.this, ResUtils.getInstance(RegiestActivity.this).getString(R.string.text_phone_hint));
+                    ToastUtils.showToast(RegiestActivity.this, ResourceHelper.getInstance(RegiestActivity.this).getString2(R.string.text_phone_hint));
                     return;
                 }
                 if (!AccountValidatorUtils.isPassword(settingPwd)) {
-                    ToastUtils.show(RegiestActivity.this, ResUtils.getInstance(RegiestActivity.this).getString(R.string.text_setting_pwd_tip));
+                    ToastUtils.showToast(RegiestActivity.this, ResourceHelper.getInstance(RegiestActivity.this).getString2(R.string.text_setting_pwd_tip));
                     return;
                 }
                 if (!AccountValidatorUtils.isPassword(confirmPwd)) {
-                    ToastUtils.show(RegiestActivity.this, ResUtils.getInstance(RegiestActivity.this).getString(R.string.text_confirm_pwd_tip));
+                    ToastUtils.showToast(RegiestActivity.this, ResourceHelper.getInstance(RegiestActivity.this).getString2(R.string.text_confirm_pwd_tip));
                     return;
                 }
                 // Both entries must pass the password rule first; only then are they compared for
                 // a match.
                 if (!TextUtils.equals(settingPwd, confirmPwd)) {
-                    ToastUtils.show(RegiestActivity.this, ResUtils.getInstance(RegiestActivity.this).getString(R.string.text_pwd_error));
+                    ToastUtils.showToast(RegiestActivity.this, ResourceHelper.getInstance(RegiestActivity.this).getString2(R.string.text_pwd_error));
                     return;
                 }
                 if (!AccountValidatorUtils.isVerificationCode(code)) {
-                    ToastUtils.show(RegiestActivity.this, ResUtils.getInstance(RegiestActivity.this).getString(R.string.text_code_hint));
+                    ToastUtils.showToast(RegiestActivity.this, ResourceHelper.getInstance(RegiestActivity.this).getString2(R.string.text_code_hint));
                     return;
                 }
                 requestRegiest(phone, settingPwd, code, "APP");
@@ -123,12 +123,12 @@ public class RegiestActivity extends KinderGartenActivity {
         UserApi.getVerify(phone, new CustomObserver<BaseResBean<LoginResBean>>(RegiestActivity.this) {
             @Override
             public void onFail(String msg, BaseResBean<LoginResBean> result) {
-                ToastUtils.show(RegiestActivity.this, msg);
+                ToastUtils.showToast(RegiestActivity.this, msg);
             }
 
             @Override
             public void onSuccess(BaseResBean<LoginResBean> result) {
-                ToastUtils.show(RegiestActivity.this, ResUtils.getInstance(RegiestActivity.this).getString(R.string.text_loading_four));
+                ToastUtils.showToast(RegiestActivity.this, ResourceHelper.getInstance(RegiestActivity.this).getString2(R.string.text_loading_four));
             }
 
             @Override
@@ -143,7 +143,7 @@ public class RegiestActivity extends KinderGartenActivity {
      * dismissed only on failure or after IM login succeeds.
      */
     private void requestRegiest(String phone, String loginPsd, String vCode, String dataSource) {
-        DialogUtils.showProgressDialog(RegiestActivity.this, ResUtils.getInstance(RegiestActivity.this).getString(R.string.text_loading_two));
+        DialogUtils.showProgressDialog(RegiestActivity.this, ResourceHelper.getInstance(RegiestActivity.this).getString2(R.string.text_loading_two));
         UserApi.register(phone, loginPsd, vCode, dataSource, new CustomObserver<BaseResBean<LoginResBean>>(RegiestActivity.this) {
             @Override
             public void onSuccess(BaseResBean<LoginResBean> result) {
@@ -154,7 +154,7 @@ public class RegiestActivity extends KinderGartenActivity {
             @Override
             public void onFail(String msg, BaseResBean<LoginResBean> result) {
                 DialogUtils.dissmisProgressDialog();
-                ToastUtils.show(RegiestActivity.this, msg);
+                ToastUtils.showToast(RegiestActivity.this, msg);
             }
 
             @Override
@@ -176,7 +176,7 @@ public class RegiestActivity extends KinderGartenActivity {
             @Override
             public void onFail(String msg, BaseResBean<LoginResBean> result) {
                 DialogUtils.dissmisProgressDialog();
-                ToastUtils.show(RegiestActivity.this, msg);
+                ToastUtils.showToast(RegiestActivity.this, msg);
             }
 
             @Override

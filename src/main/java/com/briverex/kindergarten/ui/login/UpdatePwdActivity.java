@@ -18,8 +18,8 @@ import com.briverex.kindergarten.tools.CountTimer;
 import com.briverex.kindergarten.tools.FastClickCheck;
 import com.briverex.kindergarten.ui.base.KinderGartenActivity;
 import com.briverex.kindergarten.utils.DialogUtils;
-import app.common.core.res.ResManager;
-import app.common.core.toast.ToastUtils;
+import d.g.a.resources.ResourceHelper;
+import d.g.a.toast.ToastUtils;
 
 /**
  * 重制密码页面
@@ -45,7 +45,7 @@ public class UpdatePwdActivity extends KinderGartenActivity {
         super.onCreate(savedInstanceState);
         // Relies on the binding having run inside the base onCreate, or tv_title is still null
         // here.
-        tv_title.setText(ResManager.getInstance(this).getString(R.string.text_reset_pwd));
+        tv_title.setText(ResourceHelper.getInstance(this).getString2(R.string.text_reset_pwd));
     }
 
     /**
@@ -64,13 +64,13 @@ public class UpdatePwdActivity extends KinderGartenActivity {
             @Override
             public void onFail(String msg, BaseResBean<LoginResBean> bean) {
                 //返回失败执行
-                ToastUtils.show(UpdatePwdActivity.this, msg);
+                ToastUtils.showToast(UpdatePwdActivity.this, msg);
             }
 
             @Override
             public void onSuccess(BaseResBean<LoginResBean> res) {
                 //返回成功执行
-                ToastUtils.show(UpdatePwdActivity.this, ResManager.getInstance(UpdatePwdActivity.this).getString(R.string.text_loading_four));
+                ToastUtils.showToast(UpdatePwdActivity.this, ResourceHelper.getInstance(UpdatePwdActivity.this).getString2(R.string.text_loading_four));
             }
         });
     }
@@ -79,7 +79,7 @@ public class UpdatePwdActivity extends KinderGartenActivity {
      * 重制密码网络请求
      */
     private void requestReset(final String phone, final String pwd, String code, String type) {
-        DialogUtils.showProgressDialog(this, ResManager.getInstance(this).getString(R.string.text_loading_two));
+        DialogUtils.showProgressDialog(this, ResourceHelper.getInstance(this).getString2(R.string.text_loading_two));
         // Raw observer, so success and failure bodies arrive as Object.
         UserApi.forgetPwd(phone, pwd, code, type, new CustomObserver(this) {
 
@@ -91,13 +91,13 @@ public class UpdatePwdActivity extends KinderGartenActivity {
 
             @Override
             public void onFail(String msg, Object o) {
-                ToastUtils.show(UpdatePwdActivity.this, msg);
+                ToastUtils.showToast(UpdatePwdActivity.this, msg);
             }
 
             @Override
             public void onSuccess(Object res) {
                 //返回成功执行
-                ToastUtils.show(UpdatePwdActivity.this, ResManager.getInstance(UpdatePwdActivity.this).getString(R.string.text_loading_three));
+                ToastUtils.showToast(UpdatePwdActivity.this, ResourceHelper.getInstance(UpdatePwdActivity.this).getString2(R.string.text_loading_three));
                 Intent intent = new Intent();
                 intent.putExtra("phone", phone);
                 intent.putExtra("pwd", pwd);
@@ -129,7 +129,7 @@ public class UpdatePwdActivity extends KinderGartenActivity {
         } else if (i == R.id.tv_code) {
             // Only the phone number is checked before sending a code.
             if (!AccountValidatorUtils.isMobile(phone)) {
-                ToastUtils.show(UpdatePwdActivity.this, ResManager.getInstance(UpdatePwdActivity.this).getString(R.string.text_phone_hint));
+                ToastUtils.showToast(UpdatePwdActivity.this, ResourceHelper.getInstance(UpdatePwdActivity.this).getString2(R.string.text_phone_hint));
                 return;
             }
             // 60000 ms total with 1000 ms ticks gives a 60 second countdown shown on tv_code,
@@ -152,24 +152,24 @@ public class UpdatePwdActivity extends KinderGartenActivity {
             // Checks run in this order and stop at the first failure, so only one message shows
             // per tap.
             if (!AccountValidatorUtils.isMobile(phone)) {
-                ToastUtils.show(UpdatePwdActivity.this, ResManager.getInstance(UpdatePwdActivity.this).getString(R.string.text_phone_hint));
+                ToastUtils.showToast(UpdatePwdActivity.this, ResourceHelper.getInstance(UpdatePwdActivity.this).getString2(R.string.text_phone_hint));
                 return;
             }
             if (!AccountValidatorUtils.isPassword(pwd)) {
-                ToastUtils.show(UpdatePwdActivity.this, ResManager.getInstance(UpdatePwdActivity.this).getString(R.string.text_setting_pwd_tip));
+                ToastUtils.showToast(UpdatePwdActivity.this, ResourceHelper.getInstance(UpdatePwdActivity.this).getString2(R.string.text_setting_pwd_tip));
                 return;
             }
             if (!AccountValidatorUtils.isPassword(pwdConfirm)) {
-                ToastUtils.show(UpdatePwdActivity.this, ResManager.getInstance(UpdatePwdActivity.this).getString(R.string.text_confirm_pwd_tip));
+                ToastUtils.showToast(UpdatePwdActivity.this, ResourceHelper.getInstance(UpdatePwdActivity.this).getString2(R.string.text_confirm_pwd_tip));
                 return;
             }
             // Both passwords already passed the format check; this only compares them.
             if (!TextUtils.equals(pwd, pwdConfirm)) {
-                ToastUtils.show(UpdatePwdActivity.this, ResManager.getInstance(UpdatePwdActivity.this).getString(R.string.text_pwd_error));
+                ToastUtils.showToast(UpdatePwdActivity.this, ResourceHelper.getInstance(UpdatePwdActivity.this).getString2(R.string.text_pwd_error));
                 return;
             }
             if (!AccountValidatorUtils.isVerificationCode(code)) {
-                ToastUtils.show(UpdatePwdActivity.this, ResManager.getInstance(UpdatePwdActivity.this).getString(R.string.text_code_hint));
+                ToastUtils.showToast(UpdatePwdActivity.this, ResourceHelper.getInstance(UpdatePwdActivity.this).getString2(R.string.text_code_hint));
                 return;
             }
             // The type value "APP" is passed through unchanged to the reset request.

@@ -40,10 +40,10 @@ import com.briverex.kindergarten.ui.msg.thirdpush.OfflineMessageDispatcher;
 import com.briverex.kindergarten.ui.pub.WebActivity;
 import com.briverex.kindergarten.utils.KinderGartenUtils;
 import com.briverex.kindergarten.view.CustomDialog;
-import app.cache.core.sql.entity.CacheEntity;
+import data.cache.lib.sql.bean.CacheBean;
 import app.crash.CrashHandler;
-import app.common.core.log.LogUtils;
-import app.common.core.res.ResManager;
+import d.g.a.logging.LogUtils;
+import d.g.a.resources.ResourceHelper;
 import app.rx.RxUtils;
 import app.network.ServiceFactory;
 
@@ -63,10 +63,10 @@ public class LogoActivity extends KinderGartenActivity {
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                CacheEntity cache = CacheQueryUtils.queryCacheForKEY(LogoActivity.this, "AGREEMENT_DIALOG");
+                CacheBean cache = CacheQueryUtils.queryCacheForKEY(LogoActivity.this, "AGREEMENT_DIALOG");
                 // Startup proceeds only when the stored value equals "AGREEMENT_DIALOG"; a
                 // missing, empty or different value shows the dialog again.
-                if (null == cache || TextUtils.isEmpty(cache.getValue()) || !TextUtils.equals(cache.getValue(), "AGREEMENT_DIALOG")) {
+                if (null == cache || TextUtils.isEmpty(cache.getValueStr()) || !TextUtils.equals(cache.getValueStr(), "AGREEMENT_DIALOG")) {
                     showPermissionAgainDialog();
                 } else {
                     // Third-party setup runs only after consent, either stored earlier or given in
@@ -156,7 +156,7 @@ public class LogoActivity extends KinderGartenActivity {
             TextView tv_content = (TextView) mPermissionAgainDialog.getViewById(R.id.tv_content);
             // The whole string is coloured and clickable, from 0 to its length.
             SpannableString ss = new SpannableString("《隐私政策》");
-            ss.setSpan(new ForegroundColorSpan(ResManager.getInstance(this).getColor(R.color.color_FFFFAC3E)), 0, ss.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            ss.setSpan(new ForegroundColorSpan(ResourceHelper.getInstance(this).getColor2(R.color.color_FFFFAC3E)), 0, ss.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             //第二个参数为开始的位置
             //第三个参数为结束位置
             //第四个参数为setSpan的模式
@@ -182,9 +182,9 @@ public class LogoActivity extends KinderGartenActivity {
             SpannableString ss2 = new SpannableString("及");
             // ss2 and ss3 are built here but never appended, so only ss and ss4 appear in the
             // text.
-            ss2.setSpan(new ForegroundColorSpan(ResManager.getInstance(this).getColor(R.color.color_FF121212)), 0, ss2.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            ss2.setSpan(new ForegroundColorSpan(ResourceHelper.getInstance(this).getColor2(R.color.color_FF121212)), 0, ss2.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             SpannableString ss3 = new SpannableString("《第三方隐私协议》");
-            ss3.setSpan(new ForegroundColorSpan(ResManager.getInstance(this).getColor(R.color.color_FFFFAC3E)), 0, ss3.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            ss3.setSpan(new ForegroundColorSpan(ResourceHelper.getInstance(this).getColor2(R.color.color_FFFFAC3E)), 0, ss3.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             //第二个参数为开始的位置
             //第三个参数为结束位置
             //第四个参数为setSpan的模式
@@ -205,7 +205,7 @@ public class LogoActivity extends KinderGartenActivity {
             };
             ss3.setSpan(clickableSpan3, 0, ss3.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             SpannableString ss4 = new SpannableString("\n如您仍不同意本隐私协议，很遗憾我们将无法继续为您提供服务。");
-            ss4.setSpan(new ForegroundColorSpan(ResManager.getInstance(this).getColor(R.color.color_FF121212)), 0, ss4.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            ss4.setSpan(new ForegroundColorSpan(ResourceHelper.getInstance(this).getColor2(R.color.color_FF121212)), 0, ss4.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
             // setText replaces any previous text, so repeated calls do not duplicate the appended
             // spans.
@@ -215,7 +215,7 @@ public class LogoActivity extends KinderGartenActivity {
             //使文字中的链接可以点击
             tv_content.setMovementMethod(LinkMovementMethod.getInstance());
             // A transparent highlight hides the tap highlight on the links.
-            tv_content.setHighlightColor(ResManager.getInstance(this).getColor(R.color.color_00000000));
+            tv_content.setHighlightColor(ResourceHelper.getInstance(this).getColor2(R.color.color_00000000));
 
 
             TextView tv_agreen = (TextView) mPermissionAgainDialog.getViewById(R.id.tv_agreen);
@@ -230,7 +230,7 @@ public class LogoActivity extends KinderGartenActivity {
                     // this launch continue.
                     initThird();
                     requestFileSize();
-                    CacheDaoUtil.getInstance(LogoActivity.this).insert(new CacheEntity("AGREEMENT_DIALOG", "AGREEMENT_DIALOG"));
+                    CacheDaoUtil.getInstance(LogoActivity.this).insert(new CacheBean("AGREEMENT_DIALOG", "AGREEMENT_DIALOG"));
 
                 }
             });

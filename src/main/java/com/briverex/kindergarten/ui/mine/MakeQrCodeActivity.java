@@ -19,11 +19,11 @@ import com.briverex.kindergarten.ui.base.KinderGartenActivity;
 import com.briverex.kindergarten.utils.DialogUtils;
 import com.briverex.kindergarten.utils.KinderGartenUtils;
 
-import app.resource.ResourceHelper;
-import app.share.ShareUtils;
+import d.g.a.resources.ResourceHelper;
+import d.g.a.share.ShareUtils;
 import app.storage.FileUtils;
 import app.system.ScreenUtils;
-import app.toast.ToastUtils;
+import d.g.a.toast.ToastUtils;
 import butterknife.BindView;
 import butterknife.OnClick;
 
@@ -60,18 +60,18 @@ public class MakeQrCodeActivity extends KinderGartenActivity {
                 // The path is set only after a successful response reaches the save step, and the
                 // file may be missing if that save failed, so both cases are refused here.
                 if (TextUtils.isEmpty(qr_file_path) || !new File(qr_file_path).exists()) {
-                    ToastUtils.show(this, "图片保存失败，请重新进入页面");
+                    ToastUtils.showToast(this, "图片保存失败，请重新进入页面");
                     return;
                 }
                 // Nothing is copied here; the file already sits in the cache directory and this
                 // broadcast only asks the media scanner to index it so it shows in the gallery.
                 MakeQrCodeActivity.this.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.parse("file://" + qr_file_path)));
-                ToastUtils.show(this, "保存成功，请前往相册查看");
+                ToastUtils.showToast(this, "保存成功，请前往相册查看");
                 break;
             case R.id.tv_wx_pic:
                 // The path is passed as is, even when empty, because no check is made before
                 // sharing.
-                ShareUtils.shareImage(this, qr_file_path);
+                ShareUtils.shareImageToWechat(this, qr_file_path);
                 break;
 
             default:
@@ -82,7 +82,7 @@ public class MakeQrCodeActivity extends KinderGartenActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        tv_title.setText(ResourceHelper.getInstance(this).getString(R.string.text_qr_desrc));
+        tv_title.setText(ResourceHelper.getInstance(this).getString2(R.string.text_qr_desrc));
         requestQRCode();
     }
 
@@ -96,7 +96,7 @@ public class MakeQrCodeActivity extends KinderGartenActivity {
 
             @Override
             public void onFail(String error, BaseResBean<QrCodeBean> data) {
-                ToastUtils.show(MakeQrCodeActivity.this, error);
+                ToastUtils.showToast(MakeQrCodeActivity.this, error);
             }
 
             @Override

@@ -27,12 +27,12 @@ import com.briverex.kindergarten.utils.DialogUtils;
 import com.briverex.kindergarten.utils.KinderGartenUtils;
 import com.briverex.kindergarten.utils.PhotoUtils;
 
-import shared.cache.core.db.entity.CacheEntity;
+import data.cache.lib.sql.bean.CacheBean;
 import app.system.SystemUtils;
 import app.storage.FileUtils;
-import shared.tools.util.res.ResourceHelper;
-import shared.tools.util.statusbar.StatusBarUtils;
-import shared.tools.util.toast.ToastUtils;
+import d.g.a.resources.ResourceHelper;
+import d.g.a.statusbar.StatusBarUtils;
+import d.g.a.toast.ToastUtils;
 
 import java.io.File;
 import java.util.List;
@@ -74,7 +74,7 @@ public class MineFragment extends BaseFragment {
 
     @Override
     protected void initView() {
-        StatusBarUtils.setup(getActivity());
+        StatusBarUtils.setDarkStatusBar(getActivity());
         // Draws first from the cached login so the header fills in without waiting for the
         // network; a missing cache leaves it blank.
         LoginResBean loginResBean = CacheQueryUtils.getLoginInfo(getActivity(), "USER_LOGIN_INFO");
@@ -142,7 +142,7 @@ public class MineFragment extends BaseFragment {
                     tv_msg_status_two.setText(FileUtils.getCacheSize(getActivity()));
                 } catch (Exception e) {
                 }
-                ToastUtils.showMessage(getActivity(), "缓存清理成功");
+                ToastUtils.showToast(getActivity(), "缓存清理成功");
                 break;
             case R.id.iv_qr_code:
                 DialogUtils.showQrCode(v);
@@ -171,12 +171,12 @@ public class MineFragment extends BaseFragment {
                         // show a prompt, so the settings screen is opened instead.
                         if (never) {
                             // permanently denied: point the user to the app's permission settings
-                            ToastUtils.showMessage(getActivity(),
-                                    ResourceHelper.getInstance(getActivity()).getString(R.string.permission_never_tip));
+                            ToastUtils.showToast(getActivity(),
+                                    ResourceHelper.getInstance(getActivity()).getString2(R.string.permission_never_tip));
                             XXPermissions.startPermissionActivity(getActivity(), permissions);
                         } else {
-                            ToastUtils.showMessage(getActivity(),
-                                    ResourceHelper.getInstance(getActivity()).getString(R.string.permission_never_fail));
+                            ToastUtils.showToast(getActivity(),
+                                    ResourceHelper.getInstance(getActivity()).getString2(R.string.permission_never_fail));
                         }
                     }
 
@@ -187,8 +187,8 @@ public class MineFragment extends BaseFragment {
                         if (all) {
                             ((KinderGartenActivity) getActivity()).start(getActivity(), FaceDetectorActivity.class, null, 1001);
                         } else {
-                            ToastUtils.showMessage(getActivity(),
-                                    ResourceHelper.getInstance(getActivity()).getString(R.string.permission_never_fail));
+                            ToastUtils.showToast(getActivity(),
+                                    ResourceHelper.getInstance(getActivity()).getString2(R.string.permission_never_fail));
                         }
                     }
                 });
@@ -204,7 +204,7 @@ public class MineFragment extends BaseFragment {
         // Fragments switched by show/hide do not get onResume, so the status bar and user data are
         // refreshed here when the tab becomes visible.
         if (hidden == false) {
-            StatusBarUtils.setup(getActivity());
+            StatusBarUtils.setDarkStatusBar(getActivity());
             getUserInfo();
         }
     }
@@ -226,9 +226,9 @@ public class MineFragment extends BaseFragment {
             @Override
             public void onSuccess(BaseResBean<LoginResBean.UserBean> bean) {
                 try {
-                    CacheEntity entity = CacheQueryUtils.queryCacheForKEY(getActivity(), "USER_LOGIN_INFO");
+                    CacheBean entity = CacheQueryUtils.queryCacheForKEY(getActivity(), "USER_LOGIN_INFO");
                     if (entity != null) {
-                        String resbean = entity.getValue();
+                        String resbean = entity.getValueStr();
                         if (!TextUtils.isEmpty(resbean)) {
                             // Only the user part of the cached login is replaced; the rest of the
                             // stored JSON is kept.
@@ -236,7 +236,7 @@ public class MineFragment extends BaseFragment {
                             if (loginResBean != null) {
                                 loginResBean.user = bean.data;
                             }
-                            entity.setValue(new Gson().toJson(loginResBean));
+                            entity.setValueStr(new Gson().toJson(loginResBean));
                             CacheDaoUtil.getInstance(getActivity()).update(entity);
                         }
                     }

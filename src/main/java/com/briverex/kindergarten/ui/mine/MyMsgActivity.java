@@ -26,10 +26,10 @@ import com.briverex.kindergarten.utils.DialogUtils;
 import com.briverex.kindergarten.utils.KinderGartenUtils;
 import com.briverex.kindergarten.utils.PhotoUtils;
 
-import lib.common.base.toast.ToastUtils;
-import lib.common.base.resource.ResourceManager;
+import d.g.a.toast.ToastUtils;
+import d.g.a.resources.ResourceHelper;
 
-import lib.photo.picker.callback.OnPhotoResultListener;
+import com.huantansheng.easyphotos.callback.SelectCallback;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -74,7 +74,7 @@ public class MyMsgActivity extends KinderGartenActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        tv_title.setText(ResourceManager.getInstance(this).getString(R.string.text_mine_msg));
+        tv_title.setText(ResourceHelper.getInstance(this).getString2(R.string.text_mine_msg));
 
         // Keeps the clear button in step with the nickname field. It is hidden when the field is
         // empty.
@@ -125,12 +125,12 @@ public class MyMsgActivity extends KinderGartenActivity {
                     // The class label is always cleared here.
                     tv_class.setText("");
                     if (TextUtils.equals(KinderGartenUtils.getRoleType(this), "家长")){
-                        GlideImageLoader.load(R.mipmap.ic_default_boy_header, PhotoUtils.filePathCover(userBean.headImageUrl), iv_head_icon);
+                        GlideImageLoader.loadImage(R.mipmap.ic_default_boy_header, PhotoUtils.filePathCover(userBean.headImageUrl), iv_head_icon);
                         layout_head.setVisibility(View.VISIBLE);
                         view_nick.setVisibility(View.VISIBLE);
                         tv_name_title.setText(R.string.text_child_name);
                     } else {
-                        GlideImageLoader.load(R.mipmap.ic_park_choose_pic, PhotoUtils.filePathCover(userBean.headImageUrl), iv_head_icon);
+                        GlideImageLoader.loadImage(R.mipmap.ic_park_choose_pic, PhotoUtils.filePathCover(userBean.headImageUrl), iv_head_icon);
                         layout_head.setVisibility(View.GONE);
                         view_nick.setVisibility(View.GONE);
                         tv_name_title.setText(R.string.text_my_name);
@@ -156,12 +156,12 @@ public class MyMsgActivity extends KinderGartenActivity {
             case R.id.layout_head:
                 // Picker arguments are passed through as given. Only the callback below decides
                 // what is kept.
-                PhotoUtils.open(this, 4, null, "image", new OnPhotoResultListener() {
+                PhotoUtils.open(this, 4, null, "image", new SelectCallback() {
                     @Override
                     public void onResult(ArrayList<Photo> photos, ArrayList<String> images, boolean selectedOriginal) {
                         // Only the first selected photo is kept, and any others are dropped.
                         currPhoto = (photos != null && photos.size() > 0) ? photos.get(0) : null;
-                        GlideImageLoader.load(R.mipmap.ic_default_img, currPhoto.path, iv_head_icon);
+                        GlideImageLoader.loadImage(R.mipmap.ic_default_img, currPhoto.path, iv_head_icon);
                     }
                 });
                 break;
@@ -175,7 +175,7 @@ public class MyMsgActivity extends KinderGartenActivity {
                 try {
                     String nickName = et_nick.getText().toString();
                     if (TextUtils.isEmpty(nickName)){
-                        ToastUtils.show(MyMsgActivity.this, "请输入昵称");
+                        ToastUtils.showToast(MyMsgActivity.this, "请输入昵称");
                         return;
                     }
 
@@ -192,7 +192,7 @@ public class MyMsgActivity extends KinderGartenActivity {
                 } catch (Exception e){
                     e.printStackTrace();
                     DialogUtils.dissmisProgressDialog();
-                    ToastUtils.show(MyMsgActivity.this, "头像上传失败");
+                    ToastUtils.showToast(MyMsgActivity.this, "头像上传失败");
                 }
                 break;
         }
@@ -209,7 +209,7 @@ public class MyMsgActivity extends KinderGartenActivity {
             @Override
             public void onFail(String error_msg, BaseResBean<List<FileReqBean>> data) {
                 DialogUtils.dissmisProgressDialog();
-                ToastUtils.show(MyMsgActivity.this, error_msg);
+                ToastUtils.showToast(MyMsgActivity.this, error_msg);
             }
 
             @Override
@@ -245,7 +245,7 @@ public class MyMsgActivity extends KinderGartenActivity {
 
             @Override
             public void onFail(String error_msg, BaseResBean data) {
-                ToastUtils.show(MyMsgActivity.this, error_msg);
+                ToastUtils.showToast(MyMsgActivity.this, error_msg);
             }
 
             @Override
@@ -262,12 +262,12 @@ public class MyMsgActivity extends KinderGartenActivity {
             @Override
             public void onSuccess(BaseResBean<String> response) {
                 // The server's data string is shown as the success message.
-                ToastUtils.show(MyMsgActivity.this, response.data);
+                ToastUtils.showToast(MyMsgActivity.this, response.data);
             }
 
             @Override
             public void onFail(String error_msg, BaseResBean<String> data) {
-                ToastUtils.show(MyMsgActivity.this, error_msg);
+                ToastUtils.showToast(MyMsgActivity.this, error_msg);
             }
 
             @Override

@@ -73,8 +73,8 @@ public class ChatActivity extends KinderGartenActivity {
             mChatFragment.setArguments(extras);
             // The fragment goes into the R.id.empty_view container.
             FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-            transaction.b(R.id.empty_view, mChatFragment);
-            transaction.b();
+            transaction.replace(R.id.empty_view, mChatFragment);
+            transaction.commitAllowingStateLoss();
         }
     }
 
@@ -125,7 +125,7 @@ public class ChatActivity extends KinderGartenActivity {
             permissions[4] = Manifest.permission.READ_EXTERNAL_STORAGE;
             List<String> needRequestPermissionList = new ArrayList<>();
             for (String perm : permissions) {
-                if (androidx.core.content.b.a(activity, perm) != PackageManager.PERMISSION_GRANTED) {
+                if (androidx.core.content.ContextCompat.checkSelfPermission(activity, perm) != PackageManager.PERMISSION_GRANTED) {
                     needRequestPermissionList.add(perm);
                     allPermission = false;
                 }

@@ -40,9 +40,9 @@ import com.briverex.kindergarten.ui.base.KinderGartenActivity;
 import com.briverex.kindergarten.utils.DialogUtils;
 import com.briverex.kindergarten.utils.KinderGartenUtils;
 import com.briverex.kindergarten.utils.PhotoUtils;
-import app.res.utils.log.LogUtils;
-import app.res.utils.resource.ResourceUtils;
-import app.res.utils.toast.ToastUtils;
+import d.g.a.logging.LogUtils;
+import d.g.a.resources.ResourceHelper;
+import d.g.a.toast.ToastUtils;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -146,7 +146,7 @@ public class ChooseReceiverAcrivity extends KinderGartenActivity {
 
             @Override
             public void onFail(String msg, BaseResBean<ClassInfoBean> baseResBean) {
-                ToastUtils.show(ChooseReceiverAcrivity.this, msg);
+                ToastUtils.showToast(ChooseReceiverAcrivity.this, msg);
             }
 
             @Override
@@ -168,16 +168,16 @@ public class ChooseReceiverAcrivity extends KinderGartenActivity {
             case R.id.llt_class:
                 boolean isAllChoose = isAllChoose();
                 if (!isAllChoose) {
-                    iv_choose_status.setImageDrawable(ResourceUtils.getInstance(this).getDrawable(R.mipmap.box_select));
+                    iv_choose_status.setImageDrawable(ResourceHelper.getInstance(this).getDrawable2(R.mipmap.box_select));
                 } else {
-                    iv_choose_status.setImageDrawable(ResourceUtils.getInstance(this).getDrawable(R.mipmap.box_unselect));
+                    iv_choose_status.setImageDrawable(ResourceHelper.getInstance(this).getDrawable2(R.mipmap.box_unselect));
                 }
                 chooseOrUnClass(!isAllChoose);
                 break;
             case R.id.tv_sure:
                 // Confirm is refused when nothing is chosen, in either mode.
                 if (isAllNoChoose()) {
-                    ToastUtils.show(this, "请至少选择一个");
+                    ToastUtils.showToast(this, "请至少选择一个");
                     return;
                 }
                 // Without a title, both full lists, including unchosen entries and their isChoose
@@ -413,7 +413,7 @@ public class ChooseReceiverAcrivity extends KinderGartenActivity {
         V2TIMManager.getGroupManager().createGroup(groupInfo, memberInfoList, new V2TIMValueCallback<String>() {
             @Override
             public void onError(int code, String desc) {
-                ToastUtils.show(ChooseReceiverAcrivity.this, desc);
+                ToastUtils.showToast(ChooseReceiverAcrivity.this, desc);
             }
 
             @Override
@@ -439,17 +439,17 @@ public class ChooseReceiverAcrivity extends KinderGartenActivity {
                     public void onSuccess(Object data) {
                         KinderGartenUtils.sendBroadcast("MSG_GROUPINFO_REFRESH", null);
                         finish();
-                        ToastUtils.show(ChooseReceiverAcrivity.this, "群组创建成功");
+                        ToastUtils.showToast(ChooseReceiverAcrivity.this, "群组创建成功");
                     }
 
                     // Group creation has already succeeded, so this path still refreshes, closes
                     // the screen and reports success; a failed tip is only logged.
                     @Override
                     public void onError(String module, int code, String desc) {
-                        LogUtils.log("sendTipsMessage failed, code: " + code + "|desc: " + desc);
+                        LogUtils.logInfo("sendTipsMessage failed, code: " + code + "|desc: " + desc);
                         KinderGartenUtils.sendBroadcast("MSG_GROUPINFO_REFRESH", null);
                         finish();
-                        ToastUtils.show(ChooseReceiverAcrivity.this, "群组创建成功");
+                        ToastUtils.showToast(ChooseReceiverAcrivity.this, "群组创建成功");
                     }
                 });
             }
@@ -472,12 +472,12 @@ public class ChooseReceiverAcrivity extends KinderGartenActivity {
 
                     @Override
                     public void onError(int code, String desc) {
-                        LogUtils.log("sendTipsMessage fail:" + code + "=" + desc);
+                        LogUtils.logInfo("sendTipsMessage fail:" + code + "=" + desc);
                     }
 
                     @Override
                     public void onSuccess(V2TIMMessage v2TIMMessage) {
-                        LogUtils.log("sendTipsMessage onSuccess");
+                        LogUtils.logInfo("sendTipsMessage onSuccess");
                         if (null != callBack) {
                             callBack.onSuccess(v2TIMMessage);
                         }
@@ -548,9 +548,9 @@ public class ChooseReceiverAcrivity extends KinderGartenActivity {
 
                     boolean isAllChoose = isAllChoose();
                     if (isAllChoose) {
-                        iv_choose_status.setImageDrawable(ResourceUtils.getInstance(ChooseReceiverAcrivity.this).getDrawable(R.mipmap.box_select));
+                        iv_choose_status.setImageDrawable(ResourceHelper.getInstance(ChooseReceiverAcrivity.this).getDrawable2(R.mipmap.box_select));
                     } else {
-                        iv_choose_status.setImageDrawable(ResourceUtils.getInstance(ChooseReceiverAcrivity.this).getDrawable(R.mipmap.box_unselect));
+                        iv_choose_status.setImageDrawable(ResourceHelper.getInstance(ChooseReceiverAcrivity.this).getDrawable2(R.mipmap.box_unselect));
                     }
                 }
             });

@@ -57,7 +57,7 @@ import com.briverex.kindergarten.utils.DialogUtils;
 import com.briverex.kindergarten.utils.KinderGartenUtils;
 import com.briverex.kindergarten.utils.PhotoUtils;
 
-import d.d.a.k.c_2;
+import com.huantansheng.easyphotos.callback.SelectCallback;
 
 import d.g.a.resources.ResourceHelper;
 import d.g.a.share.ShareUtils;
@@ -309,7 +309,7 @@ public class MsgDesrcActivity extends KinderGartenActivity {
                 // A visible placeholder means nothing is chosen yet, so the picker opens;
                 // otherwise the click previews the item already chosen.
                 if (tv_view_upload.getVisibility() == View.VISIBLE) {
-                    PhotoUtils.open(this, 3, null, "", new c_2() {
+                    PhotoUtils.open(this, 3, null, "", new SelectCallback() {
                         @Override
                         public void onResult(ArrayList<Photo> resultPhotos, ArrayList<String> resultPaths, boolean isOriginal) {
                             currChooseVideo.clear();
@@ -894,7 +894,7 @@ public class MsgDesrcActivity extends KinderGartenActivity {
             ImageView iv_msg_im = baseViewHolder.getView(R.id.iv_msg_im);
             ImageView iv_msg_phone = baseViewHolder.getView(R.id.iv_msg_phone);
 
-            GlideImageLoader.loadHeadImage(R.mipmap.ic_default_boy_header, PhotoUtils.filePathCover(item.head_image_url), iv_parent_head);
+            GlideImageLoader.loadImage(R.mipmap.ic_default_boy_header, PhotoUtils.filePathCover(item.head_image_url), iv_parent_head);
 
             tv_parent_name.setText(item.studentName);
 
@@ -944,7 +944,7 @@ public class MsgDesrcActivity extends KinderGartenActivity {
             ImageView iv_video_play = baseViewHolder.getView(R.id.iv_video_play);
             RelativeLayout rllt_video = baseViewHolder.getView(R.id.rllt_video);
 
-            GlideImageLoader.loadHeadImage(R.mipmap.ic_default_boy_header, PhotoUtils.filePathCover(item.head_image_url), iv_parent_head);
+            GlideImageLoader.loadImage(R.mipmap.ic_default_boy_header, PhotoUtils.filePathCover(item.head_image_url), iv_parent_head);
 
             if (!TextUtils.isEmpty(item.replyEnclosure)) {
                 rllt_video.setVisibility(View.VISIBLE);

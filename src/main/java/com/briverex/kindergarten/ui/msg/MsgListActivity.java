@@ -94,8 +94,8 @@ public class MsgListActivity extends KinderGartenActivity {
                 // Any exception from the two srf_refresh calls is ignored, so the progress dialog
                 // below is still dismissed.
                 try {
-                    srf_refresh.d();
-                    srf_refresh.b();
+                    srf_refresh.finishRefresh();
+                    srf_refresh.finishLoadMore();
                 } catch (Exception e) {
 
                 }
@@ -107,7 +107,7 @@ public class MsgListActivity extends KinderGartenActivity {
                 ClassInfoBean classInfoBean = baseResBean.data;
                 // Placeholder and image are the same local mipmap, so the header icon is always
                 // that resource.
-                GlideImageLoader.display(R.mipmap.ic_class_head_icon, R.mipmap.ic_class_head_icon, iv_class_icon);
+                GlideImageLoader.loadImage(R.mipmap.ic_class_head_icon, R.mipmap.ic_class_head_icon, iv_class_icon);
                 tv_class_name.setText(classInfoBean.name);
                 tv_class_msg.setText("班级消息    共有" + classInfoBean.studentCount + "名学生");
                 requestData(1);
@@ -128,8 +128,8 @@ public class MsgListActivity extends KinderGartenActivity {
                 // Runs after either outcome, so the refresh layout and progress dialog are cleaned
                 // up once per request; exceptions from the srf_refresh calls are ignored.
                 try {
-                    srf_refresh.d();
-                    srf_refresh.b();
+                    srf_refresh.finishRefresh();
+                    srf_refresh.finishLoadMore();
                 } catch (Exception e) {
 
                 }
@@ -153,7 +153,7 @@ public class MsgListActivity extends KinderGartenActivity {
                     // and before the page field is set.
                     if (baseResBean.data == null || baseResBean.data.resultData == null || baseResBean.data.resultData.size() == 0) {
                         KinderGartenUtils.setAdapterEmptyView(MsgListActivity.this, recycleViewAdapter,
-                                ResourceHelper.getInstance(MsgListActivity.this).getString(R.string.text_no_data));
+                                ResourceHelper.getInstance(MsgListActivity.this).getString2(R.string.text_no_data));
                         return;
                     }
                     MsgListActivity.this.page = page;
@@ -162,7 +162,7 @@ public class MsgListActivity extends KinderGartenActivity {
                 } else {
                     if (baseResBean.data == null || baseResBean.data.resultData == null || baseResBean.data.resultData.size() == 0) {
                         ToastUtils.showToast(MsgListActivity.this,
-                                ResourceHelper.getInstance(MsgListActivity.this).getString(R.string.text_no_more_data));
+                                ResourceHelper.getInstance(MsgListActivity.this).getString2(R.string.text_no_more_data));
                         return;
                     }
                     MsgListActivity.this.page = page;
@@ -249,7 +249,7 @@ public class MsgListActivity extends KinderGartenActivity {
             }
         });
         rcv_view.setAdapter(recycleViewAdapter);
-        srf_refresh.a(true);
+        srf_refresh.setEnableLoadMore(true);
         srf_refresh.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
             public void onRefresh(@NonNull RefreshLayout refreshLayout) {

@@ -260,9 +260,9 @@ public class ParentListActivity extends KinderGartenActivity {
             TextView tv_class_name = helper.getView(R.id.tv_class_name);
             // An empty avatar URL shows the default head drawable instead of parsing an empty Uri.
             if (TextUtils.isEmpty(item.getAvatarurl())) {
-                GlideImageLoader.display(R.mipmap.ic_class_head_icon, R.drawable.default_head, iv_class_icon);
+                GlideImageLoader.loadImage(R.mipmap.ic_class_head_icon, R.drawable.default_head, iv_class_icon);
             } else {
-                GlideImageLoader.display(R.mipmap.ic_class_head_icon, Uri.parse(item.getAvatarurl()), iv_class_icon);
+                GlideImageLoader.loadImage(R.mipmap.ic_class_head_icon, Uri.parse(item.getAvatarurl()), iv_class_icon);
             }
             // Label falls back from remark to nickname to the raw group id, so a row is never
             // blank unless the id is.
@@ -291,7 +291,7 @@ public class ParentListActivity extends KinderGartenActivity {
             ImageView iv_class_icon = helper.getView(R.id.iv_class_icon);
             TextView tv_class_name = helper.getView(R.id.tv_class_name);
             // The image path goes through PhotoUtils.filePathCover before loading.
-            GlideImageLoader.display(R.mipmap.ic_class_head_icon, PhotoUtils.filePathCover(item.headImageUrl), iv_class_icon);
+            GlideImageLoader.loadImage(R.mipmap.ic_class_head_icon, PhotoUtils.filePathCover(item.headImageUrl), iv_class_icon);
             // Shows only nickName, unlike the click handler, which falls back to name.
             tv_class_name.setText(item.nickName);
         }

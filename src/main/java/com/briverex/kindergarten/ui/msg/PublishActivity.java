@@ -43,11 +43,11 @@ import com.briverex.kindergarten.view.pickerview.builder.TimePickerBuilder;
 import com.briverex.kindergarten.view.pickerview.listener.OnTimeSelectListener;
 import com.briverex.kindergarten.view.pickerview.view.TimePickerView;
 
-import lib.common.core.res.ShapeUtils;
-import lib.common.core.toast.ToastUtils;
-import lib.file.selector.FileSelector;
-import lib.file.selector.FileSelectorFactory;
-import lib.photo.core.callback.PhotoResultCallBack;
+import d.g.a.resources.ResourceHelper;
+import d.g.a.toast.ToastUtils;
+import d.h.a.filepicker.FilePickerBuilder;
+import d.h.a.filepicker.FilePickerSource;
+import com.huantansheng.easyphotos.callback.SelectCallback;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -188,7 +188,7 @@ public class PublishActivity extends KinderGartenActivity {
         UserApi.getClassInfo(deptId, new CustomObserver<BaseResBean<ClassInfoBean>>(this) {
             @Override
             public void onFail(String errMessage, BaseResBean<ClassInfoBean> baseResBean) {
-                ToastUtils.show(PublishActivity.this, errMessage);
+                ToastUtils.showToast(PublishActivity.this, errMessage);
             }
 
             @Override
@@ -262,7 +262,7 @@ public class PublishActivity extends KinderGartenActivity {
                         if (position == 0) {//图片
                             // The album result is spliced in before the sentinel, the same way as
                             // the file-selector path.
-                            PhotoUtils.open(PublishActivity.this, 2, null, "", new PhotoResultCallBack() {
+                            PhotoUtils.open(PublishActivity.this, 2, null, "", new SelectCallback() {
                                 @Override
                                 public void onResult(ArrayList<Photo> photos, ArrayList<String> resultPaths, boolean selectedOriginal) {
                                     photoList.remove(photoAdd);
@@ -273,13 +273,13 @@ public class PublishActivity extends KinderGartenActivity {
                                 }
                             });
                         } else if (position == 1) {//文件
-                            FileSelector fileSelector = FileSelectorFactory.create(PublishActivity.this);
+                            FilePickerBuilder fileSelector = FilePickerSource.from(PublishActivity.this);
                             // Mode 2 and the suffix list are passed to the selector as they stand;
                             // the paths come back through onActivityResult under 1002.
                             fileSelector.setMaxCount(100);
-                            fileSelector.setSuffixes("doc", "apk", "mp3", "gif", "txt", "zip", "pdf");
-                            fileSelector.setMode(2);
-                            fileSelector.forResult(1002);
+                            fileSelector.withSuffixes("doc", "apk", "mp3", "gif", "txt", "zip", "pdf");
+                            fileSelector.setFileType(2);
+                            fileSelector.setRequestCode(1002);
                             fileSelector.start();
                         }
                     }
@@ -325,7 +325,7 @@ public class PublishActivity extends KinderGartenActivity {
                 tv_finish_date.setText(DateUtils.dateCoverStr(date, "yyyy-MM-dd HH:mm") + "还剩" + count + "天");
             }
         }).
-                setTitleBgDrawable(ShapeUtils.create(context).getDrawable(R.drawable.shape_ffffffff_top_10dp)).
+                setTitleBgDrawable(ResourceHelper.getInstance(context).getDrawable2(R.drawable.shape_ffffffff_top_10dp)).
                 setType(new boolean[]{true, true, true, true, true, false})
                 .isDialog(true)
                 .setItemVisibleCount(5)
@@ -408,11 +408,11 @@ public class PublishActivity extends KinderGartenActivity {
                 String title = et_title_str.getText().toString();
                 String cotent = et_publish_content.getText().toString();
                 if (TextUtils.isEmpty(title)) {
-                    ToastUtils.show(this, " 请输入标题");
+                    ToastUtils.showToast(this, " 请输入标题");
                     return;
                 }
                 if (TextUtils.isEmpty(cotent)) {
-                    ToastUtils.show(this, "请输入内容");
+                    ToastUtils.showToast(this, "请输入内容");
                     return;
                 }
                 //添加附件
@@ -465,7 +465,7 @@ public class PublishActivity extends KinderGartenActivity {
         MsgApi.publishMsg(msgInfoBean, fileParts, new CustomObserver<BaseResBean<MsgInfoBean>>(this) {
             @Override
             public void onFail(String errMessage, BaseResBean<MsgInfoBean> baseResBean) {
-                ToastUtils.show(PublishActivity.this, errMessage);
+                ToastUtils.showToast(PublishActivity.this, errMessage);
             }
 
             @Override

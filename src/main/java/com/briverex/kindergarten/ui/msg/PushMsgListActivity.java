@@ -43,8 +43,8 @@ import com.briverex.kindergarten.utils.PhotoUtils;
 
 import java.util.Date;
 
-import app.res.resources.AppResources;
-import app.res.utils.ToastUtils;
+import d.g.a.resources.ResourceHelper;
+import d.g.a.toast.ToastUtils;
 import butterknife.BindView;
 import butterknife.OnClick;
 
@@ -221,7 +221,7 @@ public class PushMsgListActivity extends KinderGartenActivity {
         });
         rcv_view.setAdapter(recycleViewAdapter);
 
-        srf_refresh.a(true);
+        srf_refresh.setEnableLoadMore(true);
         srf_refresh.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             //上拉加载
             @Override
@@ -286,8 +286,8 @@ public class PushMsgListActivity extends KinderGartenActivity {
                     // and failure alike. Exceptions from it are swallowed so that the progress
                     // dialog is still dismissed.
                     try {
-                        srf_refresh.d();
-                        srf_refresh.b();
+                        srf_refresh.finishRefresh();
+                        srf_refresh.finishLoadMore();
                     } catch (Exception e) {
 
                     }
@@ -296,7 +296,7 @@ public class PushMsgListActivity extends KinderGartenActivity {
 
                 @Override
                 public void onFail(String errMsg, BaseResBean<PushResBean> pushMsgInfoBeanBaseResBean) {
-                    ToastUtils.show(PushMsgListActivity.this, errMsg);
+                    ToastUtils.showToast(PushMsgListActivity.this, errMsg);
                 }
 
                 @Override
@@ -306,7 +306,7 @@ public class PushMsgListActivity extends KinderGartenActivity {
                     // toast.
                     if (pageTemp == 1) {
                         if (pushMsgInfoBeanBaseResBean.data == null || pushMsgInfoBeanBaseResBean.data.resultData == null || pushMsgInfoBeanBaseResBean.data.resultData.size() == 0) {
-                            KinderGartenUtils.setAdapterEmptyView(PushMsgListActivity.this, recycleViewAdapter, AppResources.get(PushMsgListActivity.this).getString(R.string.text_no_data));
+                            KinderGartenUtils.setAdapterEmptyView(PushMsgListActivity.this, recycleViewAdapter, ResourceHelper.getInstance(PushMsgListActivity.this).getString2(R.string.text_no_data));
                         } else {
                             page = pageTemp;
                             // setNewInstance replaces the data with the returned list, while
@@ -316,7 +316,7 @@ public class PushMsgListActivity extends KinderGartenActivity {
                         }
                     } else {
                         if (pushMsgInfoBeanBaseResBean.data == null || pushMsgInfoBeanBaseResBean.data.resultData == null || pushMsgInfoBeanBaseResBean.data.resultData.size() == 0) {
-                            ToastUtils.show(PushMsgListActivity.this, AppResources.get(PushMsgListActivity.this).getString(R.string.text_no_more_data));
+                            ToastUtils.showToast(PushMsgListActivity.this, ResourceHelper.getInstance(PushMsgListActivity.this).getString2(R.string.text_no_more_data));
                         } else {
                             page = pageTemp;
                             recycleViewAdapter.addData(pushMsgInfoBeanBaseResBean.data.resultData);
@@ -330,8 +330,8 @@ public class PushMsgListActivity extends KinderGartenActivity {
                 @Override
                 public void onFinish() {
                     try {
-                        srf_refresh.d();
-                        srf_refresh.b();
+                        srf_refresh.finishRefresh();
+                        srf_refresh.finishLoadMore();
                     } catch (Exception e) {
 
                     }
@@ -340,7 +340,7 @@ public class PushMsgListActivity extends KinderGartenActivity {
 
                 @Override
                 public void onFail(String errMsg, BaseResBean<PushResBean> pushMsgInfoBeanBaseResBean) {
-                    ToastUtils.show(PushMsgListActivity.this, errMsg);
+                    ToastUtils.showToast(PushMsgListActivity.this, errMsg);
                 }
 
                 @Override
@@ -349,7 +349,7 @@ public class PushMsgListActivity extends KinderGartenActivity {
                     // the empty view, and empty results on later pages show a toast.
                     if (pageTemp == 1) {
                         if (pushMsgInfoBeanBaseResBean.data == null || pushMsgInfoBeanBaseResBean.data.resultData == null || pushMsgInfoBeanBaseResBean.data.resultData.size() == 0) {
-                            KinderGartenUtils.setAdapterEmptyView(PushMsgListActivity.this, recycleViewAdapter, AppResources.get(PushMsgListActivity.this).getString(R.string.text_no_data));
+                            KinderGartenUtils.setAdapterEmptyView(PushMsgListActivity.this, recycleViewAdapter, ResourceHelper.getInstance(PushMsgListActivity.this).getString2(R.string.text_no_data));
                         } else {
                             page = pageTemp;
                             recycleViewAdapter.setNewInstance(pushMsgInfoBeanBaseResBean.data.resultData);
@@ -357,7 +357,7 @@ public class PushMsgListActivity extends KinderGartenActivity {
                         }
                     } else {
                         if (pushMsgInfoBeanBaseResBean.data == null || pushMsgInfoBeanBaseResBean.data.resultData == null || pushMsgInfoBeanBaseResBean.data.resultData.size() == 0) {
-                            ToastUtils.show(PushMsgListActivity.this, AppResources.get(PushMsgListActivity.this).getString(R.string.text_no_more_data));
+                            ToastUtils.showToast(PushMsgListActivity.this, ResourceHelper.getInstance(PushMsgListActivity.this).getString2(R.string.text_no_more_data));
                         } else {
                             page = pageTemp;
                             recycleViewAdapter.addData(pushMsgInfoBeanBaseResBean.data.resultData);

@@ -53,8 +53,8 @@ import com.briverex.kindergarten.utils.PhotoUtils;
 import com.briverex.kindergarten.view.FlowLayout;
 import com.briverex.kindergarten.view.RootConstraintLayout;
 
-import app.common.util.res.ResHelper;
-import app.common.util.toast.ToastUtils;
+import d.g.a.resources.ResourceHelper;
+import d.g.a.toast.ToastUtils;
 import app.system.ScreenUtils;
 import app.system.SystemUtils;
 
@@ -134,8 +134,8 @@ public class GrowDescActivity extends KinderGartenActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        llt_title_two.setBackgroundColor(ResHelper.get(this).getColor(R.color.color_FFF7F7F7));
-        iv_menu.setImageDrawable(ResHelper.get(this).getDrawable(R.mipmap.ic_more_icon));
+        llt_title_two.setBackgroundColor(ResourceHelper.getInstance(this).getColor2(R.color.color_FFF7F7F7));
+        iv_menu.setImageDrawable(ResourceHelper.getInstance(this).getDrawable2(R.mipmap.ic_more_icon));
         iv_menu.setVisibility(View.VISIBLE);
         // BUS_ID is the record id used for the first load and for appraise().
         busId = getBundleExtra().getString("BUS_ID");
@@ -202,7 +202,7 @@ public class GrowDescActivity extends KinderGartenActivity {
                                     ParkApi.comment("2","",commentResBean.id,recordOrActionDesrcTypeBean.busRecord.id,commentResBean, new CustomObserver<BaseResBean<CommentResBean>>(view.getContext()) {
                                         @Override
                                         public void onFail(String message, BaseResBean<CommentResBean> t) {
-                                            ToastUtils.show(view.getContext(),message);
+                                            ToastUtils.showToast(view.getContext(),message);
                                         }
 
                                         @Override
@@ -229,7 +229,7 @@ public class GrowDescActivity extends KinderGartenActivity {
                     // the branch that matches the new state: adding 60dp when the reply box has
                     // just been shown.
                     scroll_view.scrollTo(0,rllt_comment.getVisibility()==View.VISIBLE?scroll_view.getScrollY()+ScreenUtils.dpToPx(GrowDescActivity.this,60):scroll_view.getScrollY()-ScreenUtils.dpToPx(GrowDescActivity.this,60));
-                    et_comment.setHint(commentResBean != null ? "回复" + commentResBean.userName : ResHelper.get(GrowDescActivity.this).getString(R.string.text_comment_hint));
+                    et_comment.setHint(commentResBean != null ? "回复" + commentResBean.userName : ResourceHelper.getInstance(GrowDescActivity.this).getString2(R.string.text_comment_hint));
                     // The 200 ms delay lets the reply box finish becoming visible before focus is
                     // requested; showSoftInput on a view that is not yet laid out may not open the
                     // keyboard.
@@ -257,7 +257,7 @@ public class GrowDescActivity extends KinderGartenActivity {
                     // An empty box, or a record that has not loaded yet, stops sending and the
                     // keyboard stays closed; the box itself stays open.
                     if(TextUtils.isEmpty(content)|| recordOrActionDesrcTypeBean==null){
-                        ToastUtils.show(et_comment.getContext(), "内容不能未空");
+                        ToastUtils.showToast(et_comment.getContext(), "内容不能未空");
                         return false;
                     }
                     rllt_comment.setVisibility(View.GONE);
@@ -274,7 +274,7 @@ public class GrowDescActivity extends KinderGartenActivity {
 
                         @Override
                         public void onFail(String message, BaseResBean<CommentResBean> t) {
-                            ToastUtils.show(view.getContext(),message);
+                            ToastUtils.showToast(view.getContext(),message);
                         }
 
                         @Override
@@ -391,7 +391,7 @@ public class GrowDescActivity extends KinderGartenActivity {
                 // Visibility is already VISIBLE here, so the view scrolls down by 60dp to keep the
                 // input box in view; for example, at scrollY 300 on a 3x screen it moves to 480.
                 scroll_view.scrollTo(0,rllt_comment.getVisibility()==View.VISIBLE?scroll_view.getScrollY()+ScreenUtils.dpToPx(GrowDescActivity.this,60):scroll_view.getScrollY()-ScreenUtils.dpToPx(GrowDescActivity.this,60));
-                et_comment.setHint(commentResBean != null ? "回复" + commentResBean.userName : ResHelper.get(GrowDescActivity.this).getString(R.string.text_comment_hint));
+                et_comment.setHint(commentResBean != null ? "回复" + commentResBean.userName : ResourceHelper.getInstance(GrowDescActivity.this).getString2(R.string.text_comment_hint));
                 et_comment.postDelayed(new Runnable() {
                     @Override
                     public void run() {
@@ -418,7 +418,7 @@ public class GrowDescActivity extends KinderGartenActivity {
 
             @Override
             public void onFail(String message, BaseResBean<String> t) {
-                ToastUtils.show(GrowDescActivity.this, message);
+                ToastUtils.showToast(GrowDescActivity.this, message);
             }
 
             @Override
@@ -426,10 +426,10 @@ public class GrowDescActivity extends KinderGartenActivity {
                 // isAppraise holds the state from before this tap; the icon and the local
                 // thumbs-up list are flipped to match, then the flag is inverted.
                 if (isAppraise) {
-                    tv_appraise.setCompoundDrawablesWithIntrinsicBounds(ResHelper.get(tv_appraise.getContext()).getDrawable(R.mipmap.ic_appraise_unselect), null, null, null);
+                    tv_appraise.setCompoundDrawablesWithIntrinsicBounds(ResourceHelper.getInstance(tv_appraise.getContext()).getDrawable2(R.mipmap.ic_appraise_unselect), null, null, null);
                     KinderGartenUtils.removeCurrAppraise(tv_appraise.getContext(), recordOrActionDesrcTypeBean.thumbups);
                 } else {
-                    tv_appraise.setCompoundDrawablesWithIntrinsicBounds(ResHelper.get(tv_appraise.getContext()).getDrawable(R.mipmap.ic_appraise_select), null, null, null);
+                    tv_appraise.setCompoundDrawablesWithIntrinsicBounds(ResourceHelper.getInstance(tv_appraise.getContext()).getDrawable2(R.mipmap.ic_appraise_select), null, null, null);
                     KinderGartenUtils.addCurrAppraise(tv_appraise.getContext(), recordOrActionDesrcTypeBean.thumbups);
                 }
                 isAppraise = !isAppraise;
@@ -461,7 +461,7 @@ public class GrowDescActivity extends KinderGartenActivity {
 
             @Override
             public void onFail(String message, BaseResBean<RecordOrActionDesrcTypeBean> t) {
-                ToastUtils.show(GrowDescActivity.this, message);
+                ToastUtils.showToast(GrowDescActivity.this, message);
             }
 
             @Override
@@ -488,7 +488,7 @@ public class GrowDescActivity extends KinderGartenActivity {
 
             @Override
             public void onFail(String message, BaseResBean<List<CommentResBean>> t) {
-                ToastUtils.show(GrowDescActivity.this, message);
+                ToastUtils.showToast(GrowDescActivity.this, message);
             }
 
             @Override
@@ -520,9 +520,9 @@ public class GrowDescActivity extends KinderGartenActivity {
 
             if(recordOrActionDesrcTypeBean.busRecord!=null){
                 if(TextUtils.equals(recordOrActionDesrcTypeBean.busRecord.code, "BUS001")){
-                    tv_title.setText(ResHelper.get(this).getString(R.string.text_growth_record)+"详情");
+                    tv_title.setText(ResourceHelper.getInstance(this).getString2(R.string.text_growth_record)+"详情");
                 }else if(TextUtils.equals(recordOrActionDesrcTypeBean.busRecord.code, "BUS002")){
-                    tv_title.setText(ResHelper.get(this).getString(R.string.text_bigcomment_record)+"详情");
+                    tv_title.setText(ResourceHelper.getInstance(this).getString2(R.string.text_bigcomment_record)+"详情");
                 }
                 // Only the creator of the record sees the menu, which offers edit and delete.
                 if(TextUtils.equals(recordOrActionDesrcTypeBean.busRecord.createUser,CacheQueryUtils.getUserId(iv_menu.getContext()))){
@@ -545,13 +545,13 @@ public class GrowDescActivity extends KinderGartenActivity {
                 // appraise() reads this flag to decide add or remove.
                 isAppraise= KinderGartenUtils.currIsAppraise(this, recordOrActionDesrcTypeBean.thumbups);
                 if(isAppraise){
-                    tv_appraise.setCompoundDrawablesWithIntrinsicBounds(ResHelper.get(this).getDrawable(R.mipmap.ic_appraise_select), null, null, null);
+                    tv_appraise.setCompoundDrawablesWithIntrinsicBounds(ResourceHelper.getInstance(this).getDrawable2(R.mipmap.ic_appraise_select), null, null, null);
                 }else{
-                    tv_appraise.setCompoundDrawablesWithIntrinsicBounds(ResHelper.get(tv_appraise.getContext()).getDrawable(R.mipmap.ic_appraise_unselect), null, null, null);
+                    tv_appraise.setCompoundDrawablesWithIntrinsicBounds(ResourceHelper.getInstance(tv_appraise.getContext()).getDrawable2(R.mipmap.ic_appraise_unselect), null, null, null);
                 }
             }
             else{
-                tv_appraise.setCompoundDrawablesWithIntrinsicBounds(ResHelper.get(tv_appraise.getContext()).getDrawable(R.mipmap.ic_appraise_unselect), null, null, null);
+                tv_appraise.setCompoundDrawablesWithIntrinsicBounds(ResourceHelper.getInstance(tv_appraise.getContext()).getDrawable2(R.mipmap.ic_appraise_unselect), null, null, null);
                 llt_appraise.setVisibility(View.GONE);
             }
             // Any exception while building the tag hides the tag row rather than stopping the

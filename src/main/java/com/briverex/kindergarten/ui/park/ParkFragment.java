@@ -51,9 +51,9 @@ import com.briverex.kindergarten.utils.DialogUtils;
 import com.briverex.kindergarten.utils.KinderGartenUtils;
 import com.briverex.kindergarten.utils.PhotoUtils;
 
-import app.res.util.resource.ResManager;
-import app.res.util.statusbar.StatusBarUtils;
-import app.res.util.toast.ToastUtils;
+import d.g.a.resources.ResourceHelper;
+import d.g.a.statusbar.StatusBarUtils;
+import d.g.a.toast.ToastUtils;
 import app.system.ScreenUtils;
 
 import java.util.ArrayList;
@@ -173,7 +173,7 @@ public class ParkFragment extends BaseFragment {
         }
 
         //设置状态栏
-        StatusBarUtils.setStatusBarDark(getActivity());
+        StatusBarUtils.setDarkStatusBar(getActivity());
 
         initHorizontalRecycle();
 
@@ -196,7 +196,7 @@ public class ParkFragment extends BaseFragment {
         // The garden icon is only loaded when one is cached; if not, the layout's own image stays.
         String icon = CacheQueryUtils.getGardenIcon(getActivity());
         if (!TextUtils.isEmpty(icon)) {
-            GlideImageLoader.load(R.mipmap.ic_park_top, PhotoUtils.filePathCover(icon), iv_graden_icon);
+            GlideImageLoader.loadImage(R.mipmap.ic_park_top, PhotoUtils.filePathCover(icon), iv_graden_icon);
         }
 
         // The first load goes through the same path as pull-to-refresh.
@@ -217,7 +217,7 @@ public class ParkFragment extends BaseFragment {
 
                 // Guests see the menu, but every entry only shows a toast.
                 if (TextUtils.equals(KinderGartenUtils.getRoleType(getContext()), "游客")) {
-                    ToastUtils.show(getContext(), "无权限");
+                    ToastUtils.showToast(getContext(), "无权限");
                     return;
                 }
 
@@ -307,9 +307,9 @@ public class ParkFragment extends BaseFragment {
                 // The empty view is only set when the first page fails; a failed load-more keeps
                 // the items already shown.
                 if (pageTemp == 1) {
-                    KinderGartenUtils.setAdapterEmptyView(getContext(), verticalRecycleAdapter, ResManager.get(getContext()).getString(R.string.text_no_data));
+                    KinderGartenUtils.setAdapterEmptyView(getContext(), verticalRecycleAdapter, ResourceHelper.getInstance(getContext()).getString2(R.string.text_no_data));
                 }
-                ToastUtils.show(getContext(), ResManager.get(getContext()).getString(R.string.text_loading_fail));
+                ToastUtils.showToast(getContext(), ResourceHelper.getInstance(getContext()).getString2(R.string.text_loading_fail));
             }
 
             @Override
@@ -317,8 +317,8 @@ public class ParkFragment extends BaseFragment {
                 // Both refresh-end calls are wrapped because an exception thrown here would stop
                 // the progress dialog from being dismissed below.
                 try {
-                    srl_refresh.d();
-                    srl_refresh.b();
+                    srl_refresh.finishRefresh();
+                    srl_refresh.finishLoadMore();
                 } catch (Exception e) {
 
                 }
@@ -329,7 +329,7 @@ public class ParkFragment extends BaseFragment {
             public void onSuccess(BaseResBean<ZiXunResBean> data) {
                 if (pageTemp == 1) {
                     if (data.data == null || data.data.resultData == null || data.data.resultData.size() == 0) {
-                        KinderGartenUtils.setAdapterEmptyView(getContext(), verticalRecycleAdapter, ResManager.get(getContext()).getString(R.string.text_no_data));
+                        KinderGartenUtils.setAdapterEmptyView(getContext(), verticalRecycleAdapter, ResourceHelper.getInstance(getContext()).getString2(R.string.text_no_data));
                     } else {
                         // page changes only when the response has items, so an empty or failed
                         // load-more asks for the same page again next time.
@@ -340,7 +340,7 @@ public class ParkFragment extends BaseFragment {
                 } else {
                     // An empty later page only shows a toast; the list and page stay as they were.
                     if (data.data == null || data.data.resultData == null || data.data.resultData.size() == 0) {
-                        ToastUtils.show(getContext(), ResManager.get(getContext()).getString(R.string.text_no_more_data));
+                        ToastUtils.showToast(getContext(), ResourceHelper.getInstance(getContext()).getString2(R.string.text_no_more_data));
                     } else {
                         page = pageTemp;
                         verticalRecycleAdapter.addData(data.data.resultData);
@@ -375,7 +375,7 @@ public class ParkFragment extends BaseFragment {
 
         if (!hidden) {
             //设置状态栏
-            StatusBarUtils.setStatusBarDark(getActivity());
+            StatusBarUtils.setDarkStatusBar(getActivity());
         }
     }
 
@@ -423,7 +423,7 @@ public class ParkFragment extends BaseFragment {
             tv_menu_name.setText(item);
             // The icon is found by adapter position in drawableIdList, which relies on that list
             // matching menuList entry for entry.
-            Drawable drawable = ResManager.get(getContext()).getDrawable(drawableIdList.get(helper.getAdapterPosition()));
+            Drawable drawable = ResourceHelper.getInstance(getContext()).getDrawable2(drawableIdList.get(helper.getAdapterPosition()));
             tv_menu_name.setCompoundDrawablesWithIntrinsicBounds(null, drawable, null, null);
         }
     }
@@ -447,9 +447,9 @@ public class ParkFragment extends BaseFragment {
                 List<FileReqBean> imgList = gson.fromJson(item.enclosure, new TypeToken<List<FileReqBean>>() {
                 }.getType());
                 if (imgList != null && imgList.size() > 0) {
-                    GlideImageLoader.loadRounded(R.mipmap.ic_default_img, PhotoUtils.filePathCover(imgList.get(0).enclosure_path), iv_pic, 8);
+                    GlideImageLoader.loadImage(R.mipmap.ic_default_img, PhotoUtils.filePathCover(imgList.get(0).enclosure_path), iv_pic, 8);
                 } else {
-                    GlideImageLoader.loadRounded(R.mipmap.ic_default_img, R.mipmap.ic_default_img, iv_pic, 2);
+                    GlideImageLoader.loadImage(R.mipmap.ic_default_img, R.mipmap.ic_default_img, iv_pic, 2);
                 }
             } catch (Exception e) {
             }

@@ -2,7 +2,7 @@ package com.dralafen.lib.sql.dao;
 
 import android.content.Context;
 
-import org.greenrobot.greendao.h.f_2;
+import org.greenrobot.greendao.query.QueryBuilder;
 
 /**
  * Process-wide holder for one open helper, master and session, all kept in static fields.
@@ -58,8 +58,8 @@ public class DaoManager {
     }
 
     public void setDebug(boolean mIsDeBug) {
-        f_2.j = mIsDeBug;
-        f_2.k = mIsDeBug;
+        QueryBuilder.LOG_SQL = mIsDeBug;
+        QueryBuilder.LOG_VALUES = mIsDeBug;
     }
 
 }

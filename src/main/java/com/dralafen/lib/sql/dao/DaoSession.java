@@ -2,27 +2,31 @@ package com.dralafen.lib.sql.dao;
 
 import java.util.Map;
 
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.AbstractDaoSession;
+import org.greenrobot.greendao.database.Database;
 import org.greenrobot.greendao.identityscope.IdentityScopeType;
+import org.greenrobot.greendao.internal.DaoConfig;
 
 import data.cache.lib.sql.bean.CacheBean;
 
 
-public class DaoSession extends org.greenrobot.greendao.c_2 {
+public class DaoSession extends AbstractDaoSession {
 
-    private final org.greenrobot.greendao.g.a identityScope;
+    private final DaoConfig identityScope;
     private final CacheBeanDao cacheBeanDao;
 
-    public DaoSession(org.greenrobot.greendao.database.a db, IdentityScopeType type, Map<Class<? extends org.greenrobot.greendao.a<?, ?>>, org.greenrobot.greendao.g.a> daoConfigMap) {
+    public DaoSession(Database db, IdentityScopeType type, Map<Class<? extends AbstractDao<?, ?>>, DaoConfig> daoConfigMap) {
         super(db);
 
         // The registered config is cloned so that this session's identity scope is not shared with
         // other sessions.
         identityScope = daoConfigMap.get(CacheBeanDao.class).clone();
-        identityScope.a(type);
+        identityScope.initIdentityScope(type);
 
         cacheBeanDao = new CacheBeanDao(identityScope, this);
 
-        a(CacheBean.class, cacheBeanDao);
+        registerDao(CacheBean.class, cacheBeanDao);
     }
 
 }

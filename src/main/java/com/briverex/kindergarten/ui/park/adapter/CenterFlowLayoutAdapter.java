@@ -11,7 +11,7 @@ import com.briverex.kindergarten.bean.res.ConfigResBean;
 import com.briverex.kindergarten.inter.FlowLayoutPositionCallBack;
 import com.briverex.kindergarten.view.CenterFlowLayout;
 
-import app.common.util.skin.ResHelper;
+import d.g.a.resources.ResourceHelper;
 
 import java.util.List;
 
@@ -65,25 +65,25 @@ public class CenterFlowLayoutAdapter extends CenterFlowLayout.Adapter<CenterFlow
                 // The first matching health tag gets its own colour pair, and later matches share
                 // the second style.
                 if (position == 0) {
-                    holder.tv_menu_name.setTextColor(ResHelper.getInstance(holder.tv_menu_name.getContext()).getColor(R.color.color_FF57ECBD));
-                    holder.tv_menu_name.setBackground(ResHelper.getInstance(holder.tv_menu_name.getContext()).getDrawable(R.drawable.shape_ff57ecbd_1dp));
+                    holder.tv_menu_name.setTextColor(ResourceHelper.getInstance(holder.tv_menu_name.getContext()).getColor2(R.color.color_FF57ECBD));
+                    holder.tv_menu_name.setBackground(ResourceHelper.getInstance(holder.tv_menu_name.getContext()).getDrawable2(R.drawable.shape_ff57ecbd_1dp));
                 } else {
-                    holder.tv_menu_name.setTextColor(ResHelper.getInstance(holder.tv_menu_name.getContext()).getColor(R.color.color_FFFDC099));
-                    holder.tv_menu_name.setBackground(ResHelper.getInstance(holder.tv_menu_name.getContext()).getDrawable(R.drawable.shape_fff0e6_1dp));
+                    holder.tv_menu_name.setTextColor(ResourceHelper.getInstance(holder.tv_menu_name.getContext()).getColor2(R.color.color_FFFDC099));
+                    holder.tv_menu_name.setBackground(ResourceHelper.getInstance(holder.tv_menu_name.getContext()).getDrawable2(R.drawable.shape_fff0e6_1dp));
                 }
             } else {
                 // Unselected health tags get a neutral text colour and the rounded grey
                 // background.
-                holder.tv_menu_name.setTextColor(ResHelper.getInstance(holder.tv_menu_name.getContext()).getColor(R.color.color_FF121212));
-                holder.tv_menu_name.setBackground(ResHelper.getInstance(holder.tv_menu_name.getContext()).getDrawable(R.drawable.shape_eeeeee_24dp));
+                holder.tv_menu_name.setTextColor(ResourceHelper.getInstance(holder.tv_menu_name.getContext()).getColor2(R.color.color_FF121212));
+                holder.tv_menu_name.setBackground(ResourceHelper.getInstance(holder.tv_menu_name.getContext()).getDrawable2(R.drawable.shape_eeeeee_24dp));
             }
 
         } else {
             // TextUtils.equals treats two nulls as equal, so a null code matches a null type.
             if (TextUtils.equals(mContentList.get(position).code, type)) {
-                holder.tv_menu_name.setBackground(ResHelper.getInstance(holder.tv_menu_name.getContext()).getDrawable(R.drawable.shape_fff0e6_1dp));
+                holder.tv_menu_name.setBackground(ResourceHelper.getInstance(holder.tv_menu_name.getContext()).getDrawable2(R.drawable.shape_fff0e6_1dp));
             } else {
-                holder.tv_menu_name.setBackground(ResHelper.getInstance(holder.tv_menu_name.getContext()).getDrawable(R.drawable.shape_fdc099_1dp));
+                holder.tv_menu_name.setBackground(ResourceHelper.getInstance(holder.tv_menu_name.getContext()).getDrawable2(R.drawable.shape_fdc099_1dp));
             }
         }
 

@@ -28,7 +28,7 @@ import com.briverex.kindergarten.utils.KinderGartenUtils;
 import com.briverex.kindergarten.utils.PhotoUtils;
 
 import app.system.SystemUtils;
-import app.common.util.toast.ToastUtils;
+import d.g.a.toast.ToastUtils;
 
 import java.util.List;
 
@@ -58,7 +58,7 @@ public class CommentRecycleAdapter extends BaseQuickAdapter<CommentResBean, Base
         TextView tv_time_tag = baseViewHolder.getView(R.id.tv_time_tag);
         TextView tv_revice = baseViewHolder.getView(R.id.tv_revice);
         TextView tv_content = baseViewHolder.getView(R.id.tv_content);
-        GlideImageLoader.load(R.mipmap.ic_default_boy_header, PhotoUtils.filePathCover(commentResBean.headImageUrl), iv_child_pic);
+        GlideImageLoader.loadImage(R.mipmap.ic_default_boy_header, PhotoUtils.filePathCover(commentResBean.headImageUrl), iv_child_pic);
         tv_child_name.setText(commentResBean.userName);
         // updateTime must parse with this pattern, since getTime is called on the parsed date
         // without a null check.

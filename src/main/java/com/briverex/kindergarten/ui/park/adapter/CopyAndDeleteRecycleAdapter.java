@@ -6,7 +6,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.briverex.kindergarten.R;
 
-import app.common.util.skin.ResHelper;
+import d.g.a.resources.ResourceHelper;
 
 /**
  * Lists dialog choices, with the item at adapter position 1 drawn in the accent colour.
@@ -24,9 +24,9 @@ public class CopyAndDeleteRecycleAdapter extends BaseQuickAdapter<String, BaseVi
         // This colouring relies on that slot being the delete choice, so the list order must stay
         // fixed.
         if (baseViewHolder.getAdapterPosition() == 1) {
-            tv_class_childern_name.setTextColor(ResHelper.getInstance(tv_class_childern_name.getContext()).getColor(R.color.color_FFFFA93B));
+            tv_class_childern_name.setTextColor(ResourceHelper.getInstance(tv_class_childern_name.getContext()).getColor2(R.color.color_FFFFA93B));
         } else {
-            tv_class_childern_name.setTextColor(ResHelper.getInstance(tv_class_childern_name.getContext()).getColor(R.color.color_FF121212));
+            tv_class_childern_name.setTextColor(ResourceHelper.getInstance(tv_class_childern_name.getContext()).getColor2(R.color.color_FF121212));
         }
 
     }

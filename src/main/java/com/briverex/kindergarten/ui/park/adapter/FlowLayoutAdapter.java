@@ -8,7 +8,7 @@ import android.widget.TextView;
 import com.briverex.kindergarten.R;
 import com.briverex.kindergarten.view.FlowLayout;
 
-import app.common.util.skin.ResHelper;
+import d.g.a.resources.ResourceHelper;
 
 import java.util.List;
 
@@ -44,7 +44,7 @@ public class FlowLayoutAdapter extends FlowLayout.Adapter<FlowLayoutAdapter.Flow
     public void onBindViewHolder(FlowViewHolder holder, int position) {
         // A position past the end of the list shows an empty label instead of throwing.
         holder.tv_menu_name.setText(mContentList != null && mContentList.size() > position ? mContentList.get(position) : "");
-        holder.tv_menu_name.setBackground(ResHelper.getInstance(holder.tv_menu_name.getContext()).getDrawable(R.drawable.shape_fff0e6_1dp));
+        holder.tv_menu_name.setBackground(ResourceHelper.getInstance(holder.tv_menu_name.getContext()).getDrawable2(R.drawable.shape_fff0e6_1dp));
 
     }
 

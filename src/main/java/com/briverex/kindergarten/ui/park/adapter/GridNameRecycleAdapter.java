@@ -18,7 +18,7 @@ import com.briverex.kindergarten.inter.DialogChooseItemCallBack;
 import com.briverex.kindergarten.utils.DialogUtils;
 import com.briverex.kindergarten.utils.PhotoUtils;
 
-import app.base.utils.toast.ToastUtils;
+import d.g.a.toast.ToastUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;

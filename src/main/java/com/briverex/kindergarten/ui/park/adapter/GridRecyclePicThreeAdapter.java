@@ -13,7 +13,7 @@ import com.briverex.kindergarten.utils.KinderGartenUtils;
 import com.briverex.kindergarten.utils.PhotoUtils;
 
 import app.system.ScreenUtils;
-import app.base.utils.view.ViewSizeUtils;
+import d.g.a.layout.ViewSizeUtils;
 
 /**
  * Read-only grid of attachments; fileType 0 lays out square pictures, 1 one video cell sized from
@@ -47,13 +47,13 @@ public class GridRecyclePicThreeAdapter extends BaseQuickAdapter<FileReqBean, Ba
                 // 1080px width and 120px margin give 320px cells.
                 if (count <= 6) {
                     int size = (ScreenUtils.getScreenWidth(ivPic.getContext()) - ScreenUtils.dpToPx(ivPic.getContext(), 40)) / 3;
-                    ViewSizeUtils.setSize(ivPic, size, size);
+                    ViewSizeUtils.setViewSize(ivPic, size, size);
                     ivPic.setScaleType(ImageView.ScaleType.CENTER_CROP);
                     ivPlay.setVisibility(View.GONE);
                     tvPicNum.setVisibility(View.GONE);
                 } else if (count > 6) {
                     int size = (ScreenUtils.getScreenWidth(ivPic.getContext()) - ScreenUtils.dpToPx(ivPic.getContext(), 40)) / 3;
-                    ViewSizeUtils.setSize(ivPic, size, size);
+                    ViewSizeUtils.setViewSize(ivPic, size, size);
                     ivPic.setScaleType(ImageView.ScaleType.CENTER_CROP);
                     ivPlay.setVisibility(View.GONE);
 
@@ -74,11 +74,11 @@ public class GridRecyclePicThreeAdapter extends BaseQuickAdapter<FileReqBean, Ba
                 int picHeight=KinderGartenUtils.getWidthOrHeight(item.height);
 
                 ivPic.setScaleType(ImageView.ScaleType.CENTER_CROP);
-                ViewSizeUtils.setSizeByRatioLimited(ivPic, widthPic, picWidth, picHeight,widthPic+widthPic/2);
+                ViewSizeUtils.setAspectRatioSizeCapped(ivPic, widthPic, picWidth, picHeight,widthPic+widthPic/2);
                 ivPlay.setVisibility(View.VISIBLE);
                 tvPicNum.setVisibility(View.GONE);
                 break;
         }
-        GlideImageLoader.loadGridImage(R.mipmap.ic_default_img, PhotoUtils.filePathCover(item.enclosure_path), ivPic);
+        GlideImageLoader.loadImage(R.mipmap.ic_default_img, PhotoUtils.filePathCover(item.enclosure_path), ivPic);
     }
 }

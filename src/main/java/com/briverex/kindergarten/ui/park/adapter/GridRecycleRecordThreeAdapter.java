@@ -8,7 +8,7 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.briverex.kindergarten.R;
 import com.briverex.kindergarten.bean.ConfigValueBean;
 
-import app.base.utils.res.ResourceUtils;
+import d.g.a.resources.ResourceHelper;
 
 /**
  * Shows a rating line built from a code and a "star,status" value.
@@ -36,11 +36,11 @@ public class GridRecycleRecordThreeAdapter extends BaseQuickAdapter<ConfigValueB
             String star = item.value.substring(0, item.value.indexOf(","));
             // "2" maps to the half icon, "1" to the none icon, and anything else to the one icon.
             if (TextUtils.equals(star, "2")) {
-                tvLifeStatus.setCompoundDrawablesWithIntrinsicBounds(ResourceUtils.getInstance(tvLifeStatus.getContext()).getDrawable(R.mipmap.ic_star_half_choose), null, null, null);
+                tvLifeStatus.setCompoundDrawablesWithIntrinsicBounds(ResourceHelper.getInstance(tvLifeStatus.getContext()).getDrawable2(R.mipmap.ic_star_half_choose), null, null, null);
             } else if (TextUtils.equals(star, "1")) {
-                tvLifeStatus.setCompoundDrawablesWithIntrinsicBounds(ResourceUtils.getInstance(tvLifeStatus.getContext()).getDrawable(R.mipmap.ic_star_none_choose), null, null, null);
+                tvLifeStatus.setCompoundDrawablesWithIntrinsicBounds(ResourceHelper.getInstance(tvLifeStatus.getContext()).getDrawable2(R.mipmap.ic_star_none_choose), null, null, null);
             } else {
-                tvLifeStatus.setCompoundDrawablesWithIntrinsicBounds(ResourceUtils.getInstance(tvLifeStatus.getContext()).getDrawable(R.mipmap.ic_star_one_choose), null, null, null);
+                tvLifeStatus.setCompoundDrawablesWithIntrinsicBounds(ResourceHelper.getInstance(tvLifeStatus.getContext()).getDrawable2(R.mipmap.ic_star_one_choose), null, null, null);
             }
             tvLifeStatus.setText(status);
         } catch (Exception e) {

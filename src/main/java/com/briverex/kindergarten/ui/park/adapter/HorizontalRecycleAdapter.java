@@ -10,7 +10,7 @@ import com.briverex.kindergarten.R;
 import com.briverex.kindergarten.bean.res.StudentInfoBean;
 import com.briverex.kindergarten.utils.KinderGartenUtils;
 
-import app.base.utils.res.ResourceUtils;
+import d.g.a.resources.ResourceHelper;
 import app.system.ScreenUtils;
 
 import java.util.ArrayList;
@@ -52,11 +52,11 @@ public class HorizontalRecycleAdapter extends BaseQuickAdapter<StudentInfoBean, 
         // KinderGartenUtils.isHaveStudent.
         StudentInfoBean temp= KinderGartenUtils.isHaveStudent(studentInfoBeansSelect,item);
         if (temp!=null) {
-            tvMenuName.setTextColor(ResourceUtils.getInstance(tvMenuName.getContext()).getColor(R.color.color_FFFDC099));
-            tvMenuName.setBackground(ResourceUtils.getInstance(tvMenuName.getContext()).getDrawable(R.drawable.shape_fdc099_1dp));
+            tvMenuName.setTextColor(ResourceHelper.getInstance(tvMenuName.getContext()).getColor2(R.color.color_FFFDC099));
+            tvMenuName.setBackground(ResourceHelper.getInstance(tvMenuName.getContext()).getDrawable2(R.drawable.shape_fdc099_1dp));
         }else{
-            tvMenuName.setTextColor(ResourceUtils.getInstance(tvMenuName.getContext()).getColor(R.color.color_FF121212));
-            tvMenuName.setBackground(ResourceUtils.getInstance(tvMenuName.getContext()).getDrawable(R.drawable.shape_eeeeee_24dp));
+            tvMenuName.setTextColor(ResourceHelper.getInstance(tvMenuName.getContext()).getColor2(R.color.color_FF121212));
+            tvMenuName.setBackground(ResourceHelper.getInstance(tvMenuName.getContext()).getDrawable2(R.drawable.shape_eeeeee_24dp));
         }
     }
 }

@@ -17,7 +17,7 @@ import com.briverex.kindergarten.ui.pub.PlayVideoActivity;
 import com.briverex.kindergarten.utils.PhotoUtils;
 
 import app.system.ScreenUtils;
-import app.base.utils.view.ViewSizeUtils;
+import d.g.a.layout.ViewSizeUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -43,10 +43,10 @@ public class PicVerticalRecycleAdapter extends BaseQuickAdapter<FileReqBean, Bas
         try{
             int picWidth=Integer.parseInt(item.width);
             int picHeight=Integer.parseInt(item.height);
-            ViewSizeUtils.setSizeByRatio(ivPic,ScreenUtils.getScreenWidth(ivPic.getContext()),picWidth,picHeight);
+            ViewSizeUtils.setAspectRatioSize(ivPic,ScreenUtils.getScreenWidth(ivPic.getContext()),picWidth,picHeight);
         }catch (Exception e){}
 
-        GlideImageLoader.loadFullWidthImage(R.mipmap.ic_default_img, PhotoUtils.filePathCover(item.enclosure_path), ivPic);
+        GlideImageLoader.loadImage(R.mipmap.ic_default_img, PhotoUtils.filePathCover(item.enclosure_path), ivPic);
         if (PhotoUtils.isVideo(PhotoUtils.filePathCover(item.enclosure_path))){
             ivPlay.setVisibility(View.VISIBLE);
         }else{

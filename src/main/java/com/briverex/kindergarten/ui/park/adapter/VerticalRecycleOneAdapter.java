@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.g.g_2;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.briverex.kindergarten.R;
 import com.briverex.kindergarten.bean.PubDataEntry;
@@ -73,7 +73,7 @@ public class VerticalRecycleOneAdapter extends BaseQuickAdapter<PubDataEntry, Ba
         // A new inner adapter is built on every bind, so the inner list always shows the current
         // item's records, never a recycled row's.
         BaseQuickAdapter<RecordOrActionDesrcTypeBean, BaseViewHolder> projectHomeAdapter = new VerticalRecycleTwoAdapter(recordOrActionDesrcTypeBeans, commentPositionListener);
-        projectHomeAdapter.setOnItemClickListener(new g_2() {
+        projectHomeAdapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter<?, ?> adapter, View view, int position) {
                 RecordOrActionDesrcTypeBean bean = recordOrActionDesrcTypeBeans.get(position);

@@ -48,10 +48,10 @@ import com.briverex.kindergarten.utils.KinderGartenUtils;
 import com.briverex.kindergarten.utils.PhotoUtils;
 import com.briverex.kindergarten.view.FlowLayout;
 
-import lib.common.utils.resource.ResourceUtils;
+import d.g.a.resources.ResourceHelper;
 import app.system.ScreenUtils;
 import app.system.SystemUtils;
-import lib.common.utils.toast.ToastUtils;
+import d.g.a.toast.ToastUtils;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -130,11 +130,9 @@ public class VerticalRecycleTwoAdapter extends BaseMultiItemQuickAdapter<RecordO
                     // row and reads the state again.
                     boolean isAppraise = KinderGartenUtils.currIsAppraise(tv_appraise.getContext(), item.thumbups);
                     if (isAppraise) {
-                        tv_appraise.setCompoundDrawablesWithIntrinsicBounds(ResourceUtils.getInstance(tv_appraise.getContext()).
-                                getDrawable(R.mipmap.ic_appraise_select), null, null, null);
+                        tv_appraise.setCompoundDrawablesWithIntrinsicBounds(ResourceHelper.getInstance(tv_appraise.getContext()).getDrawable2(R.mipmap.ic_appraise_select), null, null, null);
                     } else {
-                        tv_appraise.setCompoundDrawablesWithIntrinsicBounds(ResourceUtils.getInstance(tv_appraise.getContext()).
-                                getDrawable(R.mipmap.ic_appraise_unselect), null, null, null);
+                        tv_appraise.setCompoundDrawablesWithIntrinsicBounds(ResourceHelper.getInstance(tv_appraise.getContext()).getDrawable2(R.mipmap.ic_appraise_unselect), null, null, null);
                     }
 
                     rcvComment.setLayoutManager(new LinearLayoutManager(rcvComment.getContext()));
@@ -225,12 +223,10 @@ public class VerticalRecycleTwoAdapter extends BaseMultiItemQuickAdapter<RecordO
                                     @Override
                                     public void onSuccess(BaseResBean<String> bean) {
                                         if (isAppraise) {
-                                            tv_appraise.setCompoundDrawablesWithIntrinsicBounds(ResourceUtils.getInstance(tv_appraise.getContext()).
-                                                    getDrawable(R.mipmap.ic_appraise_unselect), null, null, null);
+                                            tv_appraise.setCompoundDrawablesWithIntrinsicBounds(ResourceHelper.getInstance(tv_appraise.getContext()).getDrawable2(R.mipmap.ic_appraise_unselect), null, null, null);
                                             KinderGartenUtils.removeCurrAppraise(tv_appraise.getContext(), item.thumbups);
                                         } else {
-                                            tv_appraise.setCompoundDrawablesWithIntrinsicBounds(ResourceUtils.getInstance(tv_appraise.getContext()).
-                                                    getDrawable(R.mipmap.ic_appraise_select), null, null, null);
+                                            tv_appraise.setCompoundDrawablesWithIntrinsicBounds(ResourceHelper.getInstance(tv_appraise.getContext()).getDrawable2(R.mipmap.ic_appraise_select), null, null, null);
                                             KinderGartenUtils.addCurrAppraise(tv_appraise.getContext(), item.thumbups);
                                         }
                                         notifyDataSetChanged();
@@ -619,11 +615,11 @@ public class VerticalRecycleTwoAdapter extends BaseMultiItemQuickAdapter<RecordO
             ConfigResBean bean = (mContentList != null && mContentList.size() > position) ? mContentList.get(position) : null;
             holder.tv_menu_name.setText(bean != null ? bean.name : "");
             if (TextUtils.equals(bean.code, "HEAL001")) {
-                holder.tv_menu_name.setTextColor(ResourceUtils.getInstance(holder.tv_menu_name.getContext()).getColor(R.color.color_FF57ECBD));
-                holder.tv_menu_name.setBackground(ResourceUtils.getInstance(holder.tv_menu_name.getContext()).getDrawable(R.drawable.shape_ff57ecbd_1dp));
+                holder.tv_menu_name.setTextColor(ResourceHelper.getInstance(holder.tv_menu_name.getContext()).getColor2(R.color.color_FF57ECBD));
+                holder.tv_menu_name.setBackground(ResourceHelper.getInstance(holder.tv_menu_name.getContext()).getDrawable2(R.drawable.shape_ff57ecbd_1dp));
             } else {
-                holder.tv_menu_name.setTextColor(ResourceUtils.getInstance(holder.tv_menu_name.getContext()).getColor(R.color.color_FFFDC099));
-                holder.tv_menu_name.setBackground(ResourceUtils.getInstance(holder.tv_menu_name.getContext()).getDrawable(R.drawable.shape_fff0e6_1dp));
+                holder.tv_menu_name.setTextColor(ResourceHelper.getInstance(holder.tv_menu_name.getContext()).getColor2(R.color.color_FFFDC099));
+                holder.tv_menu_name.setBackground(ResourceHelper.getInstance(holder.tv_menu_name.getContext()).getDrawable2(R.drawable.shape_fff0e6_1dp));
             }
         }
 

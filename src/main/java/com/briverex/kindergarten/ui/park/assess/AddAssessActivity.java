@@ -44,9 +44,9 @@ import com.briverex.kindergarten.view.pickerview.builder.TimePickerBuilder;
 import com.briverex.kindergarten.view.pickerview.listener.OnTimeSelectListener;
 import com.briverex.kindergarten.view.pickerview.view.TimePickerView;
 
-import app.res.base.log.LogUtils;
-import app.res.base.resource.ResUtils;
-import app.res.base.toast.ToastUtils;
+import d.g.a.logging.LogUtils;
+import d.g.a.resources.ResourceHelper;
+import d.g.a.toast.ToastUtils;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -200,7 +200,7 @@ public class AddAssessActivity extends KinderGartenActivity {
     private void initTimePicker(View view, Calendar startDate, Calendar endDate, Calendar currDate, String title, OnTimeSelectListener callBack) {
 //时间选择器
         pvTime = new TimePickerBuilder(view.getContext(), callBack)
-                .setTitleBgDrawable(ResUtils.with(view.getContext()).getDrawable(R.drawable.shape_ffffffff_top_10dp))
+                .setTitleBgDrawable(ResourceHelper.getInstance(view.getContext()).getDrawable2(R.drawable.shape_ffffffff_top_10dp))
                 .setType(new boolean[]{true, true, true, true, true, false})
                 .isDialog(true)
                 .setItemVisibleCount(5)
@@ -235,7 +235,7 @@ public class AddAssessActivity extends KinderGartenActivity {
             pvTime.setTitleText(title);
         } else {
             // An empty title falls back to the start-time prompt.
-            pvTime.setTitleText(ResUtils.with(this).getString(R.string.text_choose_start_time));
+            pvTime.setTitleText(ResourceHelper.getInstance(this).getString2(R.string.text_choose_start_time));
         }
 
 
@@ -322,7 +322,7 @@ public class AddAssessActivity extends KinderGartenActivity {
                 // Leaves the previous list (or null) in place, so the chooser still reports no
                 // students.
                 if (listBaseResBean == null || listBaseResBean.data == null || listBaseResBean.data.size() == 0) {
-                    ToastUtils.show(AddAssessActivity.this, ResUtils.with(AddAssessActivity.this).getString(R.string.text_no_student_tip));
+                    ToastUtils.showToast(AddAssessActivity.this, ResourceHelper.getInstance(AddAssessActivity.this).getString2(R.string.text_no_student_tip));
                     DialogUtils.dissmisProgressDialog();
                 } else {
                     // Clears the previous list before replacing the reference; the new list is
@@ -336,7 +336,7 @@ public class AddAssessActivity extends KinderGartenActivity {
 
             @Override
             public void onFail(String msg, BaseResBean<List<StudentInfoBean>> bean) {
-                ToastUtils.show(AddAssessActivity.this, msg);
+                ToastUtils.showToast(AddAssessActivity.this, msg);
             }
         });
 
@@ -351,15 +351,15 @@ public class AddAssessActivity extends KinderGartenActivity {
      */
     private void showTimePicker(View v) {
         Calendar startCalendar = Calendar.getInstance();// 当前日期
-        String chooseTitle = ResUtils.with(v.getContext()).getString(R.string.text_choose_start_time);
+        String chooseTitle = ResourceHelper.getInstance(v.getContext()).getString2(R.string.text_choose_start_time);
         if (dateStart == null) {//开始时间
-            chooseTitle = ResUtils.with(v.getContext()).getString(R.string.text_choose_start_time);
+            chooseTitle = ResourceHelper.getInstance(v.getContext()).getString2(R.string.text_choose_start_time);
             startCalendar.set(startCalendar.get(Calendar.YEAR) - 1, startCalendar.get(Calendar.MONTH), startCalendar.get(Calendar.DAY_OF_MONTH));
         } else if (dateEnd == null) {//结束时间
-            chooseTitle = ResUtils.with(v.getContext()).getString(R.string.text_choose_end_time);
+            chooseTitle = ResourceHelper.getInstance(v.getContext()).getString2(R.string.text_choose_end_time);
             startCalendar.setTime(dateStart);
         }else{//重新选择开始时间
-            chooseTitle = ResUtils.with(v.getContext()).getString(R.string.text_choose_start_time);
+            chooseTitle = ResourceHelper.getInstance(v.getContext()).getString2(R.string.text_choose_start_time);
             startCalendar.set(startCalendar.get(Calendar.YEAR) - 1, startCalendar.get(Calendar.MONTH), startCalendar.get(Calendar.DAY_OF_MONTH));
         }
 
@@ -444,7 +444,7 @@ public class AddAssessActivity extends KinderGartenActivity {
                     } catch (Exception e) {
                     }
                 } else {
-                    ToastUtils.show(AddAssessActivity.this, "新增成功");
+                    ToastUtils.showToast(AddAssessActivity.this, "新增成功");
                     KinderGartenUtils.sendBroadcast("ADD_GROWTH_SUCCESS",null);
                     finish();
                 }
@@ -453,7 +453,7 @@ public class AddAssessActivity extends KinderGartenActivity {
 
             @Override
             public void onFail(String msg, BaseResBean<AssessResBean> bean) {
-                ToastUtils.show(AddAssessActivity.this, msg);
+                ToastUtils.showToast(AddAssessActivity.this, msg);
             }
         });
     }
@@ -473,7 +473,7 @@ public class AddAssessActivity extends KinderGartenActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        tv_title.setText(ResUtils.with(this).getString(R.string.text_appraisal_record_add));
+        tv_title.setText(ResourceHelper.getInstance(this).getString2(R.string.text_appraisal_record_add));
         String classId = getBundleExtra().getString("CLASS_ID");
         assessResBean = (AssessResBean) getBundleExtra().getSerializable("AssessResBean");
         rcv_view.setLayoutManager(new LinearLayoutManager(this));
@@ -491,7 +491,7 @@ public class AddAssessActivity extends KinderGartenActivity {
         // search watcher is attached. The next button and chooser are hidden, so only a single
         // save is possible. The stored data is shown first, then refreshed from the server.
         if (assessResBean != null) {
-            tv_title.setText(ResUtils.with(this).getString(R.string.text_appraisal_record_edit));
+            tv_title.setText(ResourceHelper.getInstance(this).getString2(R.string.text_appraisal_record_edit));
             tv_assess_start_date.setText(assessResBean.startTime);
             tv_assess_end_date.setText(assessResBean.endTime);
             currStudentInfoBean = new StudentInfoBean(assessResBean.studentName,assessResBean.inStudent);
@@ -506,12 +506,12 @@ public class AddAssessActivity extends KinderGartenActivity {
             et_child_name.addTextChangedListener(new TextWatcher() {
                 @Override
                 public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-                    LogUtils.log("beforeTextChanged");
+                    LogUtils.logInfo("beforeTextChanged");
                 }
 
                 @Override
                 public void onTextChanged(CharSequence s, int start, int before, int count) {
-                    LogUtils.log("beforeTextChanged");
+                    LogUtils.logInfo("beforeTextChanged");
                 }
 
                 @Override
@@ -575,26 +575,26 @@ public class AddAssessActivity extends KinderGartenActivity {
                 break;
             case R.id.tv_save:
                 if(TextUtils.isEmpty(start_time)||TextUtils.isEmpty(end_time)){
-                    ToastUtils.show(this,"请选择评测时间");
+                    ToastUtils.showToast(this,"请选择评测时间");
                 }else if(TextUtils.isEmpty(semster)) {
-                    ToastUtils.show(this, "请输入老师评语");
+                    ToastUtils.showToast(this, "请输入老师评语");
                 }else if(TextUtils.isEmpty(name)) {
-                    ToastUtils.show(this, "请选择学生");
+                    ToastUtils.showToast(this, "请选择学生");
                 }else{
                     submit(false);
                 }
                 break;
             case R.id.tv_next:
                 if(TextUtils.isEmpty(start_time)||TextUtils.isEmpty(end_time)){
-                    ToastUtils.show(this,"请选择评测时间");
+                    ToastUtils.showToast(this,"请选择评测时间");
                 }else if(TextUtils.isEmpty(name)){
-                    ToastUtils.show(this,"请选择学生");
+                    ToastUtils.showToast(this,"请选择学生");
                 }else{
                     submit(true);
                 }
                 break;
             case R.id.iv_choose:
-                String dialogTitle = ResUtils.with(et_child_name.getContext()).getString(R.string.text_student_name_choose);
+                String dialogTitle = ResourceHelper.getInstance(et_child_name.getContext()).getString2(R.string.text_student_name_choose);
                 ArrayList<StudentInfoBean> defaultList = new ArrayList<>();
                 if(currStudentInfoBean!=null){
                     defaultList.add(currStudentInfoBean);
@@ -602,7 +602,7 @@ public class AddAssessActivity extends KinderGartenActivity {
                 // Checked after building the default list, so the chooser never opens before the
                 // class list has loaded.
                 if(studentInfoBeanList==null){
-                    ToastUtils.show(this,ResUtils.with(this).getString(R.string.text_no_student_tip));
+                    ToastUtils.showToast(this,ResourceHelper.getInstance(this).getString2(R.string.text_no_student_tip));
                     return;
                 }
                 DialogUtils.showChooseChildDialog(view, defaultList,studentInfoBeanList, dialogTitle, new DialogChooseItemCallBack() {

@@ -9,8 +9,8 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
-import butterknife.c.b;
-import butterknife.c.c_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.briverex.kindergarten.R;
 import com.briverex.kindergarten.view.CenterFlowLayout;
@@ -48,57 +48,57 @@ public class AddAssessActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.tv_title = c_2.b(source, R.id.tv_title, "field 'tv_title'", TextView.class);
-    target.et_child_name = c_2.b(source, R.id.et_child_name, "field 'et_child_name'", EditText.class);
-    target.et_comment = c_2.b(source, R.id.et_comment, "field 'et_comment'", EditText.class);
-    target.tv_assess_start_date = c_2.b(source, R.id.tv_assess_start_date, "field 'tv_assess_start_date'", TextView.class);
-    target.tv_assess_end_date = c_2.b(source, R.id.tv_assess_end_date, "field 'tv_assess_end_date'", TextView.class);
-    target.tv_real_attendance = c_2.b(source, R.id.tv_real_attendance, "field 'tv_real_attendance'", TextView.class);
-    target.tv_should_attendance = c_2.b(source, R.id.tv_should_attendance, "field 'tv_should_attendance'", TextView.class);
-    target.rcv_view = c_2.b(source, R.id.rcv_view, "field 'rcv_view'", RecyclerView.class);
-    target.fl_layout = c_2.b(source, R.id.fl_layout, "field 'fl_layout'", CenterFlowLayout.class);
+    target.tv_title = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tv_title'", TextView.class);
+    target.et_child_name = Utils.findRequiredViewAsType(source, R.id.et_child_name, "field 'et_child_name'", EditText.class);
+    target.et_comment = Utils.findRequiredViewAsType(source, R.id.et_comment, "field 'et_comment'", EditText.class);
+    target.tv_assess_start_date = Utils.findRequiredViewAsType(source, R.id.tv_assess_start_date, "field 'tv_assess_start_date'", TextView.class);
+    target.tv_assess_end_date = Utils.findRequiredViewAsType(source, R.id.tv_assess_end_date, "field 'tv_assess_end_date'", TextView.class);
+    target.tv_real_attendance = Utils.findRequiredViewAsType(source, R.id.tv_real_attendance, "field 'tv_real_attendance'", TextView.class);
+    target.tv_should_attendance = Utils.findRequiredViewAsType(source, R.id.tv_should_attendance, "field 'tv_should_attendance'", TextView.class);
+    target.rcv_view = Utils.findRequiredViewAsType(source, R.id.rcv_view, "field 'rcv_view'", RecyclerView.class);
+    target.fl_layout = Utils.findRequiredViewAsType(source, R.id.fl_layout, "field 'fl_layout'", CenterFlowLayout.class);
     // The same view is looked up once as a plain View for the listener, then cast to its field
     // type on the next line.
-    view = c_2.a(source, R.id.iv_choose, "field 'iv_choose' and method 'onClick'");
-    target.iv_choose = c_2.a(view, R.id.iv_choose, "field 'iv_choose'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.iv_choose, "field 'iv_choose' and method 'onClick'");
+    target.iv_choose = Utils.castView(view, R.id.iv_choose, "field 'iv_choose'", ImageView.class);
     view2131296761 = view;
-    view.setOnClickListener(new b() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
         target.onClick(clicked);
       }
     });
-    view = c_2.a(source, R.id.tv_next, "field 'tv_next' and method 'onClick'");
-    target.tv_next = c_2.a(view, R.id.tv_next, "field 'tv_next'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_next, "field 'tv_next' and method 'onClick'");
+    target.tv_next = Utils.castView(view, R.id.tv_next, "field 'tv_next'", TextView.class);
     view2131297459 = view;
-    view.setOnClickListener(new b() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
         target.onClick(clicked);
       }
     });
-    target.llt_big_moment = c_2.b(source, R.id.llt_big_moment, "field 'llt_big_moment'", LinearLayout.class);
-    target.llt_home_static = c_2.b(source, R.id.llt_home_static, "field 'llt_home_static'", LinearLayout.class);
+    target.llt_big_moment = Utils.findRequiredViewAsType(source, R.id.llt_big_moment, "field 'llt_big_moment'", LinearLayout.class);
+    target.llt_home_static = Utils.findRequiredViewAsType(source, R.id.llt_home_static, "field 'llt_home_static'", LinearLayout.class);
     // This view and the next two get a listener only and no field on the activity.
-    view = c_2.a(source, R.id.iv_back, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.iv_back, "method 'onClick'");
     view2131296754 = view;
-    view.setOnClickListener(new b() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
         target.onClick(clicked);
       }
     });
-    view = c_2.a(source, R.id.llt_assess_date, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.llt_assess_date, "method 'onClick'");
     view2131296868 = view;
-    view.setOnClickListener(new b() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
         target.onClick(clicked);
       }
     });
-    view = c_2.a(source, R.id.tv_save, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.tv_save, "method 'onClick'");
     view2131297489 = view;
-    view.setOnClickListener(new b() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
         target.onClick(clicked);

@@ -9,8 +9,8 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import common.lib.ui.res.ResHelper;
-import common.lib.ui.toast.ToastUtils;
+import d.g.a.resources.ResourceHelper;
+import d.g.a.toast.ToastUtils;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.listener.OnItemClickListener;
@@ -86,15 +86,15 @@ public class AssessRecordActivity extends KinderGartenActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        tv_title.setTextColor(ResHelper.get(this).getColor(R.color.color_FFFFFFFF));
-        iv_back.setImageDrawable(ResHelper.get(this).getDrawable(R.mipmap.ic_arrow_left_write));
-        tv_menu.setBackground(ResHelper.get(this).getDrawable(R.drawable.shape_ffffff_13dp));
-        tv_title.setText(ResHelper.get(this).getString(R.string.text_appraisal_record));
+        tv_title.setTextColor(ResourceHelper.getInstance(this).getColor2(R.color.color_FFFFFFFF));
+        iv_back.setImageDrawable(ResourceHelper.getInstance(this).getDrawable2(R.mipmap.ic_arrow_left_write));
+        tv_menu.setBackground(ResourceHelper.getInstance(this).getDrawable2(R.drawable.shape_ffffff_13dp));
+        tv_title.setText(ResourceHelper.getInstance(this).getString2(R.string.text_appraisal_record));
         //初始化
         initVerticalRecycle();
         // Refresh listener setup comes before initUserInfo so pull gestures are handled before the
         // first data request returns.
-        srf_refresh.a(true);
+        srf_refresh.setEnableLoadMore(true);
         srf_refresh.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
             public void onLoadMore(RefreshLayout refreshLayout) {
@@ -125,8 +125,8 @@ public class AssessRecordActivity extends KinderGartenActivity {
                     // and loading indicators are simply closed. Exceptions from closing them are
                     // swallowed.
                     try {
-                        srf_refresh.d();
-                        srf_refresh.b();
+                        srf_refresh.finishRefresh();
+                        srf_refresh.finishLoadMore();
                     } catch (Exception e) {
                     }
                     DialogUtils.dissmisProgressDialog();
@@ -157,7 +157,7 @@ public class AssessRecordActivity extends KinderGartenActivity {
         if (CacheQueryUtils.getUserInfo(this, "USER_LOGIN_INFO") != null) {
             // The progress dialog shown here is dismissed by whichever path ends the chain: a
             // failure, an empty list, or the onFinish of requestRecord.
-            DialogUtils.showProgressDialog(this, ResHelper.get(this).getString(R.string.text_loading_five));
+            DialogUtils.showProgressDialog(this, ResourceHelper.getInstance(this).getString2(R.string.text_loading_five));
             if (TextUtils.equals(KinderGartenUtils.getRoleType(this), "\u5bb6\u957f")) {
                 tv_menu.setVisibility(View.GONE);
                 // An empty class id is passed for this role, so the request is not scoped to a
@@ -181,11 +181,11 @@ public class AssessRecordActivity extends KinderGartenActivity {
             @Override
             public void onFail(String errMsg, BaseResBean<List<ClassInfoBean>> baseResBean) {
                 try {
-                    srf_refresh.d();
-                    srf_refresh.b();
+                    srf_refresh.finishRefresh();
+                    srf_refresh.finishLoadMore();
                 } catch (Exception e) {
                 }
-                ToastUtils.show(AssessRecordActivity.this, errMsg);
+                ToastUtils.showToast(AssessRecordActivity.this, errMsg);
                 DialogUtils.dissmisProgressDialog();
             }
 
@@ -199,7 +199,7 @@ public class AssessRecordActivity extends KinderGartenActivity {
                     tv_title.setText(currClassInfoBean != null ? currClassInfoBean.name : "");
                     // The down arrow only appears when there is more than one class to pick from.
                     if (classInfoBeanList.size() > 1) {
-                        tv_title.setCompoundDrawablesWithIntrinsicBounds(null, null, ResHelper.get(AssessRecordActivity.this).getDrawable(R.mipmap.ic_arrow_down_white), null);
+                        tv_title.setCompoundDrawablesWithIntrinsicBounds(null, null, ResourceHelper.getInstance(AssessRecordActivity.this).getDrawable2(R.mipmap.ic_arrow_down_white), null);
                     } else {
                         tv_title.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null);
                     }
@@ -207,13 +207,13 @@ public class AssessRecordActivity extends KinderGartenActivity {
                     requestRecord(1, currClassInfoBean.id);
                 } else {
                     try {
-                        srf_refresh.d();
-                        srf_refresh.b();
+                        srf_refresh.finishRefresh();
+                        srf_refresh.finishLoadMore();
                     } catch (Exception e) {
                     }
                     DialogUtils.dissmisProgressDialog();
                     // No class means no record request, so the empty view is set directly.
-                    KinderGartenUtils.setAdapterEmptyView(AssessRecordActivity.this, verticalRecycleAdapter, ResHelper.get(AssessRecordActivity.this).getString(R.string.text_no_data));
+                    KinderGartenUtils.setAdapterEmptyView(AssessRecordActivity.this, verticalRecycleAdapter, ResourceHelper.getInstance(AssessRecordActivity.this).getString2(R.string.text_no_data));
                 }
             }
 
@@ -234,8 +234,8 @@ public class AssessRecordActivity extends KinderGartenActivity {
             @Override
             public void onFinish() {
                 try {
-                    srf_refresh.d();
-                    srf_refresh.b();
+                    srf_refresh.finishRefresh();
+                    srf_refresh.finishLoadMore();
                 } catch (Exception e) {
                 }
                 DialogUtils.dissmisProgressDialog();
@@ -243,7 +243,7 @@ public class AssessRecordActivity extends KinderGartenActivity {
 
             @Override
             public void onFail(String errMsg, BaseResBean<AssessRecordResBean> baseResBean) {
-                ToastUtils.show(AssessRecordActivity.this, errMsg);
+                ToastUtils.showToast(AssessRecordActivity.this, errMsg);
             }
 
             @Override
@@ -266,7 +266,7 @@ public class AssessRecordActivity extends KinderGartenActivity {
         if (pageTemp == 1) {
             if (basePaseBean.data == null || basePaseBean.data.resultData == null || basePaseBean.data.resultData.size() == 0) {
                 verticalRecycleAdapter.setNewInstance(null);
-                KinderGartenUtils.setAdapterEmptyView(this, verticalRecycleAdapter, ResHelper.get(this).getString(R.string.text_no_data));
+                KinderGartenUtils.setAdapterEmptyView(this, verticalRecycleAdapter, ResourceHelper.getInstance(this).getString2(R.string.text_no_data));
             } else {
                 // page is updated only when rows arrive, so an empty result never moves the
                 // cursor.
@@ -276,7 +276,7 @@ public class AssessRecordActivity extends KinderGartenActivity {
             }
         } else {
             if (basePaseBean.data == null || basePaseBean.data.resultData == null || basePaseBean.data.resultData.size() == 0) {
-                ToastUtils.show(this, ResHelper.get(this).getString(R.string.text_no_more_data));
+                ToastUtils.showToast(this, ResourceHelper.getInstance(this).getString2(R.string.text_no_more_data));
             } else {
                 page = pageTemp;
                 verticalRecycleAdapter.addData(basePaseBean.data.resultData);
@@ -356,11 +356,11 @@ public class AssessRecordActivity extends KinderGartenActivity {
             @Override
             public void onFail(String errMsg, BaseResBean<List<StudentInfoBean>> baseResBean) {
                 try {
-                    srf_refresh.d();
-                    srf_refresh.b();
+                    srf_refresh.finishRefresh();
+                    srf_refresh.finishLoadMore();
                 } catch (Exception e) {
                 }
-                ToastUtils.show(AssessRecordActivity.this, errMsg);
+                ToastUtils.showToast(AssessRecordActivity.this, errMsg);
                 DialogUtils.dissmisProgressDialog();
             }
 
@@ -376,19 +376,19 @@ public class AssessRecordActivity extends KinderGartenActivity {
                     // changed here, only the arrow.
                     currStudentInfoBean = studentInfoBeanList.get(0);
                     if (studentInfoBeanList.size() > 1) {
-                        tv_title.setCompoundDrawablesWithIntrinsicBounds(null, null, ResHelper.get(AssessRecordActivity.this).getDrawable(R.mipmap.ic_arrow_down_white), null);
+                        tv_title.setCompoundDrawablesWithIntrinsicBounds(null, null, ResourceHelper.getInstance(AssessRecordActivity.this).getDrawable2(R.mipmap.ic_arrow_down_white), null);
                     } else {
                         tv_title.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null);
                     }
                     requestRecord(1, currStudentInfoBean.id);
                 } else {
                     try {
-                        srf_refresh.d();
-                        srf_refresh.b();
+                        srf_refresh.finishRefresh();
+                        srf_refresh.finishLoadMore();
                     } catch (Exception e) {
                     }
                     DialogUtils.dissmisProgressDialog();
-                    KinderGartenUtils.setAdapterEmptyView(AssessRecordActivity.this, verticalRecycleAdapter, ResHelper.get(AssessRecordActivity.this).getString(R.string.text_no_data));
+                    KinderGartenUtils.setAdapterEmptyView(AssessRecordActivity.this, verticalRecycleAdapter, ResourceHelper.getInstance(AssessRecordActivity.this).getString2(R.string.text_no_data));
                 }
             }
 
@@ -445,7 +445,7 @@ public class AssessRecordActivity extends KinderGartenActivity {
             TextView tv_attendance_num_desrc = holder.getView(R.id.tv_attendance_num_desrc);
             TextView tv_attendance_total_desrc = holder.getView(R.id.tv_attendance_total_desrc);
             ImageView iv_menu = holder.getView(R.id.iv_menu);
-            GlideImageLoader.load(R.mipmap.ic_default_boy_header, item.headImageUrl, iv_child_pic);
+            GlideImageLoader.loadImage(R.mipmap.ic_default_boy_header, item.headImageUrl, iv_child_pic);
             tv_child_name.setText(item.studentName);
             tv_assess_date.setText(item.startTime + "~" + item.endTime);
             // checks 形如 "出勤数,总数"
@@ -512,7 +512,7 @@ public class AssessRecordActivity extends KinderGartenActivity {
                                         // empty view is shown.
                                         getData().remove(item);
                                         if (verticalRecycleAdapter.getData() == null || verticalRecycleAdapter.getData().size() == 0) {
-                                            KinderGartenUtils.setAdapterEmptyView(AssessRecordActivity.this, verticalRecycleAdapter, ResHelper.get(AssessRecordActivity.this).getString(R.string.text_no_data));
+                                            KinderGartenUtils.setAdapterEmptyView(AssessRecordActivity.this, verticalRecycleAdapter, ResourceHelper.getInstance(AssessRecordActivity.this).getString2(R.string.text_no_data));
                                         } else {
                                             notifyDataSetChanged();
                                         }
@@ -521,7 +521,7 @@ public class AssessRecordActivity extends KinderGartenActivity {
 
                                     @Override
                                     public void onFail(String errMsg, BaseResBean<String> baseResBean) {
-                                        ToastUtils.show(AssessRecordActivity.this, errMsg);
+                                        ToastUtils.showToast(AssessRecordActivity.this, errMsg);
                                     }
 
                                     @Override

@@ -90,11 +90,11 @@ public class AssessRecordDesrcActivity extends KinderGartenActivity{
         super.onCreate(savedInstanceState);
         llt_title_two.setBackgroundColor(ResourceHelper
                 .getInstance(this)
-                .getColor(R.color.color_FFF7F7F7));
+                .getColor2(R.color.color_FFF7F7F7));
         BUS_ID = getBundleExtra().getString("BUS_ID");
         iv_menu.setImageDrawable(ResourceHelper
                 .getInstance(this)
-                .getDrawable(R.mipmap.ic_more_icon));
+                .getDrawable2(R.mipmap.ic_more_icon));
         rcv_view.setLayoutManager(new LinearLayoutManager(this));
         DividerItemDecoration dividerItemDecoration = new DividerItemDecoration.Builder(this)
                 .setOrientation(1)

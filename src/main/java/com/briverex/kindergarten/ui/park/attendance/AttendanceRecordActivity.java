@@ -39,8 +39,8 @@ import com.briverex.kindergarten.utils.DialogUtils;
 import com.briverex.kindergarten.utils.KinderGartenUtils;
 import com.briverex.kindergarten.utils.PhotoUtils;
 
-import app.common.util.resource.ResourceHelper;
-import app.common.util.toast.ToastUtils;
+import d.g.a.resources.ResourceHelper;
+import d.g.a.toast.ToastUtils;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -120,8 +120,8 @@ public class AttendanceRecordActivity extends KinderGartenActivity {
                     // The second icon marks a leave or a missing check-in. The first icon marks a
                     // normal check-in.
                     tv_content.setCompoundDrawablesWithIntrinsicBounds(
-                            lbean != null ? ResourceHelper.getInstance(AttendanceRecordActivity.this).getDrawable(R.mipmap.ic_attendance_icon_two) :
-                                    ResourceHelper.getInstance(AttendanceRecordActivity.this).getDrawable(R.mipmap.ic_attendance_icon_one), null, null, null);
+                            lbean != null ? ResourceHelper.getInstance(AttendanceRecordActivity.this).getDrawable2(R.mipmap.ic_attendance_icon_two) :
+                                    ResourceHelper.getInstance(AttendanceRecordActivity.this).getDrawable2(R.mipmap.ic_attendance_icon_one), null, null, null);
                     // A leave covering the entry moment wins over the check-in text. The row then
                     // opens that leave's details.
                     if (lbean != null) {
@@ -142,7 +142,7 @@ public class AttendanceRecordActivity extends KinderGartenActivity {
                         if (!TextUtils.isEmpty(item.check.inCaptureUrl)) {
                             iv_attendance_pic.setVisibility(View.VISIBLE);
                             final String pathUrl = PhotoUtils.filePathCover(item.check.inCaptureUrl);
-                            GlideImageLoader.load(R.mipmap.ic_default_img, pathUrl, iv_attendance_pic);
+                            GlideImageLoader.loadImage(R.mipmap.ic_default_img, pathUrl, iv_attendance_pic);
                             iv_attendance_pic.setOnClickListener(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
@@ -160,7 +160,7 @@ public class AttendanceRecordActivity extends KinderGartenActivity {
 
                 } else {
                     tv_in_school_state.setText("未打卡");
-                    tv_content.setCompoundDrawablesWithIntrinsicBounds(ResourceHelper.getInstance(AttendanceRecordActivity.this).getDrawable(R.mipmap.ic_attendance_icon_two), null, null, null);
+                    tv_content.setCompoundDrawablesWithIntrinsicBounds(ResourceHelper.getInstance(AttendanceRecordActivity.this).getDrawable2(R.mipmap.ic_attendance_icon_two), null, null, null);
                     // Without a check-in, the text combines the student name with the leave status
                     // for that moment.
                     tv_content.setText(item.studentName + (lbean != null ? "已请假" : "未请假"));
@@ -174,8 +174,8 @@ public class AttendanceRecordActivity extends KinderGartenActivity {
                         !TextUtils.equals(item.check.outTime, "0")) {
                     tv_in_school_state.setText("离园  " + DateUtils.dateStyleCover(item.check.outTime, "yyyy-MM-dd HH:mm:ss", "HH:mm"));
                     tv_content.setCompoundDrawablesWithIntrinsicBounds(
-                            lbean != null ? ResourceHelper.getInstance(AttendanceRecordActivity.this).getDrawable(R.mipmap.ic_attendance_icon_two) :
-                                    ResourceHelper.getInstance(AttendanceRecordActivity.this).getDrawable(R.mipmap.ic_attendance_icon_one), null, null, null);
+                            lbean != null ? ResourceHelper.getInstance(AttendanceRecordActivity.this).getDrawable2(R.mipmap.ic_attendance_icon_two) :
+                                    ResourceHelper.getInstance(AttendanceRecordActivity.this).getDrawable2(R.mipmap.ic_attendance_icon_one), null, null, null);
                     if (lbean != null) {
                         tv_content.setText("已请假");
                         tv_content.setOnClickListener(new View.OnClickListener() {
@@ -191,7 +191,7 @@ public class AttendanceRecordActivity extends KinderGartenActivity {
                         if (!TextUtils.isEmpty(item.check.outCaptureUrl)) {
                             iv_attendance_pic.setVisibility(View.VISIBLE);
                             final String pathUrl = PhotoUtils.filePathCover(item.check.outCaptureUrl);
-                            GlideImageLoader.load(R.mipmap.ic_default_img, pathUrl, iv_attendance_pic);
+                            GlideImageLoader.loadImage(R.mipmap.ic_default_img, pathUrl, iv_attendance_pic);
                             iv_attendance_pic.setOnClickListener(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
@@ -205,7 +205,7 @@ public class AttendanceRecordActivity extends KinderGartenActivity {
                     }
                 } else {
                     tv_in_school_state.setText("未打卡");
-                    tv_content.setCompoundDrawablesWithIntrinsicBounds(ResourceHelper.getInstance(AttendanceRecordActivity.this).getDrawable(R.mipmap.ic_attendance_icon_two), null, null, null);
+                    tv_content.setCompoundDrawablesWithIntrinsicBounds(ResourceHelper.getInstance(AttendanceRecordActivity.this).getDrawable2(R.mipmap.ic_attendance_icon_two), null, null, null);
                     tv_content.setText(item.studentName + (lbean != null ? "已请假" : "未请假"));
                 }
             }
@@ -229,13 +229,13 @@ public class AttendanceRecordActivity extends KinderGartenActivity {
             if (holder.getAdapterPosition() % 2 == 0) {
                 cllt_record_root.setBackground(null);
             } else {
-                cllt_record_root.setBackground(ResourceHelper.getInstance(AttendanceRecordActivity.this).getDrawable(R.drawable.shape_eeeeee_24dp));
+                cllt_record_root.setBackground(ResourceHelper.getInstance(AttendanceRecordActivity.this).getDrawable2(R.drawable.shape_eeeeee_24dp));
             }
             ImageView iv_child_pic = holder.getView(R.id.iv_child_pic);
             TextView tv_child_name = holder.getView(R.id.tv_child_name);
             final TextView tv_attendance_state = holder.getView(R.id.tv_attendance_state);
             final TextView tv_attendance_user = holder.getView(R.id.tv_attendance_user);
-            GlideImageLoader.loadDefault(R.mipmap.ic_default_boy_header, PhotoUtils.filePathCover(item.headImageUrl), iv_child_pic);
+            GlideImageLoader.loadImage(R.mipmap.ic_default_boy_header, PhotoUtils.filePathCover(item.headImageUrl), iv_child_pic);
             tv_child_name.setText(item.studentName);
             // The tab that picks entry or exit lives in the header. Without a header or tab,
             // binding stops after the avatar and name, leaving the state views as last bound.
@@ -269,8 +269,8 @@ public class AttendanceRecordActivity extends KinderGartenActivity {
                 tv_attendance_user.setText(tab_view.getSelectedTabPosition() == 0 ? item.check.createUserName : item.check.updateUserName);
 
                 tv_attendance_user.setVisibility(View.VISIBLE);
-                tv_attendance_state.setBackground(ResourceHelper.getInstance(AttendanceRecordActivity.this).getDrawable(R.drawable.shape_ff57ecbd_20dp));
-                tv_attendance_state.setTextColor(ResourceHelper.getInstance(AttendanceRecordActivity.this).getColor(R.color.color_FF57ECBD));
+                tv_attendance_state.setBackground(ResourceHelper.getInstance(AttendanceRecordActivity.this).getDrawable2(R.drawable.shape_ff57ecbd_20dp));
+                tv_attendance_state.setTextColor(ResourceHelper.getInstance(AttendanceRecordActivity.this).getColor2(R.color.color_FF57ECBD));
                 tv_attendance_state.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -297,8 +297,8 @@ public class AttendanceRecordActivity extends KinderGartenActivity {
                 final LeaveApplyBean lbean = check(tab_view.getSelectedTabPosition() == 0 ? 1 : 2, item);
                 if (lbean != null) {
                     tv_attendance_state.setText("已请假");
-                    tv_attendance_state.setBackground(ResourceHelper.getInstance(AttendanceRecordActivity.this).getDrawable(R.drawable.shape_ff121212_20dp));
-                    tv_attendance_state.setTextColor(ResourceHelper.getInstance(AttendanceRecordActivity.this).getColor(R.color.color_FF121212));
+                    tv_attendance_state.setBackground(ResourceHelper.getInstance(AttendanceRecordActivity.this).getDrawable2(R.drawable.shape_ff121212_20dp));
+                    tv_attendance_state.setTextColor(ResourceHelper.getInstance(AttendanceRecordActivity.this).getColor2(R.color.color_FF121212));
                     tv_attendance_state.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
@@ -310,8 +310,8 @@ public class AttendanceRecordActivity extends KinderGartenActivity {
                         }
                     });
                 } else {
-                    tv_attendance_state.setBackground(ResourceHelper.getInstance(AttendanceRecordActivity.this).getDrawable(R.drawable.shape_ffac3e_20dp));
-                    tv_attendance_state.setTextColor(ResourceHelper.getInstance(AttendanceRecordActivity.this).getColor(R.color.color_FFFFAC3E));
+                    tv_attendance_state.setBackground(ResourceHelper.getInstance(AttendanceRecordActivity.this).getDrawable2(R.drawable.shape_ffac3e_20dp));
+                    tv_attendance_state.setTextColor(ResourceHelper.getInstance(AttendanceRecordActivity.this).getColor2(R.color.color_FFFFAC3E));
 
                     tv_attendance_state.setText("未打卡");
                     tv_attendance_state.setOnClickListener(new View.OnClickListener() {
@@ -342,8 +342,8 @@ public class AttendanceRecordActivity extends KinderGartenActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         iv_back.setColorFilter(Color.WHITE);
-        tv_title.setTextColor(ResourceHelper.getInstance(this).getColor(R.color.color_FFFFFFFF));
-        tv_menu.setBackground(ResourceHelper.getInstance(this).getDrawable(R.drawable.shape_ffffff_13dp));
+        tv_title.setTextColor(ResourceHelper.getInstance(this).getColor2(R.color.color_FFFFFFFF));
+        tv_menu.setBackground(ResourceHelper.getInstance(this).getDrawable2(R.drawable.shape_ffffff_13dp));
         ///设置从周一开始
         calendarView.setWeekStarWithMon();
         rcv_content.setLayoutManager(new LinearLayoutManager(this));
@@ -373,10 +373,10 @@ public class AttendanceRecordActivity extends KinderGartenActivity {
                         if (isMonthView) {
                             int month = calendarView.getSelectedCalendar().getMonth();
                             setTitleStr(month);
-                            iv_down.setImageDrawable(ResourceHelper.getInstance(AttendanceRecordActivity.this).getDrawable(R.mipmap.ic_arrow_up_gray));
+                            iv_down.setImageDrawable(ResourceHelper.getInstance(AttendanceRecordActivity.this).getDrawable2(R.mipmap.ic_arrow_up_gray));
                         } else {
                             setTitleStr(-1);
-                            iv_down.setImageDrawable(ResourceHelper.getInstance(AttendanceRecordActivity.this).getDrawable(R.mipmap.ic_arrow_down_gray));
+                            iv_down.setImageDrawable(ResourceHelper.getInstance(AttendanceRecordActivity.this).getDrawable2(R.mipmap.ic_arrow_down_gray));
                         }
                         // Switching between month and week view changes the date range
                         // requestAttendance sends, so data is fetched again.
@@ -416,12 +416,12 @@ public class AttendanceRecordActivity extends KinderGartenActivity {
         });
         // The dialog opened here is closed by the failure paths of the first load or by
         // requestAttendance's onFinish.
-        DialogUtils.showProgressDialog(AttendanceRecordActivity.this, ResourceHelper.getInstance(this).getString(R.string.text_loading_five));
+        DialogUtils.showProgressDialog(AttendanceRecordActivity.this, ResourceHelper.getInstance(this).getString2(R.string.text_loading_five));
         if (TextUtils.equals(KinderGartenUtils.getRoleType(this), "家长")) {
-            tv_menu.setText(ResourceHelper.getInstance(AttendanceRecordActivity.this).getString(R.string.text_attendance_leave));
+            tv_menu.setText(ResourceHelper.getInstance(AttendanceRecordActivity.this).getString2(R.string.text_attendance_leave));
             getStudentsToUser("");
         } else {
-            tv_menu.setText(ResourceHelper.getInstance(AttendanceRecordActivity.this).getString(R.string.text_attendance_statistics));
+            tv_menu.setText(ResourceHelper.getInstance(AttendanceRecordActivity.this).getString2(R.string.text_attendance_statistics));
             getClassInfoForTeacher();
         }
         ///传入了日期时，日历跳到该日期
@@ -462,7 +462,7 @@ public class AttendanceRecordActivity extends KinderGartenActivity {
                         public void chooseItem(Object object, int pos) {
                             currStudentInfoBean = studentInfoBeanList.get(pos);
                             setTitleStr(-1);
-                            DialogUtils.showProgressDialog(AttendanceRecordActivity.this, ResourceHelper.getInstance(AttendanceRecordActivity.this).getString(R.string.text_loading_five));
+                            DialogUtils.showProgressDialog(AttendanceRecordActivity.this, ResourceHelper.getInstance(AttendanceRecordActivity.this).getString2(R.string.text_loading_five));
                             requestAttendance(calendarView.getCurMonth());
                         }
                     });
@@ -472,7 +472,7 @@ public class AttendanceRecordActivity extends KinderGartenActivity {
                         public void chooseItem(Object object, int pos) {
                             currClassInfoBean = classInfoBeanList.get(pos);
                             setTitleStr(-1);
-                            DialogUtils.showProgressDialog(AttendanceRecordActivity.this, ResourceHelper.getInstance(AttendanceRecordActivity.this).getString(R.string.text_loading_five));
+                            DialogUtils.showProgressDialog(AttendanceRecordActivity.this, ResourceHelper.getInstance(AttendanceRecordActivity.this).getString2(R.string.text_loading_five));
                             requestAttendance(calendarView.getCurMonth());
                         }
                     });
@@ -488,14 +488,14 @@ public class AttendanceRecordActivity extends KinderGartenActivity {
             case R.id.tv_menu:
                 // The menu action depends on which label tv_menu shows. Both labels are set in
                 // onCreate by role.
-                if (TextUtils.equals(tv_menu.getText().toString(), ResourceHelper.getInstance(this).getString(R.string.text_attendance_statistics))) {
+                if (TextUtils.equals(tv_menu.getText().toString(), ResourceHelper.getInstance(this).getString2(R.string.text_attendance_statistics))) {
                     Bundle bundle = new Bundle();
                     // CALENDAR_TYPE carries the calendar view's enabled state.
                     bundle.putBoolean("CALENDAR_TYPE", calendarView.isEnabled());
                     // currClassInfoBean may be null if the class list failed or came back empty.
                     bundle.putSerializable("ClassInfoBean", currClassInfoBean);
                     start(AttendanceRecordActivity.this, StatisticsActivity.class, bundle);
-                } else if (TextUtils.equals(tv_menu.getText().toString(), ResourceHelper.getInstance(this).getString(R.string.text_attendance_leave))) {
+                } else if (TextUtils.equals(tv_menu.getText().toString(), ResourceHelper.getInstance(this).getString2(R.string.text_attendance_leave))) {
                     start(AttendanceRecordActivity.this, LeaveActivity.class, null);
                 }
                 break;
@@ -513,7 +513,7 @@ public class AttendanceRecordActivity extends KinderGartenActivity {
 
             @Override
             public void onFail(String err_msg, BaseResBean<List<ClassInfoBean>> stringBaseResBean) {
-                ToastUtils.show(AttendanceRecordActivity.this, err_msg);
+                ToastUtils.showToast(AttendanceRecordActivity.this, err_msg);
                 DialogUtils.dissmisProgressDialog();
             }
 
@@ -526,13 +526,13 @@ public class AttendanceRecordActivity extends KinderGartenActivity {
                     currClassInfoBean = classInfoBeanList.get(0);
                     setTitleStr(-1);
                     if (classInfoBeanList.size() > 1) {
-                        tv_title.setCompoundDrawablesWithIntrinsicBounds(null, null, ResourceHelper.getInstance(AttendanceRecordActivity.this).getDrawable(R.mipmap.ic_arrow_down_white), null);
+                        tv_title.setCompoundDrawablesWithIntrinsicBounds(null, null, ResourceHelper.getInstance(AttendanceRecordActivity.this).getDrawable2(R.mipmap.ic_arrow_down_white), null);
                     } else {
                         tv_title.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null);
                     }
                     requestAttendance(calendarView.getCurMonth());
                 } else {
-                    ToastUtils.show(AttendanceRecordActivity.this, ResourceHelper.getInstance(AttendanceRecordActivity.this).getString(R.string.text_loading_fail));
+                    ToastUtils.showToast(AttendanceRecordActivity.this, ResourceHelper.getInstance(AttendanceRecordActivity.this).getString2(R.string.text_loading_fail));
                     DialogUtils.dissmisProgressDialog();
                 }
             }
@@ -550,7 +550,7 @@ public class AttendanceRecordActivity extends KinderGartenActivity {
 
             @Override
             public void onFail(String err_msg, BaseResBean<List<StudentInfoBean>> stringBaseResBean) {
-                ToastUtils.show(AttendanceRecordActivity.this, err_msg);
+                ToastUtils.showToast(AttendanceRecordActivity.this, err_msg);
                 DialogUtils.dissmisProgressDialog();
             }
 
@@ -568,14 +568,14 @@ public class AttendanceRecordActivity extends KinderGartenActivity {
                         currStudentInfoBean = studentInfoBeanList.get(0);
                         setTitleStr(-1);
                         if (studentInfoBeanList.size() > 1) {
-                            tv_title.setCompoundDrawablesWithIntrinsicBounds(null, null, ResourceHelper.getInstance(AttendanceRecordActivity.this).getDrawable(R.mipmap.ic_arrow_down_white), null);
+                            tv_title.setCompoundDrawablesWithIntrinsicBounds(null, null, ResourceHelper.getInstance(AttendanceRecordActivity.this).getDrawable2(R.mipmap.ic_arrow_down_white), null);
                         } else {
                             tv_title.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null);
                         }
 
                         requestAttendance(calendarView.getCurMonth());
                     } else {
-                        ToastUtils.show(AttendanceRecordActivity.this, ResourceHelper.getInstance(AttendanceRecordActivity.this).getString(R.string.text_no_student_tip));
+                        ToastUtils.showToast(AttendanceRecordActivity.this, ResourceHelper.getInstance(AttendanceRecordActivity.this).getString2(R.string.text_no_student_tip));
                         DialogUtils.dissmisProgressDialog();
                     }
                 } else {
@@ -630,7 +630,7 @@ public class AttendanceRecordActivity extends KinderGartenActivity {
 
             @Override
             public void onFail(String err_msg, BaseResBean<HashMap<String, List<AttendanceActInBean>>> stringListBaseResBean) {
-                ToastUtils.show(AttendanceRecordActivity.this, err_msg);
+                ToastUtils.showToast(AttendanceRecordActivity.this, err_msg);
             }
 
             @Override
@@ -700,9 +700,9 @@ public class AttendanceRecordActivity extends KinderGartenActivity {
             TextView tv_attendance_time_tip = view.findViewById(R.id.tv_attendance_time_tip);
             TabLayout tab_view = view.findViewById(R.id.tab_view);
             if (TextUtils.equals(KinderGartenUtils.getRoleType(this), "家长")) {
-                tv_attendance_head_title.setText(ResourceHelper.getInstance(AttendanceRecordActivity.this).getString(R.string.text_attendance_count));
-                tv_attendance_head_day.setText(ResourceHelper.getInstance(AttendanceRecordActivity.this).getString(R.string.text_assess_day));
-                tv_attendance_time_tip.setText(ResourceHelper.getInstance(AttendanceRecordActivity.this).getString(R.string.text_attendance_time_tip) + "");
+                tv_attendance_head_title.setText(ResourceHelper.getInstance(AttendanceRecordActivity.this).getString2(R.string.text_attendance_count));
+                tv_attendance_head_day.setText(ResourceHelper.getInstance(AttendanceRecordActivity.this).getString2(R.string.text_assess_day));
+                tv_attendance_time_tip.setText(ResourceHelper.getInstance(AttendanceRecordActivity.this).getString2(R.string.text_attendance_time_tip) + "");
                 tv_attendance_time_tip.setVisibility(View.GONE);
                 tab_view.setVisibility(View.GONE);
                 AttendanceActInBean bean = null;
@@ -747,8 +747,8 @@ public class AttendanceRecordActivity extends KinderGartenActivity {
                     tv_really_num.setText("0");
                     tv_should_num.setText("" + (attendanceActInBeanMap.size() - 1));
                 }
-                tv_attendance_head_title.setText(ResourceHelper.getInstance(AttendanceRecordActivity.this).getString(R.string.text_attendance_teacher_desrc));
-                tv_attendance_head_day.setText(ResourceHelper.getInstance(AttendanceRecordActivity.this).getString(R.string.text_attendance_teacher_count));
+                tv_attendance_head_title.setText(ResourceHelper.getInstance(AttendanceRecordActivity.this).getString2(R.string.text_attendance_teacher_desrc));
+                tv_attendance_head_day.setText(ResourceHelper.getInstance(AttendanceRecordActivity.this).getString2(R.string.text_attendance_teacher_count));
                 tv_attendance_time_tip.setVisibility(View.GONE);
                 tab_view.setVisibility(View.VISIBLE);
                 // A tab change re-binds all rows, so teacher rows switch between entry and exit

@@ -10,8 +10,8 @@ import android.view.Window;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
-import app.res.core.resource.ResHelper;
-import app.res.core.toast.ToastUtils;
+import d.g.a.resources.ResourceHelper;
+import d.g.a.toast.ToastUtils;
 
 import com.net.lib.base.BaseResBean;
 import com.briverex.kindergarten.R;
@@ -151,7 +151,7 @@ public class ForAttendanceActivity extends KinderGartenActivity {
 
     private void initTimePicker(View view, Calendar dateRangeStart, Calendar dateRangeEnd, Calendar planTime, String title, OnTimeSelectListener onTimeSelectListener, OnOptionsSelectListener onOptionsSelectListener) {
         pvTime = new TimePickerBuilder(view.getContext(), onTimeSelectListener, onOptionsSelectListener)
-                .setTitleBgDrawable(ResHelper.get(view.getContext()).getDrawable(R.drawable.shape_ffffffff_top_10dp))
+                .setTitleBgDrawable(ResourceHelper.getInstance(view.getContext()).getDrawable2(R.drawable.shape_ffffffff_top_10dp))
                 .setType(new boolean[]{true, true, true, false, false, false})
                 .isDialog(true)
                 .setItemVisibleCount(5)
@@ -184,7 +184,7 @@ public class ForAttendanceActivity extends KinderGartenActivity {
         if (!TextUtils.isEmpty(title)) {
             pvTime.setTitleText(title);
         } else {
-            pvTime.setTitleText(ResHelper.get(this).getString(R.string.text_choose_start_time));
+            pvTime.setTitleText(ResourceHelper.getInstance(this).getString2(R.string.text_choose_start_time));
         }
         // A new picker is built on every call, so this check only ever sees the fresh instance.
         if (pvTime != null && !pvTime.isShowing()) {

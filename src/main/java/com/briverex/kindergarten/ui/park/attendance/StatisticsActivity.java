@@ -315,11 +315,11 @@ public class StatisticsActivity extends KinderGartenActivity {
             String chooseText = tv_attendance_date.getText().toString();
             if (!TextUtils.isEmpty(chooseText) && chooseText.contains("~")) {
                 startDate = DateUtils.
-                        dateCoverStr(DateUtils.getDate(chooseText.substring(0, chooseText.indexOf("~") - 1)),
+                        dateCoverStr(DateUtils.getDate(chooseText.substring(0, chooseText.indexOf("~"))),
                                 "yyyy-MM-dd"
                         );
                 endDate = DateUtils.dateCoverStr(DateUtils.
-                        getDate(chooseText.substring(chooseText.indexOf("~"))), "yyyy-MM-dd"
+                        getDate(chooseText.substring(chooseText.indexOf("~") + 1)), "yyyy-MM-dd"
                 );
             }
         }

@@ -31,10 +31,10 @@ import com.briverex.kindergarten.utils.DialogUtils;
 import com.briverex.kindergarten.utils.KinderGartenUtils;
 import com.briverex.kindergarten.utils.PhotoUtils;
 
-import lib.util.common.res.ResourceUtils;
-import lib.util.common.toast.ToastUtils;
+import d.g.a.resources.ResourceHelper;
+import d.g.a.toast.ToastUtils;
 
-import lib.photo.picker.callback.PhotoResultCallBack;
+import com.huantansheng.easyphotos.callback.SelectCallback;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;
@@ -72,12 +72,12 @@ public class AddDailyDietActivity extends KinderGartenActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         //....页面初始化展示内容
-        tv_title.setText(ResourceUtils.get(this).getString(R.string.text_diet_add));
+        tv_title.setText(ResourceHelper.getInstance(this).getString2(R.string.text_diet_add));
         if (getIntent() != null) {
             recordOrActionDesrcTypeBean = (RecordOrActionDesrcTypeBean) getIntent().getSerializableExtra("RecordOrActionDesrcTypeBean");
             if (recordOrActionDesrcTypeBean != null) {
                 tv_diet_name.setText(recordOrActionDesrcTypeBean.busRecord.title);
-                tv_title.setText(ResourceUtils.get(this).getString(R.string.text_diet_update));
+                tv_title.setText(ResourceHelper.getInstance(this).getString2(R.string.text_diet_update));
                 et_work_desrc.setText(recordOrActionDesrcTypeBean.busRecord.content);
                 date_yyyymmdd = recordOrActionDesrcTypeBean.busRecord.cookDate;
                 tv_record_date.setText(date_yyyymmdd);
@@ -122,7 +122,7 @@ public class AddDailyDietActivity extends KinderGartenActivity {
                 // The choice of which media type may be picked depends on what photoList already
                 // holds, including the existing attachments.
                 String type = PhotoUtils.checkChoosePhotoType(null, photoList);
-                PhotoUtils.open(AddDailyDietActivity.this, 2, null, type, new PhotoResultCallBack() {
+                PhotoUtils.open(AddDailyDietActivity.this, 2, null, type, new SelectCallback() {
                     @Override
                     public void onResult(ArrayList<Photo> resultPhotos, ArrayList<String> cutPath, boolean isOriginal) {
                         // Removing and re-appending photoAdd keeps it after the newly picked
@@ -209,7 +209,7 @@ public class AddDailyDietActivity extends KinderGartenActivity {
                     ToastUtils.showToast(this, "请选择照片或者视频");
                     return;
                 }
-                DialogUtils.showProgressDialog(this, ResourceUtils.get(this).getString(R.string.text_file_upload_tip));
+                DialogUtils.showProgressDialog(this, ResourceHelper.getInstance(this).getString2(R.string.text_file_upload_tip));
                 // The progress dialog is closed here only if the call throws synchronously.
                 // Otherwise the upload or save callbacks close it.
                 try {

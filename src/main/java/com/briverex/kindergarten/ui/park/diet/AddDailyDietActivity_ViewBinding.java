@@ -33,11 +33,11 @@ public class AddDailyDietActivity_ViewBinding implements Unbinder  {
         View view;
         // These views are required. If any id is missing from the layout, binding fails right away
         // instead of leaving a null field behind.
-        target.tv_title = Utils.b(source, R.id.tv_title, "field 'tv_title'", TextView.class);
-        target.tv_diet_name = Utils.b(source, R.id.tv_diet_name, "field 'tv_diet_name'", TextView.class);
-        target.et_work_desrc = Utils.b(source, R.id.et_work_desrc, "field 'et_work_desrc'", EditText.class);
-        target.rcv_pic = Utils.b(source, R.id.rcv_pic, "field 'rcv_pic'", RecyclerView.class);
-        target.tv_record_date = Utils.b(source, R.id.tv_record_date, "field 'tv_record_date'", TextView.class);
+        target.tv_title = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tv_title'", TextView.class);
+        target.tv_diet_name = Utils.findRequiredViewAsType(source, R.id.tv_diet_name, "field 'tv_diet_name'", TextView.class);
+        target.et_work_desrc = Utils.findRequiredViewAsType(source, R.id.et_work_desrc, "field 'et_work_desrc'", EditText.class);
+        target.rcv_pic = Utils.findRequiredViewAsType(source, R.id.rcv_pic, "field 'rcv_pic'", RecyclerView.class);
+        target.tv_record_date = Utils.findRequiredViewAsType(source, R.id.tv_record_date, "field 'tv_record_date'", TextView.class);
         view = Utils.findRequiredView(source, R.id.iv_diet_choose, "method 'onClick'");
         view7f090206 = view;
         // The debouncing listener drops rapid repeat taps. This keeps a double tap on save from

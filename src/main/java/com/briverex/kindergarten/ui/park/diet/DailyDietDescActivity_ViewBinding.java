@@ -11,8 +11,8 @@ import androidx.core.widget.NestedScrollView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
-import butterknife.c.ClickListener;
-import butterknife.c.Utils;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.briverex.kindergarten.R;
 import com.briverex.kindergarten.view.RootConstraintLayout;
@@ -40,96 +40,96 @@ public class DailyDietDescActivity_ViewBinding implements Unbinder {
     public DailyDietDescActivity_ViewBinding(DailyDietDescActivity target, View source) {
         this.target = target;
 
-        target.tv_title = Utils.b(source,
+        target.tv_title = Utils.findRequiredViewAsType(source,
             R.id.tv_title, "field 'tv_title'", TextView.class);
-        View view = Utils.a(source,
+        View view = Utils.findRequiredView(source,
             R.id.iv_menu, "field 'iv_menu' and method 'onClick'");
-        target.iv_menu = Utils.a(view,
+        target.iv_menu = Utils.castView(view,
             R.id.iv_menu, "field 'iv_menu'", ImageView.class);
         // The clicked view is kept separately from the target field so that unbind can remove its
         // listener without reading the activity's fields.
         ivMenuView = view;
         // Every clickable view routes to the same target.onClick, which must tell them apart by
         // the view it receives.
-        view.setOnClickListener(new ClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onClick(p0);
             }
         });
-        target.tv_title_name = Utils.b(source,
+        target.tv_title_name = Utils.findRequiredViewAsType(source,
             R.id.tv_title_name, "field 'tv_title_name'", TextView.class);
-        target.tv_autor_time = Utils.b(source,
+        target.tv_autor_time = Utils.findRequiredViewAsType(source,
             R.id.tv_autor_time, "field 'tv_autor_time'", TextView.class);
-        target.scroll_view = Utils.b(source,
+        target.scroll_view = Utils.findRequiredViewAsType(source,
             R.id.scroll_view, "field 'scroll_view'", NestedScrollView.class);
-        target.tv_event_content = Utils.b(source,
+        target.tv_event_content = Utils.findRequiredViewAsType(source,
             R.id.tv_event_content, "field 'tv_event_content'", TextView.class);
-        target.rcv_pic = Utils.b(source,
+        target.rcv_pic = Utils.findRequiredViewAsType(source,
             R.id.rcv_pic, "field 'rcv_pic'", RecyclerView.class);
-        view = Utils.a(source,
+        view = Utils.findRequiredView(source,
             R.id.iv_more, "field 'iv_more' and method 'onClick'");
-        target.iv_more = Utils.a(view,
+        target.iv_more = Utils.castView(view,
             R.id.iv_more, "field 'iv_more'", ImageView.class);
         ivMoreView = view;
-        view.setOnClickListener(new ClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onClick(p0);
             }
         });
-        view = Utils.a(source,
+        view = Utils.findRequiredView(source,
             R.id.tv_appraise, "field 'tv_appraise' and method 'onClick'");
-        target.tv_appraise = Utils.a(view,
+        target.tv_appraise = Utils.castView(view,
             R.id.tv_appraise, "field 'tv_appraise'", TextView.class);
         tvAppraiseView = view;
-        view.setOnClickListener(new ClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onClick(p0);
             }
         });
-        view = Utils.a(source,
+        view = Utils.findRequiredView(source,
             R.id.tv_comment, "field 'tv_comment' and method 'onClick'");
-        target.tv_comment = Utils.a(view,
+        target.tv_comment = Utils.castView(view,
             R.id.tv_comment, "field 'tv_comment'", TextView.class);
         tvCommentView = view;
-        view.setOnClickListener(new ClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onClick(p0);
             }
         });
-        target.tv_appraise_title = Utils.b(source,
+        target.tv_appraise_title = Utils.findRequiredViewAsType(source,
             R.id.tv_appraise_title, "field 'tv_appraise_title'", TextView.class);
-        target.rcv_comment = Utils.b(source,
+        target.rcv_comment = Utils.findRequiredViewAsType(source,
             R.id.rcv_comment, "field 'rcv_comment'", RecyclerView.class);
-        target.et_comment = Utils.b(source,
+        target.et_comment = Utils.findRequiredViewAsType(source,
             R.id.et_comment, "field 'et_comment'", EditText.class);
-        view = Utils.a(source,
+        view = Utils.findRequiredView(source,
             R.id.rllt_comment, "field 'rllt_comment' and method 'onClick'");
         // If a bound id or type changes in the layout, the matching field, listener and clearing
         // line must change together, or unbind will miss a listener or a field.
-        target.rllt_comment = Utils.a(view,    R.id.rllt_comment, "field 'rllt_comment'", RelativeLayout.class);
+        target.rllt_comment = Utils.castView(view,    R.id.rllt_comment, "field 'rllt_comment'", RelativeLayout.class);
         rlltCommentView = view;
-        view.setOnClickListener(new ClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onClick(p0);
             }
         });
-        target.llt_appraise = Utils.b(source,
+        target.llt_appraise = Utils.findRequiredViewAsType(source,
             R.id.llt_appraise, "field 'llt_appraise'", LinearLayout.class);
-        target.tv_appraise_desrc = Utils.b(source,
+        target.tv_appraise_desrc = Utils.findRequiredViewAsType(source,
             R.id.tv_appraise_desrc, "field 'tv_appraise_desrc'", TextView.class);
-        target.llt_title_two = Utils.b(source,
+        target.llt_title_two = Utils.findRequiredViewAsType(source,
             R.id.llt_title_two, "field 'llt_title_two'", RootConstraintLayout.class);
         // iv_back has a click handler but no field on the target, so ivBackView is the only
         // reference through which its listener can be removed.
-        view = Utils.a(source,
+        view = Utils.findRequiredView(source,
             R.id.iv_back, "method 'onClick'");
         ivBackView = view;
-        view.setOnClickListener(new ClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onClick(p0);

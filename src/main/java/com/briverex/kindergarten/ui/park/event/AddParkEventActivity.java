@@ -35,10 +35,10 @@ import com.briverex.kindergarten.utils.KinderGartenUtils;
 import com.briverex.kindergarten.utils.PhotoUtils;
 import com.briverex.kindergarten.view.CenterFlowLayout;
 
-import app.lib.common.res.ResManager;
-import app.lib.common.toast.ToastUtils;
+import d.g.a.resources.ResourceHelper;
+import d.g.a.toast.ToastUtils;
 
-import album.photos.select.callback.PhotoSelectCallback;
+import com.huantansheng.easyphotos.callback.SelectCallback;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -110,7 +110,7 @@ public class AddParkEventActivity extends KinderGartenActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        tv_title.setText(ResManager.getInstance(this).getString(R.string.text_event_add));//设置默认标题
+        tv_title.setText(ResourceHelper.getInstance(this).getString2(R.string.text_event_add));//设置默认标题
         if (getIntent() != null) {
             // A record passed under this key switches the screen to edit mode; without it the form
             // starts empty as a new event.
@@ -121,7 +121,7 @@ public class AddParkEventActivity extends KinderGartenActivity {
                 // onlyClass "0" maps to the switch being checked; save sends the reverse mapping,
                 // so both places must change together.
                 st_switch.setChecked(TextUtils.equals(recordOrActionDesrcTypeBean.busRecord.onlyClass, "0"));
-                tv_title.setText(ResManager.getInstance(this).getString(R.string.text_event_update));//设计修改头标题
+                tv_title.setText(ResourceHelper.getInstance(this).getString2(R.string.text_event_update));//设计修改头标题
                 et_park_event_content.setText(recordOrActionDesrcTypeBean.busRecord.content);//活动内容基础信息
             }
         }
@@ -149,7 +149,7 @@ public class AddParkEventActivity extends KinderGartenActivity {
                 // The type already present in photoList is passed so the picker limits the choice
                 // to the matching kind.
                 String type = PhotoUtils.checkChoosePhotoType(null, photoList);
-                PhotoUtils.open(AddParkEventActivity.this, 2, null, type, new PhotoSelectCallback() {
+                PhotoUtils.open(AddParkEventActivity.this, 2, null, type, new SelectCallback() {
                     @Override
                     public void onResult(ArrayList<Photo> photos, ArrayList<String> paths, boolean isOriginal) {
                         // The add tile is taken off and put back after the new photos so it stays
@@ -227,7 +227,7 @@ public class AddParkEventActivity extends KinderGartenActivity {
 
             @Override
             public void onFail(String msg, BaseResBean<List<ConfigResBean>> bean) {
-                ToastUtils.show(AddParkEventActivity.this, msg);
+                ToastUtils.showToast(AddParkEventActivity.this, msg);
             }
 
             @Override
@@ -254,7 +254,7 @@ public class AddParkEventActivity extends KinderGartenActivity {
                 // The picker needs the work type list; it stays empty until the second dictionary
                 // request succeeds.
                 if (null == typeConfigResBeans || typeConfigResBeans.size() == 0) {
-                    ToastUtils.show(this, "未获取到作品类型");
+                    ToastUtils.showToast(this, "未获取到作品类型");
                     break;
                 }
                 DialogUtils.showWorkTypeChooseDialog(view, typeConfigResBeans, "", new DialogChooseItemCallBack() {
@@ -277,18 +277,18 @@ public class AddParkEventActivity extends KinderGartenActivity {
                     photos.remove(photoAdd);
                 }
                 if (photos.size() == 0) {
-                    ToastUtils.show(this, "请选择照片或者视频");
+                    ToastUtils.showToast(this, "请选择照片或者视频");
                     break;
                 }
                 // The dialog stays up across the upload and save calls and is closed by their
                 // failure or finish callbacks.
-                DialogUtils.showProgressDialog(this, ResManager.getInstance(this).getString(R.string.text_file_upload_tip));
+                DialogUtils.showProgressDialog(this, ResourceHelper.getInstance(this).getString2(R.string.text_file_upload_tip));
                 try {
                     uploadFileToService(title, content, photos, false);
                 } catch (Exception e) {
                     e.printStackTrace();
                     DialogUtils.dissmisProgressDialog();
-                    ToastUtils.show(this, "图片解析失败");
+                    ToastUtils.showToast(this, "图片解析失败");
                 }
                 break;
         }
@@ -327,7 +327,7 @@ public class AddParkEventActivity extends KinderGartenActivity {
 
                 @Override
                 public void onFail(String msg, BaseResBean<List<FileReqBean>> bean) {
-                    ToastUtils.show(AddParkEventActivity.this, msg);
+                    ToastUtils.showToast(AddParkEventActivity.this, msg);
                     DialogUtils.dissmisProgressDialog();
                 }
 
@@ -381,7 +381,7 @@ public class AddParkEventActivity extends KinderGartenActivity {
 
             @Override
             public void onFail(String msg, BaseResBean<List<String>> bean) {
-                ToastUtils.show(AddParkEventActivity.this, msg);
+                ToastUtils.showToast(AddParkEventActivity.this, msg);
             }
 
             @Override
@@ -409,7 +409,7 @@ public class AddParkEventActivity extends KinderGartenActivity {
 
                     @Override
                     public void onFail(String msg, BaseResBean<List<String>> bean) {
-                        ToastUtils.show(AddParkEventActivity.this, msg);
+                        ToastUtils.showToast(AddParkEventActivity.this, msg);
 
                     }
 
@@ -424,7 +424,7 @@ public class AddParkEventActivity extends KinderGartenActivity {
             public void onFail(String msg, BaseResBean<ConfigResBean> bean) {
                 // Only this failure path closes the dialog, since this observer's onFinish is
                 // empty.
-                ToastUtils.show(AddParkEventActivity.this, msg);
+                ToastUtils.showToast(AddParkEventActivity.this, msg);
                 DialogUtils.dissmisProgressDialog();
 
             }

@@ -44,8 +44,8 @@ import com.briverex.kindergarten.utils.KinderGartenUtils;
 import com.briverex.kindergarten.utils.PhotoUtils;
 import com.briverex.kindergarten.utils.PopuWindowUtils;
 
-import app.common.utils.resource.ResourceHelper;
-import app.common.utils.toast.ToastUtils;
+import d.g.a.resources.ResourceHelper;
+import d.g.a.toast.ToastUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -79,16 +79,16 @@ public class ParkEventActivity extends KinderGartenActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        tv_title.setTextColor(ResourceHelper.from(this).getColor(R.color.color_FFFFFFFF));
-        iv_back.setImageDrawable(ResourceHelper.from(this).getDrawable(R.mipmap.ic_arrow_left_write));
-        tv_menu.setBackground(ResourceHelper.from(this).getDrawable(R.drawable.shape_ffffff_13dp));
+        tv_title.setTextColor(ResourceHelper.getInstance(this).getColor2(R.color.color_FFFFFFFF));
+        iv_back.setImageDrawable(ResourceHelper.getInstance(this).getDrawable2(R.mipmap.ic_arrow_left_write));
+        tv_menu.setBackground(ResourceHelper.getInstance(this).getDrawable2(R.drawable.shape_ffffff_13dp));
         if (TextUtils.equals(KinderGartenUtils.getRoleType(this), "家长")) {
             tv_menu.setVisibility(View.GONE);
         } else {
             tv_menu.setVisibility(View.VISIBLE);
 
         }
-        tv_title.setText(ResourceHelper.from(this).getString(R.string.text_event));
+        tv_title.setText(ResourceHelper.getInstance(this).getString2(R.string.text_event));
         rcv_content.setLayoutManager(new LinearLayoutManager(this));
         DividerItemDecoration mDivider = new DividerItemDecoration.Builder(this)
                 .setOrientation(1)
@@ -107,7 +107,7 @@ public class ParkEventActivity extends KinderGartenActivity {
             }
         });
         rcv_content.setAdapter(verticalRecycleAdapter);
-        srf_refresh.a(true);
+        srf_refresh.setEnableLoadMore(true);
         srf_refresh.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
             public void onLoadMore(RefreshLayout refreshLayout) {
@@ -148,8 +148,8 @@ public class ParkEventActivity extends KinderGartenActivity {
                 break;
 
             case R.id.tv_all:
-                tv_guanzhu.setTextColor(ResourceHelper.from(this).getColor(R.color.color_FF97969B));
-                tv_all.setTextColor(ResourceHelper.from(this).getColor(R.color.color_FF121212));
+                tv_guanzhu.setTextColor(ResourceHelper.getInstance(this).getColor2(R.color.color_FF97969B));
+                tv_all.setTextColor(ResourceHelper.getInstance(this).getColor2(R.color.color_FF121212));
                 tv_guanzhu.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null);
                 getCodeRecord(1, "");
                 break;
@@ -157,9 +157,9 @@ public class ParkEventActivity extends KinderGartenActivity {
                 // A first tap on tv_guanzhu only switches to the followed-tag tab; a second tap,
                 // with the arrow already shown, opens the tag picker.
                 if (tv_guanzhu.getCompoundDrawables()[2] == null) {
-                    tv_guanzhu.setTextColor(ResourceHelper.from(this).getColor(R.color.color_FF121212));
-                    tv_all.setTextColor(ResourceHelper.from(this).getColor(R.color.color_FF97969B));
-                    tv_guanzhu.setCompoundDrawablesWithIntrinsicBounds(null, null, ResourceHelper.from(this).getDrawable(R.mipmap.ic_arrow_right_light), null);
+                    tv_guanzhu.setTextColor(ResourceHelper.getInstance(this).getColor2(R.color.color_FF121212));
+                    tv_all.setTextColor(ResourceHelper.getInstance(this).getColor2(R.color.color_FF97969B));
+                    tv_guanzhu.setCompoundDrawablesWithIntrinsicBounds(null, null, ResourceHelper.getInstance(this).getDrawable2(R.mipmap.ic_arrow_right_light), null);
                     getCodeRecord(1, activityLabel);
                 } else {
                     // Both tag lists are still null until getMyTag and getOtherTag have answered,
@@ -216,9 +216,9 @@ public class ParkEventActivity extends KinderGartenActivity {
                 iv_menu.setVisibility(View.GONE);
             }
             if (KinderGartenUtils.currIsAppraise(tv_appraise.getContext(), item.thumbups)) {
-                tv_appraise.setCompoundDrawablesWithIntrinsicBounds(ResourceHelper.from(tv_appraise.getContext()).getDrawable(R.mipmap.ic_appraise_select), null, null, null);
+                tv_appraise.setCompoundDrawablesWithIntrinsicBounds(ResourceHelper.getInstance(tv_appraise.getContext()).getDrawable2(R.mipmap.ic_appraise_select), null, null, null);
             } else {
-                tv_appraise.setCompoundDrawablesWithIntrinsicBounds(ResourceHelper.from(tv_appraise.getContext()).getDrawable(R.mipmap.ic_appraise_unselect), null, null, null);
+                tv_appraise.setCompoundDrawablesWithIntrinsicBounds(ResourceHelper.getInstance(tv_appraise.getContext()).getDrawable2(R.mipmap.ic_appraise_unselect), null, null, null);
             }
             tv_appraise.setText((item.thumbups != null ? item.thumbups.size() : 0) + "");
             tv_comment.setText(item.commentCount);
@@ -284,7 +284,7 @@ public class ParkEventActivity extends KinderGartenActivity {
                                         // the no-data view.
                                         VerticalRecycleAdapter.this.getData().remove(item);
                                         if (verticalRecycleAdapter.getData() == null || verticalRecycleAdapter.getData().size() == 0) {
-                                            KinderGartenUtils.setAdapterEmptyView(ParkEventActivity.this, verticalRecycleAdapter, ResourceHelper.from(ParkEventActivity.this).getString(R.string.text_no_data));
+                                            KinderGartenUtils.setAdapterEmptyView(ParkEventActivity.this, verticalRecycleAdapter, ResourceHelper.getInstance(ParkEventActivity.this).getString2(R.string.text_no_data));
                                         } else {
                                             VerticalRecycleAdapter.this.notifyDataSetChanged();
                                         }
@@ -315,8 +315,8 @@ public class ParkEventActivity extends KinderGartenActivity {
                 // The refresh and load-more finish calls are wrapped so that a failure there still
                 // lets the progress dialog close and the tag loading go ahead.
                 try {
-                    srf_refresh.d();
-                    srf_refresh.b();
+                    srf_refresh.finishRefresh();
+                    srf_refresh.finishLoadMore();
                 } catch (Exception e) {
 
                 }
@@ -396,7 +396,7 @@ public class ParkEventActivity extends KinderGartenActivity {
         if (pageTemp == 1) {
             if (recordResBeanModels.data == null || recordResBeanModels.data.resultData == null || recordResBeanModels.data.resultData.size() == 0) {
                 verticalRecycleAdapter.setNewInstance(null);
-                KinderGartenUtils.setAdapterEmptyView(this, verticalRecycleAdapter, ResourceHelper.from(this).getString(R.string.text_no_data));
+                KinderGartenUtils.setAdapterEmptyView(this, verticalRecycleAdapter, ResourceHelper.getInstance(this).getString2(R.string.text_no_data));
             } else {
                 page = pageTemp;
                 verticalRecycleAdapter.setNewInstance(recordResBeanModels.data.resultData);
@@ -404,7 +404,7 @@ public class ParkEventActivity extends KinderGartenActivity {
             }
         } else {
             if (recordResBeanModels.data == null || recordResBeanModels.data.resultData == null || recordResBeanModels.data.resultData.size() == 0) {
-                ToastUtils.showToast(this, ResourceHelper.from(this).getString(R.string.text_no_more_data));
+                ToastUtils.showToast(this, ResourceHelper.getInstance(this).getString2(R.string.text_no_more_data));
             } else {
                 page = pageTemp;
                 verticalRecycleAdapter.addData(recordResBeanModels.data.resultData);

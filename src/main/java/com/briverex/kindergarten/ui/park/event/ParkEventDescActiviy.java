@@ -42,9 +42,9 @@ import com.briverex.kindergarten.utils.KeyBoardUtil;
 import com.briverex.kindergarten.utils.KinderGartenUtils;
 import com.briverex.kindergarten.view.RootConstraintLayout;
 
-import lib.support.common.res.ResManager;
+import d.g.a.resources.ResourceHelper;
 import app.system.ScreenUtils;
-import lib.support.common.toast.ToastUtils;
+import d.g.a.toast.ToastUtils;
 
 import java.util.List;
 
@@ -82,10 +82,10 @@ public class ParkEventDescActiviy extends KinderGartenActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        llt_title_two.setBackgroundColor(ResManager.from(this).getColor(R.color.color_FFF7F7F7));
-        tv_title.setText(ResManager.from(this).getString(R.string.text_event_desc));
+        llt_title_two.setBackgroundColor(ResourceHelper.getInstance(this).getColor2(R.color.color_FFF7F7F7));
+        tv_title.setText(ResourceHelper.getInstance(this).getString2(R.string.text_event_desc));
         busId = getBundleExtra().getString("BUS_ID");
-        iv_menu.setImageDrawable(ResManager.from(this).getDrawable(R.mipmap.ic_more_icon));
+        iv_menu.setImageDrawable(ResourceHelper.getInstance(this).getDrawable2(R.mipmap.ic_more_icon));
         rcv_pic.setLayoutManager(new LinearLayoutManager(this));
         DividerItemDecoration decoration = new DividerItemDecoration.Builder(this)
                 .setOrientation(1)
@@ -119,7 +119,7 @@ public class ParkEventDescActiviy extends KinderGartenActivity {
                         // down by 60dp; on a 3.0 density screen that is 180px added to the current
                         // scroll.
                         scroll_view.scrollTo(0, rllt_comment.getVisibility() == View.VISIBLE ? scroll_view.getScrollY() + ScreenUtils.dpToPx(ParkEventDescActiviy.this, 60) : scroll_view.getScrollY() - ScreenUtils.dpToPx(ParkEventDescActiviy.this, 60));
-                        et_comment.setHint(ParkEventDescActiviy.this.commentResBean != null ? "回复" + commentResBean.userName : ResManager.from(ParkEventDescActiviy.this).getString(R.string.text_comment_hint));
+                        et_comment.setHint(ParkEventDescActiviy.this.commentResBean != null ? "回复" + commentResBean.userName : ResourceHelper.getInstance(ParkEventDescActiviy.this).getString2(R.string.text_comment_hint));
                         // Focus and the soft keyboard are requested 200ms later, after the panel
                         // has been made visible; the panel is expected to be shown and laid out by
                         // then.
@@ -202,9 +202,9 @@ public class ParkEventDescActiviy extends KinderGartenActivity {
                 // appraise() uses it to decide whether a success means like or unlike.
                 isAppraise = KinderGartenUtils.currIsAppraise(ParkEventDescActiviy.this, recordOrActionDesrcTypeBean.thumbups);
                 if (isAppraise) {
-                    tv_appraise.setCompoundDrawablesWithIntrinsicBounds(ResManager.from(ParkEventDescActiviy.this).getDrawable(R.mipmap.ic_appraise_select), null, null, null);
+                    tv_appraise.setCompoundDrawablesWithIntrinsicBounds(ResourceHelper.getInstance(ParkEventDescActiviy.this).getDrawable2(R.mipmap.ic_appraise_select), null, null, null);
                 } else {
-                    tv_appraise.setCompoundDrawablesWithIntrinsicBounds(ResManager.from(tv_appraise.getContext()).getDrawable(R.mipmap.ic_appraise_unselect), null, null, null);
+                    tv_appraise.setCompoundDrawablesWithIntrinsicBounds(ResourceHelper.getInstance(tv_appraise.getContext()).getDrawable2(R.mipmap.ic_appraise_unselect), null, null, null);
                 }
                 tv_appraise.setText(recordOrActionDesrcTypeBean.thumbups != null ? recordOrActionDesrcTypeBean.thumbups.size() + "" : "0");
                 String user_names = KinderGartenUtils.assembeAppraise(recordOrActionDesrcTypeBean.thumbups);
@@ -361,7 +361,7 @@ public class ParkEventDescActiviy extends KinderGartenActivity {
                 commentResBean = null;
                 rllt_comment.setVisibility(View.VISIBLE);
                 scroll_view.scrollTo(0, rllt_comment.getVisibility() == View.VISIBLE ? scroll_view.getScrollY() + ScreenUtils.dpToPx(this, 60) : scroll_view.getScrollY() - ScreenUtils.dpToPx(this, 60));
-                et_comment.setHint(commentResBean != null ? "回复" + commentResBean.userName : ResManager.from(this).getString(R.string.text_comment_hint));
+                et_comment.setHint(commentResBean != null ? "回复" + commentResBean.userName : ResourceHelper.getInstance(this).getString2(R.string.text_comment_hint));
                 et_comment.postDelayed(new Runnable() {
                     @Override
                     public void run() {
@@ -396,10 +396,10 @@ public class ParkEventDescActiviy extends KinderGartenActivity {
             @Override
             public void onSuccess(BaseResBean<String> bean) {
                 if (isAppraise) {
-                    tv_appraise.setCompoundDrawablesWithIntrinsicBounds(ResManager.from(tv_appraise.getContext()).getDrawable(R.mipmap.ic_appraise_unselect), null, null, null);
+                    tv_appraise.setCompoundDrawablesWithIntrinsicBounds(ResourceHelper.getInstance(tv_appraise.getContext()).getDrawable2(R.mipmap.ic_appraise_unselect), null, null, null);
                     KinderGartenUtils.removeCurrAppraise(tv_appraise.getContext(), recordOrActionDesrcTypeBean.thumbups);
                 } else {
-                    tv_appraise.setCompoundDrawablesWithIntrinsicBounds(ResManager.from(tv_appraise.getContext()).getDrawable(R.mipmap.ic_appraise_select), null, null, null);
+                    tv_appraise.setCompoundDrawablesWithIntrinsicBounds(ResourceHelper.getInstance(tv_appraise.getContext()).getDrawable2(R.mipmap.ic_appraise_select), null, null, null);
                     KinderGartenUtils.addCurrAppraise(tv_appraise.getContext(), recordOrActionDesrcTypeBean.thumbups);
                 }
                 // The flag is flipped only after the server call succeeds, so a failed call leaves

@@ -40,10 +40,10 @@ import com.briverex.kindergarten.utils.KinderGartenUtils;
 import com.briverex.kindergarten.utils.PhotoUtils;
 import com.briverex.kindergarten.view.CenterFlowLayout;
 
-import app.res.common.resource.ResourceHelper;
-import app.res.common.util.ToastUtils;
+import d.g.a.resources.ResourceHelper;
+import d.g.a.toast.ToastUtils;
 
-import photo.picker.album.callback.SelectCallback;
+import com.huantansheng.easyphotos.callback.SelectCallback;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -121,9 +121,9 @@ public class AddHealthRecordActivity extends KinderGartenActivity implements com
     private AMapLocationClientOption getDefaultOption() {
         AMapLocationClientOption mOption = new AMapLocationClientOption();
         mOption.setLocationMode(AMapLocationClientOption.AMapLocationMode.Battery_Saving);//设置定位模式
-        mOption.b(true);
-        mOption.c(true);
-        mOption.a(true);
+        mOption.setNeedAddress(true);
+        mOption.setOnceLocation(true);
+        mOption.setOnceLocationLatest(true);
         mOption.setGeoLanguage(AMapLocationClientOption.GeoLanguage.DEFAULT);
         return mOption;
     }
@@ -198,14 +198,14 @@ public class AddHealthRecordActivity extends KinderGartenActivity implements com
                     currStudentInfoBean = studentInfoBeanList.get(0);
                     tv_title.setText(currStudentInfoBean.name);
                     if (studentInfoBeanList.size() > 1) {
-                        tv_title.setCompoundDrawablesWithIntrinsicBounds(null, null, ResourceHelper.get(AddHealthRecordActivity.this).getDrawable(R.mipmap.ic_arrow_down_white), null);
+                        tv_title.setCompoundDrawablesWithIntrinsicBounds(null, null, ResourceHelper.getInstance(AddHealthRecordActivity.this).getDrawable2(R.mipmap.ic_arrow_down_white), null);
                     } else {
                         tv_title.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null);
                     }
                 } else {
                     // With no students, currStudentInfoBean stays null and the save button stops
                     // at the missing-student check.
-                    ToastUtils.show(AddHealthRecordActivity.this, ResourceHelper.get(AddHealthRecordActivity.this).getString(R.string.text_no_student_tip));
+                    ToastUtils.showToast(AddHealthRecordActivity.this, ResourceHelper.getInstance(AddHealthRecordActivity.this).getString2(R.string.text_no_student_tip));
                     DialogUtils.dissmisProgressDialog();
                 }
 
@@ -213,7 +213,7 @@ public class AddHealthRecordActivity extends KinderGartenActivity implements com
 
             @Override
             public void onFail(String errMsg, BaseResBean<List<StudentInfoBean>> listBaseResBean) {
-                ToastUtils.show(AddHealthRecordActivity.this, errMsg);
+                ToastUtils.showToast(AddHealthRecordActivity.this, errMsg);
                 DialogUtils.dissmisProgressDialog();
             }
         });
@@ -222,23 +222,23 @@ public class AddHealthRecordActivity extends KinderGartenActivity implements com
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        tv_menu.setBackground(ResourceHelper.get(AddHealthRecordActivity.this).getDrawable(R.drawable.shape_ffffff_13dp));
+        tv_menu.setBackground(ResourceHelper.getInstance(AddHealthRecordActivity.this).getDrawable2(R.drawable.shape_ffffff_13dp));
         tv_menu.setText("打卡记录");
-        tv_title.setTextColor(ResourceHelper.get(this).getColor(R.color.color_FFFFFFFF));
-        iv_back.setImageDrawable(ResourceHelper.get(this).getDrawable(R.mipmap.ic_arrow_left_write));
+        tv_title.setTextColor(ResourceHelper.getInstance(this).getColor2(R.color.color_FFFFFFFF));
+        iv_back.setImageDrawable(ResourceHelper.getInstance(this).getDrawable2(R.mipmap.ic_arrow_left_write));
         // The map view must receive the saved state before getMap is used and before location
         // starts moving its camera.
-        map_view.a(savedInstanceState);
+        map_view.onCreate(savedInstanceState);
         mAMap = map_view.getMap();
-        mAMap.a().e(false);
-        mAMap.a().b(false);
-        mAMap.a(true);
+        mAMap.getUiSettings().setZoomControlsEnabled(false);
+        mAMap.getUiSettings().setMyLocationButtonEnabled(false);
+        mAMap.setMyLocationEnabled(true);
         MyLocationStyle myLocationStyle;
         myLocationStyle = new MyLocationStyle();
         myLocationStyle.myLocationIcon(com.amap.api.maps2d.model.BitmapDescriptorFactory.fromResource(R.mipmap.gps_point));
-        myLocationStyle.b(Color.argb(180, 3, 145, 255));
+        myLocationStyle.strokeColor(Color.argb(180, 3, 145, 255));
         myLocationStyle.strokeWidth(3.0F);
-        myLocationStyle.a(Color.argb(10, 0, 0, 180));
+        myLocationStyle.radiusFillColor(Color.argb(10, 0, 0, 180));
         mAMap.setMyLocationStyle(myLocationStyle);
 
         // Location starts before the student request so the fix can arrive while the lists load.
@@ -256,7 +256,7 @@ public class AddHealthRecordActivity extends KinderGartenActivity implements com
         // activity.
         try {
             if (map_view != null) {
-                map_view.a();
+                map_view.onDestroy();
             }
         } catch (Exception e) {
 
@@ -272,13 +272,13 @@ public class AddHealthRecordActivity extends KinderGartenActivity implements com
             currLocation = amapLocation;
             // Only a zero from k() counts as a usable fix. The camera then centres on it at zoom
             // 18. Any other value, or a null location, only shows a toast.
-            if (currLocation.k() == 0) {
-                mAMap.a(CameraUpdateFactory.newLatLngZoom(new LatLng(amapLocation.getLatitude(), amapLocation.getLongitude()), 18));
+            if (currLocation.getErrorCode() == 0) {
+                mAMap.moveCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(amapLocation.getLatitude(), amapLocation.getLongitude()), 18));
             } else {
-                ToastUtils.show(AddHealthRecordActivity.this, "定位失败");
+                ToastUtils.showToast(AddHealthRecordActivity.this, "定位失败");
             }
         } else {
-            ToastUtils.show(AddHealthRecordActivity.this, "定位失败");
+            ToastUtils.showToast(AddHealthRecordActivity.this, "定位失败");
         }
     }
 
@@ -287,7 +287,7 @@ public class AddHealthRecordActivity extends KinderGartenActivity implements com
         super.onPause();
         try {
             if (map_view != null) {
-                map_view.b();
+                map_view.onPause();
             }
         } catch (Exception e) {
 
@@ -300,7 +300,7 @@ public class AddHealthRecordActivity extends KinderGartenActivity implements com
         super.onResume();
         try {
             if (map_view != null) {
-                map_view.c();
+                map_view.onResume();
             }
         } catch (Exception e) {
 
@@ -313,7 +313,7 @@ public class AddHealthRecordActivity extends KinderGartenActivity implements com
         super.onSaveInstanceState(outState);
         try {
             if (map_view != null) {
-                map_view.b(outState);
+                map_view.onSaveInstanceState(outState);
             }
         } catch (Exception e) {
 
@@ -340,20 +340,20 @@ public class AddHealthRecordActivity extends KinderGartenActivity implements com
                             AMapLocationClientOption mOption = getDefaultOption();
                             //设置定位参数
                             mLocationClient.setLocationOption(mOption);
-                            mLocationClient.b();
+                            mLocationClient.startLocation();
                         } else {
-                            ToastUtils.show(AddHealthRecordActivity.this, ResourceHelper.get(AddHealthRecordActivity.this).getString(R.string.permission_never_fail));
+                            ToastUtils.showToast(AddHealthRecordActivity.this, ResourceHelper.getInstance(AddHealthRecordActivity.this).getString2(R.string.permission_never_fail));
                         }
                     }
 
                     @Override
                     public void onDenied(List<String> permissions, boolean never) {
                         if (never) {
-                            ToastUtils.show(AddHealthRecordActivity.this, ResourceHelper.get(AddHealthRecordActivity.this).getString(R.string.permission_never_tip));
+                            ToastUtils.showToast(AddHealthRecordActivity.this, ResourceHelper.getInstance(AddHealthRecordActivity.this).getString2(R.string.permission_never_tip));
                             // 如果是被永久拒绝就跳转到应用权限系统设置页面
                             XXPermissions.startPermissionActivity(AddHealthRecordActivity.this, permissions);
                         } else {
-                            ToastUtils.show(AddHealthRecordActivity.this, ResourceHelper.get(AddHealthRecordActivity.this).getString(R.string.permission_never_fail));
+                            ToastUtils.showToast(AddHealthRecordActivity.this, ResourceHelper.getInstance(AddHealthRecordActivity.this).getString2(R.string.permission_never_fail));
                         }
                     }
                 });
@@ -380,7 +380,7 @@ public class AddHealthRecordActivity extends KinderGartenActivity implements com
 
             @Override
             public void onFail(String errMsg, BaseResBean<List<String>> listBaseResBean) {
-                ToastUtils.show(AddHealthRecordActivity.this, errMsg);
+                ToastUtils.showToast(AddHealthRecordActivity.this, errMsg);
             }
         });
     }
@@ -425,7 +425,7 @@ public class AddHealthRecordActivity extends KinderGartenActivity implements com
                 break;
             case R.id.llt_time_save:
                 if (currStudentInfoBean == null) {
-                    ToastUtils.show(AddHealthRecordActivity.this, "未获取到学生信息");
+                    ToastUtils.showToast(AddHealthRecordActivity.this, "未获取到学生信息");
                     return;
                 }
                 // The check time is taken when the button is pressed, not when the upload
@@ -433,18 +433,18 @@ public class AddHealthRecordActivity extends KinderGartenActivity implements com
                 String warmTime = DateUtils.dateCoverStr(new Date(), "yyyy-MM-dd HH:mm:ss");
                 final String checkStudentTemperature = et_health_temp.getText().toString();
                 if (TextUtils.isEmpty(checkStudentTemperature)) {
-                    ToastUtils.show(AddHealthRecordActivity.this, "请输入当前体温");
+                    ToastUtils.showToast(AddHealthRecordActivity.this, "请输入当前体温");
                     return;
                 }
 
                 // A save is refused unless the last fix reported k() == 0, so latitude and
                 // longitude below always come from a fix the map also accepted.
-                if (currLocation == null || currLocation.k() != 0) {
-                    ToastUtils.show(AddHealthRecordActivity.this, "位置获取失败");
+                if (currLocation == null || currLocation.getErrorCode() != 0) {
+                    ToastUtils.showToast(AddHealthRecordActivity.this, "位置获取失败");
                     return;
                 }
                 if (TextUtils.isEmpty(configCodes)) {
-                    ToastUtils.show(AddHealthRecordActivity.this, "请选择健康状态");
+                    ToastUtils.showToast(AddHealthRecordActivity.this, "请选择健康状态");
                     return;
                 }
                 // With photos, files are uploaded first and the save runs only from the upload
@@ -465,14 +465,14 @@ public class AddHealthRecordActivity extends KinderGartenActivity implements com
 
                             @Override
                             public void onSuccess(BaseResBean<List<FileReqBean>> listBaseResBean) {
-                                save(currLocation.b(), configCodes, "", currStudentInfoBean.id, currLocation.getLatitude() + "", currLocation.getLongitude() + "", checkStudentTemperature, warmTime, listBaseResBean.data);
+                                save(currLocation.getAddress(), configCodes, "", currStudentInfoBean.id, currLocation.getLatitude() + "", currLocation.getLongitude() + "", checkStudentTemperature, warmTime, listBaseResBean.data);
                             }
 
                             @Override
                             public void onFail(String errMsg, BaseResBean<List<FileReqBean>> listBaseResBean) {
                                 // An upload failure closes the dialog here because the empty
                                 // onFinish above does not.
-                                ToastUtils.show(AddHealthRecordActivity.this, errMsg);
+                                ToastUtils.showToast(AddHealthRecordActivity.this, errMsg);
                                 DialogUtils.dissmisProgressDialog();
                             }
                         });
@@ -480,7 +480,7 @@ public class AddHealthRecordActivity extends KinderGartenActivity implements com
                         e.printStackTrace();
                     }
                 } else {
-                    save(currLocation.b(), configCodes, "", currStudentInfoBean.id, currLocation.getLatitude() + "", currLocation.getLongitude() + "", checkStudentTemperature, warmTime, null);
+                    save(currLocation.getAddress(), configCodes, "", currStudentInfoBean.id, currLocation.getLatitude() + "", currLocation.getLongitude() + "", checkStudentTemperature, warmTime, null);
                 }
                 break;
             default:

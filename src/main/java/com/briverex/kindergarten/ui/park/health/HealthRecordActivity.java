@@ -37,8 +37,8 @@ import com.briverex.kindergarten.utils.DialogUtils;
 import com.briverex.kindergarten.utils.KinderGartenUtils;
 import com.briverex.kindergarten.utils.PopuWindowUtils;
 
-import common.util.helper.resource.ResourceUtils;
-import common.util.helper.toast.ToastUtils;
+import d.g.a.resources.ResourceHelper;
+import d.g.a.toast.ToastUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -132,12 +132,12 @@ public class HealthRecordActivity extends KinderGartenActivity {
         super.onCreate(savedInstanceState);
         // This page has no menu action, and the title and back icon are switched to white.
         tv_menu.setVisibility(View.GONE);
-        tv_title.setTextColor(ResourceUtils.getInstance(this).getColor(R.color.color_FFFFFFFF));
-        iv_back.setImageDrawable(ResourceUtils.getInstance(this).getDrawable(R.mipmap.ic_arrow_left_write));
+        tv_title.setTextColor(ResourceHelper.getInstance(this).getColor2(R.color.color_FFFFFFFF));
+        iv_back.setImageDrawable(ResourceHelper.getInstance(this).getDrawable2(R.mipmap.ic_arrow_left_write));
         initHorizontalRecycle();
         initVerticalRecycle();
 
-        srf_refresh.a(true);
+        srf_refresh.setEnableLoadMore(true);
         srf_refresh.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
             public void onLoadMore(RefreshLayout refreshLayout) {
@@ -168,7 +168,7 @@ public class HealthRecordActivity extends KinderGartenActivity {
         if (pageTemp == 1) {
             if (recordPageResBaseBean.data == null || recordPageResBaseBean.data.resultData == null || recordPageResBaseBean.data.resultData.size() == 0) {
                 verticalRecycleOneAdapter.setNewInstance(null);
-                KinderGartenUtils.setAdapterEmptyView(this, verticalRecycleOneAdapter, ResourceUtils.getInstance(this).getString(R.string.text_no_data));
+                KinderGartenUtils.setAdapterEmptyView(this, verticalRecycleOneAdapter, ResourceHelper.getInstance(this).getString2(R.string.text_no_data));
                 return;
             }
             // The page is recorded before assembly, so it moves even if assembly yields an empty
@@ -179,11 +179,11 @@ public class HealthRecordActivity extends KinderGartenActivity {
                 verticalRecycleOneAdapter.setNewInstance(pubDataEntryList);
                 verticalRecycleOneAdapter.notifyDataSetChanged();
             } else {
-                KinderGartenUtils.setAdapterEmptyView(this, verticalRecycleOneAdapter, ResourceUtils.getInstance(this).getString(R.string.text_no_data));
+                KinderGartenUtils.setAdapterEmptyView(this, verticalRecycleOneAdapter, ResourceHelper.getInstance(this).getString2(R.string.text_no_data));
             }
         } else {
             if (recordPageResBaseBean.data == null || recordPageResBaseBean.data.resultData == null || recordPageResBaseBean.data.resultData.size() == 0) {
-                ToastUtils.show(this, ResourceUtils.getInstance(this).getString(R.string.text_no_more_data));
+                ToastUtils.showToast(this, ResourceHelper.getInstance(this).getString2(R.string.text_no_more_data));
                 return;
             }
             this.page = pageTemp;
@@ -194,7 +194,7 @@ public class HealthRecordActivity extends KinderGartenActivity {
                 verticalRecycleOneAdapter.setNewInstance(pubDataEntryList);
                 verticalRecycleOneAdapter.notifyDataSetChanged();
             } else {
-                KinderGartenUtils.setAdapterEmptyView(this, verticalRecycleOneAdapter, ResourceUtils.getInstance(this).getString(R.string.text_no_data));
+                KinderGartenUtils.setAdapterEmptyView(this, verticalRecycleOneAdapter, ResourceHelper.getInstance(this).getString2(R.string.text_no_data));
             }
         }
     }
@@ -213,7 +213,7 @@ public class HealthRecordActivity extends KinderGartenActivity {
                     currClassInfoBean = classInfoBeanList.get(0);
                     tv_title.setText(currClassInfoBean != null ? currClassInfoBean.name : "");
                     if (classInfoBeanList.size() > 1) {
-                        tv_title.setCompoundDrawablesWithIntrinsicBounds(null, null, ResourceUtils.getInstance(HealthRecordActivity.this).getDrawable(R.mipmap.ic_arrow_down_white), null);
+                        tv_title.setCompoundDrawablesWithIntrinsicBounds(null, null, ResourceHelper.getInstance(HealthRecordActivity.this).getDrawable2(R.mipmap.ic_arrow_down_white), null);
                     } else {
                         tv_title.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null);
                     }
@@ -222,8 +222,8 @@ public class HealthRecordActivity extends KinderGartenActivity {
                     // No classes means no further request follows, so the refresh state and the
                     // progress dialog are closed here rather than in onFinish.
                     try {
-                        srf_refresh.d();
-                        srf_refresh.b();
+                        srf_refresh.finishRefresh();
+                        srf_refresh.finishLoadMore();
                     } catch (Exception e) {
                     }
                     DialogUtils.dissmisProgressDialog();
@@ -233,11 +233,11 @@ public class HealthRecordActivity extends KinderGartenActivity {
             @Override
             public void onFail(String msg, BaseResBean<List<ClassInfoBean>> baseResBean) {
                 try {
-                    srf_refresh.d();
-                    srf_refresh.b();
+                    srf_refresh.finishRefresh();
+                    srf_refresh.finishLoadMore();
                 } catch (Exception e) {
                 }
-                ToastUtils.show(HealthRecordActivity.this, msg);
+                ToastUtils.showToast(HealthRecordActivity.this, msg);
                 DialogUtils.dissmisProgressDialog();
             }
 
@@ -265,7 +265,7 @@ public class HealthRecordActivity extends KinderGartenActivity {
                     studentInfoBeanListSelect.clear();
                     studentInfoBeanListSelect.add(studentInfoBeanAll);
                     PopuWindowUtils.updateStudentChooseStatus(studentInfoBeanListSelect);
-                    DialogUtils.showProgressDialog(HealthRecordActivity.this, ResourceUtils.getInstance(HealthRecordActivity.this).getString(R.string.text_loading_five));
+                    DialogUtils.showProgressDialog(HealthRecordActivity.this, ResourceHelper.getInstance(HealthRecordActivity.this).getString2(R.string.text_loading_five));
                     requestRecordToClass(1, currClassInfoBean.id);
                 } else if (TextUtils.equals(currentStudentInfoBean.id, "-2")) {
                     // Rebuilds the strip in expanded form before computing which students the
@@ -296,7 +296,7 @@ public class HealthRecordActivity extends KinderGartenActivity {
                             horizontalRecycleAdapter.setStudentSelect(studentInfoBeanListSelect);
                             horizontalRecycleAdapter.notifyDataSetChanged();
                             updateStudentList(true, false);
-                            DialogUtils.showProgressDialog(HealthRecordActivity.this, ResourceUtils.getInstance(HealthRecordActivity.this).getString(R.string.text_loading_five));
+                            DialogUtils.showProgressDialog(HealthRecordActivity.this, ResourceHelper.getInstance(HealthRecordActivity.this).getString2(R.string.text_loading_five));
                             String ids = KinderGartenUtils.assemeStudentId(studentInfoBeanListSelect);
                             // An id string of "-1" means only the "全部" sentinel is selected, so
                             // the whole class is queried instead of a student list.
@@ -329,7 +329,7 @@ public class HealthRecordActivity extends KinderGartenActivity {
                         studentInfoBeanListSelect.add(currentStudentInfoBean);
                     }
                     PopuWindowUtils.updateStudentChooseStatus(studentInfoBeanListSelect);
-                    DialogUtils.showProgressDialog(HealthRecordActivity.this, ResourceUtils.getInstance(HealthRecordActivity.this).getString(R.string.text_loading_five));
+                    DialogUtils.showProgressDialog(HealthRecordActivity.this, ResourceHelper.getInstance(HealthRecordActivity.this).getString2(R.string.text_loading_five));
                     String ids = KinderGartenUtils.assemeStudentId(studentInfoBeanListSelect);
                     if (TextUtils.equals(ids, "-1")) {
                         requestRecordToClass(1, currClassInfoBean.id);
@@ -351,7 +351,7 @@ public class HealthRecordActivity extends KinderGartenActivity {
         userBean = CacheQueryUtils.getUserInfo(this, "USER_LOGIN_INFO");
         // With no cached login info nothing is requested, and the page stays empty.
         if (userBean != null) {
-            DialogUtils.showProgressDialog(this, ResourceUtils.getInstance(this).getString(R.string.text_loading_five));
+            DialogUtils.showProgressDialog(this, ResourceHelper.getInstance(this).getString2(R.string.text_loading_five));
             // The role string "家长" selects the parent flow: the student strip is hidden and
             // students are fetched with an empty dept id. Every other role goes through the class
             // lookup first.
@@ -436,8 +436,8 @@ public class HealthRecordActivity extends KinderGartenActivity {
                 requestRecordToStudent(pageTemp, currStudentInfoBean.id);
             } else {
                 try {
-                    srf_refresh.d();
-                    srf_refresh.b();
+                    srf_refresh.finishRefresh();
+                    srf_refresh.finishLoadMore();
                 } catch (Exception e) {
                 }
                 DialogUtils.dissmisProgressDialog();
@@ -457,8 +457,8 @@ public class HealthRecordActivity extends KinderGartenActivity {
                 requestRecordToStudent(pageTemp, currStudentInfoBean.id);
             } else {
                 try {
-                    srf_refresh.d();
-                    srf_refresh.b();
+                    srf_refresh.finishRefresh();
+                    srf_refresh.finishLoadMore();
                 } catch (Exception e) {
                 }
                 DialogUtils.dissmisProgressDialog();
@@ -480,7 +480,7 @@ public class HealthRecordActivity extends KinderGartenActivity {
 
             @Override
             public void onFail(String msg, BaseResBean<RecordResBean> recordPageResBaseBean) {
-                ToastUtils.show(HealthRecordActivity.this, msg);
+                ToastUtils.showToast(HealthRecordActivity.this, msg);
             }
 
             // Every record request ends here, whether it succeeded or failed, so the
@@ -489,8 +489,8 @@ public class HealthRecordActivity extends KinderGartenActivity {
             @Override
             public void onFinish() {
                 try {
-                    srf_refresh.d();
-                    srf_refresh.b();
+                    srf_refresh.finishRefresh();
+                    srf_refresh.finishLoadMore();
                 } catch (Exception e) {
                 }
                 DialogUtils.dissmisProgressDialog();
@@ -512,14 +512,14 @@ public class HealthRecordActivity extends KinderGartenActivity {
 
             @Override
             public void onFail(String msg, BaseResBean<RecordResBean> recordPageResBaseBean) {
-                ToastUtils.show(HealthRecordActivity.this, ResourceUtils.getInstance(HealthRecordActivity.this).getString(R.string.text_loading_fail));
+                ToastUtils.showToast(HealthRecordActivity.this, ResourceHelper.getInstance(HealthRecordActivity.this).getString2(R.string.text_loading_fail));
             }
 
             @Override
             public void onFinish() {
                 try {
-                    srf_refresh.d();
-                    srf_refresh.b();
+                    srf_refresh.finishRefresh();
+                    srf_refresh.finishLoadMore();
                 } catch (Exception e) {
                 }
                 DialogUtils.dissmisProgressDialog();
@@ -555,7 +555,7 @@ public class HealthRecordActivity extends KinderGartenActivity {
                         // The dropdown arrow appears only when there is more than one child to
                         // switch to. The same rule applies to classes for teachers.
                         if (studentInfoBeanList.size() > 1) {
-                            tv_title.setCompoundDrawablesWithIntrinsicBounds(null, null, ResourceUtils.getInstance(HealthRecordActivity.this).getDrawable(R.mipmap.ic_arrow_down_white), null);
+                            tv_title.setCompoundDrawablesWithIntrinsicBounds(null, null, ResourceHelper.getInstance(HealthRecordActivity.this).getDrawable2(R.mipmap.ic_arrow_down_white), null);
                         } else {
                             tv_title.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null);
                         }
@@ -564,11 +564,11 @@ public class HealthRecordActivity extends KinderGartenActivity {
                         // Parents with no linked students get a tip. The loading UI is closed here
                         // because no record request follows.
                         try {
-                            srf_refresh.d();
-                            srf_refresh.b();
+                            srf_refresh.finishRefresh();
+                            srf_refresh.finishLoadMore();
                         } catch (Exception e) {
                         }
-                        ToastUtils.show(HealthRecordActivity.this, ResourceUtils.getInstance(HealthRecordActivity.this).getString(R.string.text_no_student_tip));
+                        ToastUtils.showToast(HealthRecordActivity.this, ResourceHelper.getInstance(HealthRecordActivity.this).getString2(R.string.text_no_student_tip));
                         DialogUtils.dissmisProgressDialog();
                     }
                 } else {
@@ -590,11 +590,11 @@ public class HealthRecordActivity extends KinderGartenActivity {
             @Override
             public void onFail(String msg, BaseResBean<List<StudentInfoBean>> baseResBean) {
                 try {
-                    srf_refresh.d();
-                    srf_refresh.b();
+                    srf_refresh.finishRefresh();
+                    srf_refresh.finishLoadMore();
                 } catch (Exception e) {
                 }
-                ToastUtils.show(HealthRecordActivity.this, msg);
+                ToastUtils.showToast(HealthRecordActivity.this, msg);
                 DialogUtils.dissmisProgressDialog();
             }
 

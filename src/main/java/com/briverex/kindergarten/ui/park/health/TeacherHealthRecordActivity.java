@@ -9,8 +9,8 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.common.utils.res.ResUtils;
-import app.common.utils.toast.ToastUtils;
+import d.g.a.resources.ResourceHelper;
+import d.g.a.toast.ToastUtils;
 
 import com.haibin.calendarview.Calendar;
 import com.haibin.calendarview.CalendarLayout;
@@ -88,8 +88,8 @@ public class TeacherHealthRecordActivity extends KinderGartenActivity {
         // The views are used straight after super.onCreate, which assumes the base class sets the
         // layout and binds the views there.
         tv_menu.setVisibility(View.GONE);
-        tv_title.setTextColor(ResUtils.from(this).getColor(R.color.color_FFFFFFFF));
-        iv_back.setImageDrawable(ResUtils.from(this).getDrawable(R.mipmap.ic_arrow_left_write));
+        tv_title.setTextColor(ResourceHelper.getInstance(this).getColor2(R.color.color_FFFFFFFF));
+        iv_back.setImageDrawable(ResourceHelper.getInstance(this).getDrawable2(R.mipmap.ic_arrow_left_write));
 
         initVerticalRecycle();
 
@@ -115,7 +115,7 @@ public class TeacherHealthRecordActivity extends KinderGartenActivity {
         calendarView.setOnWeekChangeListener(new CalendarView.OnWeekChangeListener() {
             @Override
             public void onWeekChange(List<Calendar> weekCalendars) {
-                DialogUtils.showProgressDialog(TeacherHealthRecordActivity.this, ResUtils.from(TeacherHealthRecordActivity.this).getString(R.string.text_loading_five));
+                DialogUtils.showProgressDialog(TeacherHealthRecordActivity.this, ResourceHelper.getInstance(TeacherHealthRecordActivity.this).getString2(R.string.text_loading_five));
                 setTitleStr();
                 String startDate = DateUtils.dateCoverStr(DateUtils.getDate(weekCalendars.get(0).getTimeInMillis() + ""), "yyyy-MM-dd");
                 String endDate = DateUtils.dateCoverStr(DateUtils.getDate(weekCalendars.get(weekCalendars.size() - 1).getTimeInMillis() + ""), "yyyy-MM-dd");
@@ -148,7 +148,7 @@ public class TeacherHealthRecordActivity extends KinderGartenActivity {
 
         // The dialog is closed by getClassList's onFinish, or later by the record request's
         // onFinish.
-        DialogUtils.showProgressDialog(this, ResUtils.from(this).getString(R.string.text_loading_five));
+        DialogUtils.showProgressDialog(this, ResourceHelper.getInstance(this).getString2(R.string.text_loading_five));
         getClassList();
     }
 
@@ -174,8 +174,8 @@ public class TeacherHealthRecordActivity extends KinderGartenActivity {
             @Override
             public void onFinish() {
                 try {
-                    srf_refresh.d();
-                    srf_refresh.b();
+                    srf_refresh.finishRefresh();
+                    srf_refresh.finishLoadMore();
                 } catch (Exception e) {
                 }
 
@@ -194,7 +194,7 @@ public class TeacherHealthRecordActivity extends KinderGartenActivity {
 
             @Override
             public void onFail(String errMsg, BaseResBean<RecordResBean> usersBeanBaseResBean) {
-                ToastUtils.show(TeacherHealthRecordActivity.this, errMsg);
+                ToastUtils.showToast(TeacherHealthRecordActivity.this, errMsg);
             }
         });
     }
@@ -267,7 +267,7 @@ public class TeacherHealthRecordActivity extends KinderGartenActivity {
                 // The old rows are cleared before the empty view is set, so stale records from a
                 // previous class or week do not stay visible.
                 verticalRecycleOneAdapter.setNewInstance(null);
-                KinderGartenUtils.setAdapterEmptyView(this, verticalRecycleOneAdapter, ResUtils.from(this).getString(R.string.text_no_data));
+                KinderGartenUtils.setAdapterEmptyView(this, verticalRecycleOneAdapter, ResourceHelper.getInstance(this).getString2(R.string.text_no_data));
             } else {
                 page = pageTemp;
                 List<PubDataEntry> pubDataEntryList = KinderGartenUtils.assemeRecordDataForHealth(recordResBean.data.resultData, null, true);
@@ -276,13 +276,13 @@ public class TeacherHealthRecordActivity extends KinderGartenActivity {
                     // empty, and no empty-view text is set in this branch.
                     verticalRecycleOneAdapter.setNewInstance(filterDate(pubDataEntryList, dateStr));
                 } else {
-                    KinderGartenUtils.setAdapterEmptyView(this, verticalRecycleOneAdapter, ResUtils.from(this).getString(R.string.text_no_data));
+                    KinderGartenUtils.setAdapterEmptyView(this, verticalRecycleOneAdapter, ResourceHelper.getInstance(this).getString2(R.string.text_no_data));
                 }
             }
 
         } else {
             if (recordResBean.data == null || recordResBean.data.resultData == null || recordResBean.data.resultData.size() == 0) {
-                ToastUtils.show(this, ResUtils.from(this).getString(R.string.text_no_more_data));
+                ToastUtils.showToast(this, ResourceHelper.getInstance(this).getString2(R.string.text_no_more_data));
             } else {
                 page = pageTemp;
 
@@ -290,7 +290,7 @@ public class TeacherHealthRecordActivity extends KinderGartenActivity {
                 if (pubDataEntryList != null && pubDataEntryList.size() > 0) {
                     verticalRecycleOneAdapter.setNewInstance(filterDate(pubDataEntryList, dateStr));
                 } else {
-                    KinderGartenUtils.setAdapterEmptyView(this, verticalRecycleOneAdapter, ResUtils.from(this).getString(R.string.text_no_data));
+                    KinderGartenUtils.setAdapterEmptyView(this, verticalRecycleOneAdapter, ResourceHelper.getInstance(this).getString2(R.string.text_no_data));
                 }
 
             }
@@ -344,13 +344,13 @@ public class TeacherHealthRecordActivity extends KinderGartenActivity {
                     String endDate = DateUtils.dateCoverStr(DateUtils.getDate(calendarView.getCurrentWeekCalendars().get(calendarView.getCurrentWeekCalendars().size() - 1).getTimeInMillis() + ""), "yyyy-MM-dd");
                     requestRecordToClass(1, currClassInfoBean != null ? currClassInfoBean.id : "", startDate, endDate);
                 } else {
-                    ToastUtils.show(TeacherHealthRecordActivity.this, "未获取到名下的班级信息");
+                    ToastUtils.showToast(TeacherHealthRecordActivity.this, "未获取到名下的班级信息");
                 }
             }
 
             @Override
             public void onFail(String errMsg, BaseResBean<List<ClassInfoBean>> usersBeanBaseResBean) {
-                ToastUtils.show(TeacherHealthRecordActivity.this, errMsg);
+                ToastUtils.showToast(TeacherHealthRecordActivity.this, errMsg);
                 // The dialog is dismissed here as well as in onFinish, and doing it twice is
                 // expected to be harmless.
                 DialogUtils.dissmisProgressDialog();
@@ -383,7 +383,7 @@ public class TeacherHealthRecordActivity extends KinderGartenActivity {
                 DialogUtils.showClassChooseDialog(tv_title, allClassInfoBeanList, "选择班级", new DialogChooseItemCallBack() {
                     @Override
                     public void chooseItem(Object model, int position) {
-                        DialogUtils.showProgressDialog(TeacherHealthRecordActivity.this, ResUtils.from(TeacherHealthRecordActivity.this).getString(R.string.text_loading_five));
+                        DialogUtils.showProgressDialog(TeacherHealthRecordActivity.this, ResourceHelper.getInstance(TeacherHealthRecordActivity.this).getString2(R.string.text_loading_five));
                         currClassInfoBean = allClassInfoBeanList.get(position);
                         setTitleStr();
                         String startDate = DateUtils.dateCoverStr(DateUtils.getDate(calendarView.getCurrentWeekCalendars().get(0).getTimeInMillis() + ""), "yyyy-MM-dd");

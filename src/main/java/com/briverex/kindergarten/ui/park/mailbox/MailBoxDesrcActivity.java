@@ -62,6 +62,10 @@ public class MailBoxDesrcActivity extends KinderGartenActivity {
     EditText et_content;
     RootConstraintLayout rcllt_title_five;
 
+    @Override
+    protected int getContentViewId() {
+        return R.layout.activity_mailbox_desrc;
+    }
 
     /**
      * Handles the back and submit clicks wired up by the binding class; any other id falls through
@@ -172,8 +176,8 @@ public class MailBoxDesrcActivity extends KinderGartenActivity {
 
 
         rcllt_title_five.setBackgroundColor(ResourceHelper.getInstance(this).getColor2(R.color.color_FFF7F7F7));
-        srf_refresh.g(false);
-        srf_refresh.f(false);
+        srf_refresh.setEnableRefresh(false);
+        srf_refresh.setEnableAutoLoadMore(false);
 
 
         Bundle bundle = getBundleExtra();
@@ -199,7 +203,7 @@ public class MailBoxDesrcActivity extends KinderGartenActivity {
 
         rcv_content.setAdapter(mailBoxDesrcAdapter);
 
-        srf_refresh.a(false);
+        srf_refresh.setEnableLoadMore(false);
     }
 
     @Override

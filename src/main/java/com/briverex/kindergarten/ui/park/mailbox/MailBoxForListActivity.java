@@ -112,7 +112,7 @@ public class MailBoxForListActivity extends KinderGartenActivity {
 
 
 
-        srf_refresh.a(true);
+        srf_refresh.setEnableLoadMore(true);
         srf_refresh.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
             public void onLoadMore(RefreshLayout refreshLayout) {
@@ -194,8 +194,8 @@ public class MailBoxForListActivity extends KinderGartenActivity {
                 // Exceptions from the two layout calls are swallowed so that the progress dialog
                 // below is still dismissed.
                 try {
-                     srf_refresh.d();
-                     srf_refresh.b();
+                     srf_refresh.finishRefresh();
+                     srf_refresh.finishLoadMore();
 
                 } catch (Exception e) {
 

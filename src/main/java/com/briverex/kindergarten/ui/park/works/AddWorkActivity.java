@@ -44,10 +44,10 @@ import com.briverex.kindergarten.view.pickerview.builder.TimePickerBuilder;
 import com.briverex.kindergarten.view.pickerview.listener.OnTimeSelectListener;
 import com.briverex.kindergarten.view.pickerview.view.TimePickerView;
 
-import lib.common.util.res.AppResources;
-import lib.common.util.toast.ToastUtils;
+import d.g.a.resources.ResourceHelper;
+import d.g.a.toast.ToastUtils;
 
-import lib.photo.picker.callback.PhotoResultCallback;
+import com.huantansheng.easyphotos.callback.SelectCallback;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -103,7 +103,7 @@ public class AddWorkActivity extends KinderGartenActivity {
                         }
                     });
                 } else {
-                    ToastUtils.show(this, "未获取到作品类型");
+                    ToastUtils.showToast(this, "未获取到作品类型");
                 }
                 break;
             case R.id.llt_class:
@@ -115,7 +115,7 @@ public class AddWorkActivity extends KinderGartenActivity {
                         }
                     });
                 } else {
-                    ToastUtils.show(AddWorkActivity.this, "未获取班级信息");
+                    ToastUtils.showToast(AddWorkActivity.this, "未获取班级信息");
                 }
                 break;
             case R.id.llt_time:
@@ -130,15 +130,15 @@ public class AddWorkActivity extends KinderGartenActivity {
                 // student per photo. The first failure shows a toast and stops the save.
                 String work_theme = et_work_theme.getText().toString();
                 if (TextUtils.isEmpty(work_theme)) {
-                    ToastUtils.show(AddWorkActivity.this, "请输入作品主题");
+                    ToastUtils.showToast(AddWorkActivity.this, "请输入作品主题");
                     return;
                 }
                 if (currConfigResBean == null) {
-                    ToastUtils.show(AddWorkActivity.this, "请选择作品类型");
+                    ToastUtils.showToast(AddWorkActivity.this, "请选择作品类型");
                     return;
                 }
                 if (currClassInfoBean == null) {
-                    ToastUtils.show(AddWorkActivity.this, "请选择班级");
+                    ToastUtils.showToast(AddWorkActivity.this, "请选择班级");
                     return;
                 }
                 // The grid list always ends with the photoAdd placeholder tile. That tile is taken
@@ -149,7 +149,7 @@ public class AddWorkActivity extends KinderGartenActivity {
                     piclist.remove(photoAdd);
                 }
                 if (piclist.size() == 0) {
-                    ToastUtils.show(AddWorkActivity.this, "请选择作品");
+                    ToastUtils.showToast(AddWorkActivity.this, "请选择作品");
                     return;
                 }
                 Map<Integer, StudentInfoBean> studentInfoBeanMap = gridRecycleAdapter.getStudentInfoBeanMap();
@@ -160,19 +160,19 @@ public class AddWorkActivity extends KinderGartenActivity {
                 // The adapter's map holds one student per tagged grid position. Saving needs
                 // exactly one student for each photo, so 3 photos need 3 map entries.
                 if (studentInfoBeanList.size() == 0 || studentInfoBeanList.size() != piclist.size()) {
-                    ToastUtils.show(AddWorkActivity.this, "请给作品选择对应的学生");
+                    ToastUtils.showToast(AddWorkActivity.this, "请给作品选择对应的学生");
                     return;
                 }
                 // The progress dialog stays open across the async upload and save. It is closed on
                 // upload failure, in the catch below, or in save's onFinish.
-                DialogUtils.showProgressDialog(this, AppResources.from(this).getString(R.string.text_file_upload_tip));
+                DialogUtils.showProgressDialog(this, ResourceHelper.getInstance(this).getString2(R.string.text_file_upload_tip));
                 try {
                     uploadFileToService(currClassInfoBean.name, work_theme, currConfigResBean.code,
                             currClassInfoBean.id, piclist, studentInfoBeanList);
                 } catch (Exception e) {
                     e.printStackTrace();
                     DialogUtils.dissmisProgressDialog();
-                    ToastUtils.show(this, "图片解析失败");
+                    ToastUtils.showToast(this, "图片解析失败");
                 }
                 break;
         }
@@ -194,7 +194,7 @@ public class AddWorkActivity extends KinderGartenActivity {
 
             @Override
             public void onFail(String errortip, BaseResBean<List<ConfigResBean>> errordata) {
-                ToastUtils.show(AddWorkActivity.this, "作品类型获取失败");
+                ToastUtils.showToast(AddWorkActivity.this, "作品类型获取失败");
             }
 
             @Override
@@ -248,7 +248,7 @@ public class AddWorkActivity extends KinderGartenActivity {
             public void onTimeSelect(Date date, View v) {
                 tv_time.setText(DateUtils.dateCoverStr(date, "yyyy-MM-dd HH:mm:ss"));
             }
-        }).setTitleBgDrawable(AppResources.from(context).getDrawable(R.drawable.shape_ffffffff_top_10dp))
+        }).setTitleBgDrawable(ResourceHelper.getInstance(context).getDrawable2(R.drawable.shape_ffffffff_top_10dp))
                 .setType(new boolean[]{true, true, true, true, true, false})
                 .isDialog(true)
                 .setItemVisibleCount(5)
@@ -291,13 +291,13 @@ public class AddWorkActivity extends KinderGartenActivity {
                     tv_class.setText(currClassInfoBean.name);
                     queryStudents(currClassInfoBean);
                 } else {
-                    ToastUtils.show(AddWorkActivity.this, "未获取到班级信息");
+                    ToastUtils.showToast(AddWorkActivity.this, "未获取到班级信息");
                 }
             }
 
             @Override
             public void onFail(String errortip, BaseResBean<List<ClassInfoBean>> errordata) {
-                ToastUtils.show(AddWorkActivity.this, errortip);
+                ToastUtils.showToast(AddWorkActivity.this, errortip);
             }
 
             @Override
@@ -323,7 +323,7 @@ public class AddWorkActivity extends KinderGartenActivity {
 
             @Override
             public void onFail(String errortip, BaseResBean<List<StudentInfoBean>> errordata) {
-                ToastUtils.show(AddWorkActivity.this, errortip);
+                ToastUtils.showToast(AddWorkActivity.this, errortip);
             }
 
             @Override
@@ -386,7 +386,7 @@ public class AddWorkActivity extends KinderGartenActivity {
         gridRecycleAdapter = new GridNameRecycleAdapter(R.layout.item_grid_nameimg_layout, studentInfoBeans, new ChoosePicCallBack() {
             @Override
             public void choosePiclick() {
-                PhotoUtils.open(AddWorkActivity.this, 2, null, "image", new PhotoResultCallback() {
+                PhotoUtils.open(AddWorkActivity.this, 2, null, "image", new SelectCallback() {
                     @Override
                     public void onResult(ArrayList<com.huantansheng.easyphotos.models.album.entity.Photo> photos, ArrayList<String> paths, boolean isOriginal) {
                         // The placeholder is removed before the new picks are appended and added
@@ -433,10 +433,10 @@ public class AddWorkActivity extends KinderGartenActivity {
         if (bundle != null && bundle.getSerializable("WorkBean") != null) {
             workBean = (WorkBean) bundle.getSerializable("WorkBean");
             et_work_theme.setText(workBean.theme);
-            tv_title.setText(AppResources.from(this).getString(R.string.text_work_edit));
+            tv_title.setText(ResourceHelper.getInstance(this).getString2(R.string.text_work_edit));
             tv_time.setText(DateUtils.dateStyleCover(workBean.upTime, "yyyy-MM-dd HH:mm:ss", "yyyy-MM-dd HH:mm"));
         } else {
-            tv_title.setText(AppResources.from(this).getString(R.string.text_work_add));
+            tv_title.setText(ResourceHelper.getInstance(this).getString2(R.string.text_work_add));
         }
         // The placeholder is appended after any edit-mode setup. Saved photos are inserted before
         // it later.
@@ -466,7 +466,7 @@ public class AddWorkActivity extends KinderGartenActivity {
 
                 @Override
                 public void onFail(String errortip, BaseResBean<List<FileReqBean>> errordata) {
-                    ToastUtils.show(AddWorkActivity.this, errortip);
+                    ToastUtils.showToast(AddWorkActivity.this, errortip);
                     DialogUtils.dissmisProgressDialog();
                 }
 
@@ -493,7 +493,7 @@ public class AddWorkActivity extends KinderGartenActivity {
 
                     @Override
                     public void onFail(String errortip, BaseResBean<String> errordata) {
-                        ToastUtils.show(AddWorkActivity.this, errortip);
+                        ToastUtils.showToast(AddWorkActivity.this, errortip);
                     }
 
                     @Override

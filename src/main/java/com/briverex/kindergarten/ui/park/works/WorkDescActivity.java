@@ -39,9 +39,9 @@ import com.briverex.kindergarten.utils.KeyBoardUtil;
 import com.briverex.kindergarten.utils.KinderGartenUtils;
 import com.briverex.kindergarten.view.RootConstraintLayout;
 
-import app.common.util.res.ResHelper;
+import d.g.a.resources.ResourceHelper;
 import app.system.ScreenUtils;
-import app.common.util.toast.ToastUtils;
+import d.g.a.toast.ToastUtils;
 
 import java.util.List;
 
@@ -86,7 +86,7 @@ public class WorkDescActivity extends KinderGartenActivity {
                 // below always resolves to the default comment hint.
                 commentResBean = null;
                 rllt_comment.setVisibility(View.VISIBLE);
-                String hindTxt = commentResBean != null ? "回复" + commentResBean.userName : ResHelper.from(this).getString(R.string.text_comment_hint);
+                String hindTxt = commentResBean != null ? "回复" + commentResBean.userName : ResourceHelper.getInstance(this).getString2(R.string.text_comment_hint);
                 et_comment.setHint(hindTxt);
                 // The 200 ms delay lets the overlay become visible before focus is requested.
                 // showSoftInput has no effect on a view that cannot take focus yet.
@@ -133,8 +133,8 @@ public class WorkDescActivity extends KinderGartenActivity {
         super.onCreate(savedInstanceState);
         // Views are used straight after super.onCreate, so the base class must bind them during
         // super.onCreate.
-        rcllt_title_five.setBackgroundColor(ResHelper.from(this).getColor(R.color.color_FFF7F7F7));
-        tv_title.setText(ResHelper.from(this).getString(R.string.text_work_desc));
+        rcllt_title_five.setBackgroundColor(ResourceHelper.getInstance(this).getColor2(R.color.color_FFF7F7F7));
+        tv_title.setText(ResourceHelper.getInstance(this).getString2(R.string.text_work_desc));
         busId = getBundleExtra().getString("BUS_ID");
         rcv_pic.setLayoutManager(new LinearLayoutManager(this));
         DividerItemDecoration picDividerItemDecoration = new DividerItemDecoration.Builder(this)
@@ -167,7 +167,7 @@ public class WorkDescActivity extends KinderGartenActivity {
                     // The overlay was made visible just above, so this always scrolls down by 60
                     // dp. At a scroll of 300 px and density 2, that lands at 420 px.
                     scroll_view.scrollTo(0, rllt_comment.getVisibility() == View.VISIBLE ? scroll_view.getScrollY() + ScreenUtils.dpToPx(WorkDescActivity.this, 60) : scroll_view.getScrollY() - ScreenUtils.dpToPx(WorkDescActivity.this, 60));
-                    String hindTxt = commentResBean != null ? "回复" + commentResBean.userName : ResHelper.from(WorkDescActivity.this).getString(R.string.text_comment_hint);
+                    String hindTxt = commentResBean != null ? "回复" + commentResBean.userName : ResourceHelper.getInstance(WorkDescActivity.this).getString2(R.string.text_comment_hint);
                     et_comment.setHint(hindTxt);
                     et_comment.postDelayed(new Runnable() {
                         @Override
@@ -195,7 +195,7 @@ public class WorkDescActivity extends KinderGartenActivity {
                     // Also refuses to send before the detail has loaded, because the record id
                     // comes from recordOrActionDesrcTypeBean.
                     if (TextUtils.isEmpty(desrc) || recordOrActionDesrcTypeBean == null) {
-                        ToastUtils.show(et_comment.getContext(), "内容不能未空");
+                        ToastUtils.showToast(et_comment.getContext(), "内容不能未空");
                     } else {
                         rllt_comment.setVisibility(View.GONE);
                         // The overlay was just hidden, so this always scrolls up by 60 dp,
@@ -212,7 +212,7 @@ public class WorkDescActivity extends KinderGartenActivity {
 
                             @Override
                             public void onFail(String errMsg, BaseResBean<CommentResBean> bean) {
-                                ToastUtils.show(v.getContext(), errMsg);
+                                ToastUtils.showToast(v.getContext(), errMsg);
                             }
 
                             @Override
@@ -264,9 +264,9 @@ public class WorkDescActivity extends KinderGartenActivity {
                 // toggles it locally, so it must stay in step with the drawable shown.
                 isAppraise = KinderGartenUtils.currIsAppraise(WorkDescActivity.this, recordOrActionDesrcTypeBean.thumbups);
                 if (isAppraise) {
-                    tv_appraise.setCompoundDrawablesWithIntrinsicBounds(ResHelper.from(WorkDescActivity.this).getDrawable(R.mipmap.ic_appraise_select), null, null, null);
+                    tv_appraise.setCompoundDrawablesWithIntrinsicBounds(ResourceHelper.getInstance(WorkDescActivity.this).getDrawable2(R.mipmap.ic_appraise_select), null, null, null);
                 } else {
-                    tv_appraise.setCompoundDrawablesWithIntrinsicBounds(ResHelper.from(tv_appraise.getContext()).getDrawable(R.mipmap.ic_appraise_unselect), null, null, null);
+                    tv_appraise.setCompoundDrawablesWithIntrinsicBounds(ResourceHelper.getInstance(tv_appraise.getContext()).getDrawable2(R.mipmap.ic_appraise_unselect), null, null, null);
                 }
                 // Null thumbups counts as 0. Otherwise the count is the list size, so 3 likes
                 // shows "3".
@@ -311,7 +311,7 @@ public class WorkDescActivity extends KinderGartenActivity {
 
             @Override
             public void onFail(String errMsg, BaseResBean<List<CommentResBean>> bean) {
-                ToastUtils.show(WorkDescActivity.this, errMsg);
+                ToastUtils.showToast(WorkDescActivity.this, errMsg);
             }
         });
     }
@@ -326,7 +326,7 @@ public class WorkDescActivity extends KinderGartenActivity {
         // back.
         commentRecycleAdapter.setRecordOrActionDesrcTypeBean(recordOrActionDesrcTypeBean);
         List<CommentResBean> assembeGoupComment = KinderGartenUtils.assembeGoupComment(commentList);
-        tv_appraise_title.setText(ResHelper.from(this).getString(R.string.text_comment) + "(" + (assembeGoupComment != null ? "" + assembeGoupComment.size() : "0") + ")");
+        tv_appraise_title.setText(ResourceHelper.getInstance(this).getString2(R.string.text_comment) + "(" + (assembeGoupComment != null ? "" + assembeGoupComment.size() : "0") + ")");
         // An empty or null grouped list shows the "暂无数据" empty view, and the adapter keeps
         // whatever items it held before.
         if (commentRecycleAdapter != null && assembeGoupComment != null && assembeGoupComment.size() > 0) {
@@ -400,10 +400,10 @@ public class WorkDescActivity extends KinderGartenActivity {
             @Override
             public void onSuccess(BaseResBean<String> addressBean) {
                 if (isAppraise) {
-                    tv_appraise.setCompoundDrawablesWithIntrinsicBounds(ResHelper.from(tv_appraise.getContext()).getDrawable(R.mipmap.ic_appraise_unselect), null, null, null);
+                    tv_appraise.setCompoundDrawablesWithIntrinsicBounds(ResourceHelper.getInstance(tv_appraise.getContext()).getDrawable2(R.mipmap.ic_appraise_unselect), null, null, null);
                     KinderGartenUtils.removeCurrAppraise(tv_appraise.getContext(), recordOrActionDesrcTypeBean.thumbups);
                 } else {
-                    tv_appraise.setCompoundDrawablesWithIntrinsicBounds(ResHelper.from(tv_appraise.getContext()).getDrawable(R.mipmap.ic_appraise_select), null, null, null);
+                    tv_appraise.setCompoundDrawablesWithIntrinsicBounds(ResourceHelper.getInstance(tv_appraise.getContext()).getDrawable2(R.mipmap.ic_appraise_select), null, null, null);
                     KinderGartenUtils.addCurrAppraise(tv_appraise.getContext(), recordOrActionDesrcTypeBean.thumbups);
                 }
                 isAppraise = !isAppraise;
@@ -423,7 +423,7 @@ public class WorkDescActivity extends KinderGartenActivity {
 
             @Override
             public void onFail(String errMsg, BaseResBean<String> bean) {
-                ToastUtils.show(WorkDescActivity.this, errMsg);
+                ToastUtils.showToast(WorkDescActivity.this, errMsg);
             }
         });
     }

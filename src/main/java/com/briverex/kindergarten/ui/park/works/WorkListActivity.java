@@ -35,8 +35,8 @@ import com.briverex.kindergarten.utils.DateUtils;
 import com.briverex.kindergarten.utils.DialogUtils;
 import com.briverex.kindergarten.utils.KinderGartenUtils;
 import com.briverex.kindergarten.utils.PhotoUtils;
-import app.res.util.resource.ResourceUtils;
-import app.res.util.toast.ToastUtils;
+import d.g.a.resources.ResourceHelper;
+import d.g.a.toast.ToastUtils;
 
 import java.util.List;
 
@@ -71,8 +71,8 @@ public class WorkListActivity extends KinderGartenActivity {
                 // one started. Exceptions are swallowed so the progress dialog below is still
                 // dismissed.
                 try {
-                    srf_refresh.d();
-                    srf_refresh.b();
+                    srf_refresh.finishRefresh();
+                    srf_refresh.finishLoadMore();
                 } catch (Exception e) {
 
                 }
@@ -92,7 +92,7 @@ public class WorkListActivity extends KinderGartenActivity {
                     if (resBean == null || resBean.data == null || resBean.data.resultData == null || resBean.data.resultData.size() == 0) {
                         // An empty first page only sets the empty view, and the adapter keeps its
                         // previous rows.
-                        KinderGartenUtils.setAdapterEmptyView(WorkListActivity.this, verticalRecycleAdapter, ResourceUtils.getResHelper(WorkListActivity.this).getString(R.string.text_no_data));
+                        KinderGartenUtils.setAdapterEmptyView(WorkListActivity.this, verticalRecycleAdapter, ResourceHelper.getInstance(WorkListActivity.this).getString2(R.string.text_no_data));
                     } else {
                         page = pageTemp;
                         verticalRecycleAdapter.setNewInstance(resBean.data.resultData);
@@ -105,7 +105,7 @@ public class WorkListActivity extends KinderGartenActivity {
                         verticalRecycleAdapter.addData(resBean.data.resultData);
                         verticalRecycleAdapter.notifyDataSetChanged();
                     } else {
-                        ToastUtils.showToast(WorkListActivity.this, ResourceUtils.getResHelper(WorkListActivity.this).getString(R.string.text_no_more_data));
+                        ToastUtils.showToast(WorkListActivity.this, ResourceHelper.getInstance(WorkListActivity.this).getString2(R.string.text_no_more_data));
                     }
                 }
             }
@@ -131,11 +131,11 @@ public class WorkListActivity extends KinderGartenActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        tv_title.setTextColor(ResourceUtils.getResHelper(this).getColor(R.color.color_FFFFFFFF));
-        iv_back.setImageDrawable(ResourceUtils.getResHelper(this).getDrawable(R.mipmap.ic_arrow_left_write));
+        tv_title.setTextColor(ResourceHelper.getInstance(this).getColor2(R.color.color_FFFFFFFF));
+        iv_back.setImageDrawable(ResourceHelper.getInstance(this).getDrawable2(R.mipmap.ic_arrow_left_write));
         tv_menu.setVisibility(View.VISIBLE);
-        tv_menu.setBackground(ResourceUtils.getResHelper(this).getDrawable(R.drawable.shape_ffffff_13dp));
-        tv_title.setText(ResourceUtils.getResHelper(this).getString(R.string.text_work_wall));
+        tv_menu.setBackground(ResourceHelper.getInstance(this).getDrawable2(R.drawable.shape_ffffff_13dp));
+        tv_title.setText(ResourceHelper.getInstance(this).getString2(R.string.text_work_wall));
 
         // Two equal columns. Each item shows up to three thumbnails.
         GridLayoutManager managerOne = new GridLayoutManager(this, 2);
@@ -156,7 +156,7 @@ public class WorkListActivity extends KinderGartenActivity {
         rcv_content.setAdapter(verticalRecycleAdapter);
 
         // Turns on load-more so that the onLoadMore callback below is reached.
-        srf_refresh.a(true);
+        srf_refresh.setEnableLoadMore(true);
         srf_refresh.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
             public void onLoadMore(RefreshLayout refreshLayout) {
@@ -277,7 +277,7 @@ public class WorkListActivity extends KinderGartenActivity {
                                         // either shows the empty view or redraws what remains.
                                         VerticalRecycleAdapter.this.getData().remove(workBean);
                                         if (verticalRecycleAdapter.getData() == null || verticalRecycleAdapter.getData().size() == 0) {
-                                            KinderGartenUtils.setAdapterEmptyView(WorkListActivity.this, verticalRecycleAdapter, ResourceUtils.getResHelper(WorkListActivity.this).getString(R.string.text_no_data));
+                                            KinderGartenUtils.setAdapterEmptyView(WorkListActivity.this, verticalRecycleAdapter, ResourceHelper.getInstance(WorkListActivity.this).getString2(R.string.text_no_data));
                                         } else {
                                             VerticalRecycleAdapter.this.notifyDataSetChanged();
                                         }

@@ -31,9 +31,9 @@ import com.briverex.kindergarten.ui.base.KinderGartenActivity;
 import com.briverex.kindergarten.utils.DialogUtils;
 import com.briverex.kindergarten.utils.KinderGartenUtils;
 import com.briverex.kindergarten.utils.PhotoUtils;
-import app.res.util.resource.ResourceUtils;
-import app.res.util.toast.ToastUtils;
-import app.res.util.image.ImageUtils;
+import d.g.a.resources.ResourceHelper;
+import d.g.a.toast.ToastUtils;
+import d.g.a.layout.ViewSizeUtils;
 import app.system.ScreenUtils;
 
 import java.util.List;
@@ -93,10 +93,10 @@ public class WorksWallActivity extends KinderGartenActivity {
                 requestDesrcData(1);
             }
         });
-        tv_title.setTextColor(ResourceUtils.getResHelper(this).getColor(R.color.color_FFFFFFFF));
-        tv_director_or_class.setTextColor(ResourceUtils.getResHelper(this).getColor(R.color.color_FFFFFFFF));
-        iv_back.setImageDrawable(ResourceUtils.getResHelper(this).getDrawable(R.mipmap.ic_arrow_left_write));
-        tv_title.setText(ResourceUtils.getResHelper(this).getString(R.string.text_work_wall));
+        tv_title.setTextColor(ResourceHelper.getInstance(this).getColor2(R.color.color_FFFFFFFF));
+        tv_director_or_class.setTextColor(ResourceHelper.getInstance(this).getColor2(R.color.color_FFFFFFFF));
+        iv_back.setImageDrawable(ResourceHelper.getInstance(this).getDrawable2(R.mipmap.ic_arrow_left_write));
+        tv_title.setText(ResourceHelper.getInstance(this).getString2(R.string.text_work_wall));
 
         StaggeredGridLayoutManager managerOne = new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL);
         rcv_content.setLayoutManager(managerOne);
@@ -138,8 +138,8 @@ public class WorksWallActivity extends KinderGartenActivity {
                 // Stops both refresh and load-more indicators, since either may have started this
                 // request.
                 try {
-                    srf_refresh.d();
-                    srf_refresh.b();
+                    srf_refresh.finishRefresh();
+                    srf_refresh.finishLoadMore();
                 } catch (Exception e) {
 
                 }
@@ -169,7 +169,7 @@ public class WorksWallActivity extends KinderGartenActivity {
                 // Clears the old rows before the empty view is shown, so stale records of a
                 // previous load disappear.
                 verticalRecycleAdapter.setNewInstance(null);
-                KinderGartenUtils.setAdapterEmptyView(WorksWallActivity.this, verticalRecycleAdapter, ResourceUtils.getResHelper(WorksWallActivity.this).getString(R.string.text_no_data));
+                KinderGartenUtils.setAdapterEmptyView(WorksWallActivity.this, verticalRecycleAdapter, ResourceHelper.getInstance(WorksWallActivity.this).getString2(R.string.text_no_data));
             } else {
                 recordBeans = resBean.data.resultData;
                 page = pageTemp;
@@ -189,7 +189,7 @@ public class WorksWallActivity extends KinderGartenActivity {
                 RecordOrActionDesrcTypeBean recordOrActionDesrcTypeBean = recordBeans.get(0);
                 setTitle(recordOrActionDesrcTypeBean.busRecord.title, recordOrActionDesrcTypeBean.deptName, recordOrActionDesrcTypeBean.workTypeName);
             } else {
-                ToastUtils.showToast(WorksWallActivity.this, ResourceUtils.getResHelper(WorksWallActivity.this).getString(R.string.text_no_more_data));
+                ToastUtils.showToast(WorksWallActivity.this, ResourceHelper.getInstance(WorksWallActivity.this).getString2(R.string.text_no_more_data));
             }
         }
     }
@@ -227,14 +227,14 @@ public class WorksWallActivity extends KinderGartenActivity {
             // The height comes from the first file's stored width and height. Without files it
             // uses 1:1, giving a square. A non-numeric width or height throws
             // NumberFormatException.
-            ImageUtils.setImageSize(iv_pic, width, fileReqBeans != null && fileReqBeans.size() > 0 ? Integer.parseInt(fileReqBeans.get(0).width) : 1, fileReqBeans != null && fileReqBeans.size() > 0 ? Integer.parseInt(fileReqBeans.get(0).height) : 1);
+            ViewSizeUtils.setAspectRatioSize(iv_pic, width, fileReqBeans != null && fileReqBeans.size() > 0 ? Integer.parseInt(fileReqBeans.get(0).width) : 1, fileReqBeans != null && fileReqBeans.size() > 0 ? Integer.parseInt(fileReqBeans.get(0).height) : 1);
             GlideImageLoader.loadImage(R.mipmap.ic_default_img, url, iv_pic, 2);
             tv_work_name.setText(bean.stuName);
             // The filled icon shows when the current user is found among this record's thumbups.
             if (KinderGartenUtils.currIsAppraise(WorksWallActivity.this, bean.thumbups)) {
-                tv_appraise_num.setCompoundDrawablesWithIntrinsicBounds(ResourceUtils.getResHelper(WorksWallActivity.this).getDrawable(R.mipmap.ic_appraise_select), null, null, null);
+                tv_appraise_num.setCompoundDrawablesWithIntrinsicBounds(ResourceHelper.getInstance(WorksWallActivity.this).getDrawable2(R.mipmap.ic_appraise_select), null, null, null);
             } else {
-                tv_appraise_num.setCompoundDrawablesWithIntrinsicBounds(ResourceUtils.getResHelper(tv_appraise_num.getContext()).getDrawable(R.mipmap.ic_appraise_unselect), null, null, null);
+                tv_appraise_num.setCompoundDrawablesWithIntrinsicBounds(ResourceHelper.getInstance(tv_appraise_num.getContext()).getDrawable2(R.mipmap.ic_appraise_unselect), null, null, null);
             }
             tv_appraise_num.setText(bean.thumbups != null ? bean.thumbups.size() + "" : "0");
             // commentCount is passed to setText as it is, so it is displayed exactly as the server

@@ -42,7 +42,7 @@ import com.briverex.kindergarten.utils.KinderGartenUtils;
 import com.briverex.kindergarten.utils.PhotoUtils;
 import com.briverex.kindergarten.view.CustomDialog;
 
-import lib.photos.common.callback.PhotoResultCallback;
+import com.huantansheng.easyphotos.callback.SelectCallback;
 import d.g.a.resources.ResourceHelper;
 import app.system.ScreenUtils;
 import d.g.a.toast.ToastUtils;
@@ -354,7 +354,7 @@ public class CouldAlbumActivity extends KinderGartenActivity {
               1,
               null,
               "",
-              new PhotoResultCallback() {
+              new SelectCallback() {
                 @Override
                 public void onResult(ArrayList<Photo> resultPhotos, ArrayList<String> resultPaths, boolean isOriginalImage) {
 

@@ -33,9 +33,9 @@ import com.briverex.kindergarten.utils.DateUtils;
 import com.briverex.kindergarten.utils.PhotoUtils;
 import com.briverex.kindergarten.view.RootConstraintLayout;
 
-import app.lib.common.resource.ResourceHelper;
+import d.g.a.resources.ResourceHelper;
 import app.system.ScreenUtils;
-import app.lib.common.view.ViewUtils;
+import d.g.a.layout.ViewSizeUtils;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -79,7 +79,7 @@ public class CouldDesrcActivity extends KinderGartenActivity {
         super.onCreate(savedInstanceState);
         // Relies on super.onCreate having set the content view and bound llt_title_two; running
         // this before the super call would touch a null field.
-        llt_title_two.setBackgroundColor(ResourceHelper.get(this).getColor(R.color.color_FFF7F7F7));
+        llt_title_two.setBackgroundColor(ResourceHelper.getInstance(this).getColor2(R.color.color_FFF7F7F7));
         rcv_view.setLayoutManager(new LinearLayoutManager(this));
         // The callback receives the date row position plus the tapped thumbnail's position, so the
         // preview opens on that exact photo.
@@ -287,14 +287,14 @@ public class CouldDesrcActivity extends KinderGartenActivity {
             // 1080px screen at 3x density gives (1080 - 99) / 3 = 327px.
             int pictureWidth = (ScreenUtils.getScreenWidth(iv_pic.getContext()) - ScreenUtils.dpToPx(iv_pic.getContext(), 33)) / 3;
             int pictureHeight = pictureWidth;
-            ViewUtils.setSize(iv_pic, pictureWidth, pictureHeight);
+            ViewSizeUtils.setViewSize(iv_pic, pictureWidth, pictureHeight);
             // A play badge marks video entries; every other fileType hides the badge.
             if (TextUtils.equals(item.fileType, "video")) {
                 iv_play.setVisibility(View.VISIBLE);
             } else {
                 iv_play.setVisibility(View.GONE);
             }
-            GlideImageLoader.displayImage(R.mipmap.ic_default_img, PhotoUtils.filePathCover(item.enclosure_path), iv_pic);
+            GlideImageLoader.loadImage(R.mipmap.ic_default_img, PhotoUtils.filePathCover(item.enclosure_path), iv_pic);
         }
     }
 }

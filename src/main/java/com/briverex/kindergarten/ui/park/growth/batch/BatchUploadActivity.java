@@ -40,7 +40,7 @@ import com.briverex.kindergarten.ui.park.adapter.GridRecycleAdapter;
 import com.briverex.kindergarten.utils.DialogUtils;
 import com.briverex.kindergarten.utils.PhotoUtils;
 
-import support.photo.picker.callback.PhotoResultCallBack;
+import com.huantansheng.easyphotos.callback.SelectCallback;
 import d.g.a.resources.ResourceHelper;
 import d.g.a.toast.ToastUtils;
 
@@ -103,7 +103,7 @@ public class BatchUploadActivity extends KinderGartenActivity {
         gridRecycleAdapter = new GridRecycleAdapter(R.layout.item_grid_img_layout, new ChoosePicCallBack() {
             @Override
             public void choosePiclick() {
-                PhotoUtils.open(BatchUploadActivity.this, 2, null, "image", new PhotoResultCallBack() {
+                PhotoUtils.open(BatchUploadActivity.this, 2, null, "image", new SelectCallback() {
                     @Override
                     public void onResult(ArrayList<Photo> photos, ArrayList<String> selectedPaths, boolean isOriginal) {
                         // Remove, append, re-append keeps the placeholder last. Example: [a, b,
@@ -229,7 +229,7 @@ public class BatchUploadActivity extends KinderGartenActivity {
             // Reopens the picker with the same arguments as choosePiclick and updates the grid the
             // same way.
             case 1024:
-                PhotoUtils.open(BatchUploadActivity.this, 2, null, "image", new PhotoResultCallBack() {
+                PhotoUtils.open(BatchUploadActivity.this, 2, null, "image", new SelectCallback() {
                     @Override
                     public void onResult(ArrayList<Photo> photos, ArrayList<String> selectedPaths, boolean isOriginal) {
                         photoList.remove(photoAdd);

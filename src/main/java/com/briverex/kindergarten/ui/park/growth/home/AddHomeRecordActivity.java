@@ -48,9 +48,9 @@ import com.briverex.kindergarten.view.pickerview.builder.TimePickerBuilder;
 import com.briverex.kindergarten.view.pickerview.listener.OnTimeSelectListener;
 import com.briverex.kindergarten.view.pickerview.view.TimePickerView;
 
-import base.common.utils.log.LogUtils;
-import base.common.utils.res.ResUtils;
-import base.common.utils.toast.ToastUtils;
+import d.g.a.logging.LogUtils;
+import d.g.a.resources.ResourceHelper;
+import d.g.a.toast.ToastUtils;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -97,7 +97,7 @@ public class AddHomeRecordActivity extends KinderGartenActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        tv_title.setText(ResUtils.from(this).getString(R.string.text_live_record_add));
+        tv_title.setText(ResourceHelper.getInstance(this).getString2(R.string.text_live_record_add));
         tv_record_date.setText(DateUtils.dateCoverStr(new Date(), "yyyy-MM-dd HH:mm:ss"));
 
         if (getIntent() != null) {
@@ -123,7 +123,7 @@ public class AddHomeRecordActivity extends KinderGartenActivity {
                 et_child_name.setText(recordOrActionDesrcTypeBean.stuName);
                 iv_choose.setVisibility(View.GONE);
                 tv_next.setVisibility(View.GONE);
-                tv_title.setText(ResUtils.from(this).getString(R.string.text_live_record_update));
+                tv_title.setText(ResourceHelper.getInstance(this).getString2(R.string.text_live_record_update));
             }
 
         }
@@ -149,12 +149,12 @@ public class AddHomeRecordActivity extends KinderGartenActivity {
             et_child_name.addTextChangedListener(new TextWatcher() {
                 @Override
                 public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-                    LogUtils.d("beforeTextChanged");
+                    LogUtils.logInfo("beforeTextChanged");
                 }
 
                 @Override
                 public void onTextChanged(CharSequence s, int start, int before, int count) {
-                    LogUtils.d("beforeTextChanged");
+                    LogUtils.logInfo("beforeTextChanged");
                 }
 
                 @Override
@@ -193,7 +193,7 @@ public class AddHomeRecordActivity extends KinderGartenActivity {
         // Only a class with a non-empty id triggers the student request; the progress dialog
         // opened here is closed later by the request callbacks.
         if (classInfoBean != null && !TextUtils.isEmpty(classInfoBean.id)) {
-            DialogUtils.showProgressDialog(this, ResUtils.from(this).getString(R.string.text_loading_five));
+            DialogUtils.showProgressDialog(this, ResourceHelper.getInstance(this).getString2(R.string.text_loading_five));
             //班级转小朋友
             requestStudentToUser(classInfoBean.id);
         } else {
@@ -318,7 +318,7 @@ public class AddHomeRecordActivity extends KinderGartenActivity {
 
             @Override
             public void onFail(String msg, BaseResBean<List<StudentInfoBean>> baseBean) {
-                ToastUtils.show(AddHomeRecordActivity.this, msg);
+                ToastUtils.showToast(AddHomeRecordActivity.this, msg);
             }
 
             @Override
@@ -332,7 +332,7 @@ public class AddHomeRecordActivity extends KinderGartenActivity {
                     studentInfoBeanList = baseBean.data;
                 } else {
                     //没有数据也进入配置界面
-                    ToastUtils.show(AddHomeRecordActivity.this, ResUtils.from(AddHomeRecordActivity.this).getString(R.string.text_no_student_tip));
+                    ToastUtils.showToast(AddHomeRecordActivity.this, ResourceHelper.getInstance(AddHomeRecordActivity.this).getString2(R.string.text_no_student_tip));
                     // With no students, the progress dialog is closed here as well; onFinish still
                     // runs requestConfig, so the record-type list loads even when the class has no
                     // students.
@@ -359,7 +359,7 @@ public class AddHomeRecordActivity extends KinderGartenActivity {
                 }
                 break;
             case R.id.iv_choose:
-                String hint = ResUtils.from(et_child_name.getContext()).getString(R.string.text_student_name_choose);
+                String hint = ResourceHelper.getInstance(et_child_name.getContext()).getString2(R.string.text_student_name_choose);
                 ArrayList<StudentInfoBean> resultList = new ArrayList();
                 if (studentInfoBean != null) {
                     resultList.add(studentInfoBean);
@@ -367,7 +367,7 @@ public class AddHomeRecordActivity extends KinderGartenActivity {
                 // The currently chosen student is passed as the preselected entry; without a
                 // loaded student list the choose dialog does not open.
                 if (studentInfoBeanList == null) {
-                    ToastUtils.show(AddHomeRecordActivity.this, ResUtils.from(AddHomeRecordActivity.this).getString(R.string.text_no_student_tip));
+                    ToastUtils.showToast(AddHomeRecordActivity.this, ResourceHelper.getInstance(AddHomeRecordActivity.this).getString2(R.string.text_no_student_tip));
                     return;
                 }
                 DialogUtils.showChooseChildDialog(view_line_top, resultList, studentInfoBeanList, hint, new DialogChooseItemCallBack() {
@@ -396,21 +396,21 @@ public class AddHomeRecordActivity extends KinderGartenActivity {
         // Parents have the name row hidden and may have no student chosen, yet studentInfoBean.id
         // is still read below, so this path needs studentInfoBean to be set by the intent extras.
         if (!TextUtils.equals(KinderGartenUtils.getRoleType(this), "家长") && studentInfoBean == null) {
-            ToastUtils.show(this, "请选择学生");
+            ToastUtils.showToast(this, "请选择学生");
             return;
         }
         String time = tv_record_date.getText().toString();
         if (TextUtils.isEmpty(time)) {
-            ToastUtils.show(this, "请选择记录时间");
+            ToastUtils.showToast(this, "请选择记录时间");
             return;
         }
         List<ConfigValueBean> configValueBeans = assemableParamets();
         if (configValueBeans == null || configValueBeans.size() == 0) {
-            ToastUtils.show(this, "请选择记录类型");
+            ToastUtils.showToast(this, "请选择记录类型");
             return;
         }
 
-        DialogUtils.showProgressDialog(AddHomeRecordActivity.this, ResUtils.from(AddHomeRecordActivity.this).getString(R.string.text_submit_one));
+        DialogUtils.showProgressDialog(AddHomeRecordActivity.this, ResourceHelper.getInstance(AddHomeRecordActivity.this).getString2(R.string.text_submit_one));
         // BUS006 is the record style this screen saves under.
         save("BUS006", configValueBeans, time, studentInfoBean.id, isNext);
 
@@ -437,7 +437,7 @@ public class AddHomeRecordActivity extends KinderGartenActivity {
 
                     @Override
                     public void onFail(String msg, BaseResBean<List<String>> baseBean) {
-                        ToastUtils.show(AddHomeRecordActivity.this, msg);
+                        ToastUtils.showToast(AddHomeRecordActivity.this, msg);
                         DialogUtils.dissmisProgressDialog();
                     }
 
@@ -530,7 +530,7 @@ public class AddHomeRecordActivity extends KinderGartenActivity {
 
             @Override
             public void onFail(String msg, BaseResBean<List<ConfigResBean>> baseBean) {
-                ToastUtils.show(AddHomeRecordActivity.this, msg);
+                ToastUtils.showToast(AddHomeRecordActivity.this, msg);
             }
 
             @Override
@@ -555,7 +555,7 @@ public class AddHomeRecordActivity extends KinderGartenActivity {
                 tv_record_date.setText(DateUtils.dateCoverStr(date, "yyyy-MM-dd HH:mm:ss"));
             }
         })
-                .setTitleBgDrawable(ResUtils.from(context).getDrawable(R.drawable.shape_ffffffff_top_10dp)) // 标题背景
+                .setTitleBgDrawable(ResourceHelper.getInstance(context).getDrawable2(R.drawable.shape_ffffffff_top_10dp)) // 标题背景
                 .setType(new boolean[]{true, true, true, true, true, false})// 不显示秒
                 .isDialog(true)
                 .setItemVisibleCount(5)

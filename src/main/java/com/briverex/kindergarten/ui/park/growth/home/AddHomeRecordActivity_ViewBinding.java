@@ -9,8 +9,8 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
-import butterknife.c.b;
-import butterknife.c.c_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.briverex.kindergarten.R;
 
@@ -40,15 +40,15 @@ public class AddHomeRecordActivity_ViewBinding implements Unbinder {
 
         this.target = target;
 
-        target.tv_title = c_2.b(source, R.id.tv_title, "field 'tv_title'", TextView.class);
-        target.et_child_name = c_2.b(source, R.id.et_child_name, "field 'et_child_name'", EditText.class);
-        target.rcv_view = c_2.b(source, R.id.rcv_view, "field 'rcv_view'", RecyclerView.class);
+        target.tv_title = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tv_title'", TextView.class);
+        target.et_child_name = Utils.findRequiredViewAsType(source, R.id.et_child_name, "field 'et_child_name'", EditText.class);
+        target.rcv_view = Utils.findRequiredViewAsType(source, R.id.rcv_view, "field 'rcv_view'", RecyclerView.class);
         // The same view is kept both as the activity field and as the click source. That lets
         // unbind detach its listener after the field has been nulled.
-        View view = c_2.a(source, R.id.tv_record_date, "field 'tv_record_date' and method 'onClick'");
-        target.tv_record_date = c_2.a(view, R.id.tv_record_date, "field 'tv_record_date'", TextView.class);
+        View view = Utils.findRequiredView(source, R.id.tv_record_date, "field 'tv_record_date' and method 'onClick'");
+        target.tv_record_date = Utils.castView(view, R.id.tv_record_date, "field 'tv_record_date'", TextView.class);
         recordDateClickView = view;
-        view.setOnClickListener(new b() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View view) {
                 // All five clickable views call the one onClick, so it must tell them apart by the
@@ -56,22 +56,22 @@ public class AddHomeRecordActivity_ViewBinding implements Unbinder {
                 target.onClick(view);
             }
         });
-        target.view_line_top = c_2.a(source, R.id.view_line_top, "field 'view_line_top'");
-        target.llt_child_name = c_2.b(source, R.id.llt_child_name, "field 'llt_child_name'", LinearLayout.class);
+        target.view_line_top = Utils.findRequiredView(source, R.id.view_line_top, "field 'view_line_top'");
+        target.llt_child_name = Utils.findRequiredViewAsType(source, R.id.llt_child_name, "field 'llt_child_name'", LinearLayout.class);
 
-        View view2 = c_2.a(source, R.id.iv_choose, "field 'iv_choose' and method 'onClick'");
-        target.iv_choose = c_2.a(view2, R.id.iv_choose, "field 'iv_choose'", ImageView.class);
+        View view2 = Utils.findRequiredView(source, R.id.iv_choose, "field 'iv_choose' and method 'onClick'");
+        target.iv_choose = Utils.castView(view2, R.id.iv_choose, "field 'iv_choose'", ImageView.class);
         chooseClickView = view2;
-        view2.setOnClickListener(new b() {
+        view2.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View view) {
                 target.onClick(view);
             }
         });
-        View view3 = c_2.a(source, R.id.tv_next, "field 'tv_next' and method 'onClick'");
-        target.tv_next = c_2.a(view3, R.id.tv_next, "field 'tv_next'", TextView.class);
+        View view3 = Utils.findRequiredView(source, R.id.tv_next, "field 'tv_next' and method 'onClick'");
+        target.tv_next = Utils.castView(view3, R.id.tv_next, "field 'tv_next'", TextView.class);
         nextClickView = view3;
-        view3.setOnClickListener(new b() {
+        view3.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View view) {
                 target.onClick(view);
@@ -80,17 +80,17 @@ public class AddHomeRecordActivity_ViewBinding implements Unbinder {
 
         // Back and save have no activity field. They are held here only so unbind can remove their
         // listeners.
-        View view4 = c_2.a(source, R.id.iv_back, "method 'onClick'");
+        View view4 = Utils.findRequiredView(source, R.id.iv_back, "method 'onClick'");
         backClickView = view4;
-        view4.setOnClickListener(new b() {
+        view4.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View view) {
                 target.onClick(view);
             }
         });
-        View view5 = c_2.a(source, R.id.tv_save, "method 'onClick'");
+        View view5 = Utils.findRequiredView(source, R.id.tv_save, "method 'onClick'");
         saveClickView = view5;
-        view5.setOnClickListener(new b() {
+        view5.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View view) {
                 target.onClick(view);

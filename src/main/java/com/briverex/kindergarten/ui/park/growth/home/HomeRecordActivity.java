@@ -46,8 +46,8 @@ import com.briverex.kindergarten.utils.KinderGartenUtils;
 import com.briverex.kindergarten.utils.PopuWindowUtils;
 import com.briverex.kindergarten.view.MScrollView;
 
-import app.res.base.resource.ResourceUtils;
-import app.res.base.toast.ToastUtils;
+import d.g.a.resources.ResourceHelper;
+import d.g.a.toast.ToastUtils;
 import app.system.ScreenUtils;
 
 import butterknife.BindView;
@@ -125,7 +125,7 @@ public class HomeRecordActivity extends KinderGartenActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        tv_title.setText(ResourceUtils.getResources(this).getString(R.string.text_live_record));
+        tv_title.setText(ResourceHelper.getInstance(this).getString2(R.string.text_live_record));
         Bundle bundle = getBundleExtra();
         if (bundle != null) {
             currClassInfoBean = (ClassInfoBean) bundle.getSerializable("CLASS");
@@ -133,7 +133,7 @@ public class HomeRecordActivity extends KinderGartenActivity {
         }
         initHorizontalRecycle();   //横向列表
         initVerticalRecycle();  //成长历程
-        srf_refresh.a(true);
+        srf_refresh.setEnableLoadMore(true);
         srf_refresh.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
@@ -209,7 +209,7 @@ public class HomeRecordActivity extends KinderGartenActivity {
                     studentInfoBeanListSelect.clear();
                     studentInfoBeanListSelect.add(studentInfoBeanAll);
                     PopuWindowUtils.updateStudentChooseStatus(studentInfoBeanListSelect);
-                    DialogUtils.showProgressDialog(HomeRecordActivity.this, ResourceUtils.getResources(HomeRecordActivity.this).getString(R.string.text_loading_five));
+                    DialogUtils.showProgressDialog(HomeRecordActivity.this, ResourceHelper.getInstance(HomeRecordActivity.this).getString2(R.string.text_loading_five));
                     requestRecordToClass(1, currClassInfoBean.id);
                 } else if (TextUtils.equals(studentOrClassBaseBean.id, "-2")) {
                     updateStudentList(true, false);
@@ -239,7 +239,7 @@ public class HomeRecordActivity extends KinderGartenActivity {
                             horizontalRecycleAdapter.setStudentSelect(studentInfoBeanListSelect);
                             horizontalRecycleAdapter.notifyDataSetChanged();
                             updateStudentList(true, false);
-                            DialogUtils.showProgressDialog(HomeRecordActivity.this, ResourceUtils.getResources(HomeRecordActivity.this).getString(R.string.text_loading_five));
+                            DialogUtils.showProgressDialog(HomeRecordActivity.this, ResourceHelper.getInstance(HomeRecordActivity.this).getString2(R.string.text_loading_five));
                             String studentIds = KinderGartenUtils.assemeStudentId(studentInfoBeanListSelect);
                             // assemeStudentId yields "-1" when only the all chip is selected,
                             // which maps to a class query rather than a student query.
@@ -275,7 +275,7 @@ public class HomeRecordActivity extends KinderGartenActivity {
                         studentInfoBeanListSelect.add((StudentInfoBean) studentOrClassBaseBean);
                     }
                     PopuWindowUtils.updateStudentChooseStatus(studentInfoBeanListSelect);
-                    DialogUtils.showProgressDialog(HomeRecordActivity.this, ResourceUtils.getResources(HomeRecordActivity.this).getString(R.string.text_loading_five));
+                    DialogUtils.showProgressDialog(HomeRecordActivity.this, ResourceHelper.getInstance(HomeRecordActivity.this).getString2(R.string.text_loading_five));
                     String studentIds = KinderGartenUtils.assemeStudentId(studentInfoBeanListSelect);
                     if (TextUtils.equals(studentIds, "-1")) {
                         requestRecordToClass(1, currClassInfoBean.id);
@@ -296,7 +296,7 @@ public class HomeRecordActivity extends KinderGartenActivity {
     private void initUserInfo() {
         userBean = CacheQueryUtils.getUserInfo(this, "USER_LOGIN_INFO");
         if (userBean != null) {
-            DialogUtils.showProgressDialog(this, ResourceUtils.getResources(HomeRecordActivity.this).getString(R.string.text_loading_five));
+            DialogUtils.showProgressDialog(this, ResourceHelper.getInstance(HomeRecordActivity.this).getString2(R.string.text_loading_five));
             // Parents get no add button and ask for their own students with an empty class id.
             // Other roles query by the class passed in the intent and load nothing if no class was
             // given.
@@ -369,7 +369,7 @@ public class HomeRecordActivity extends KinderGartenActivity {
                     rllt_comment.setVisibility(View.VISIBLE);
                     scroll_view.scrollTo(0, rllt_comment.getVisibility() == View.VISIBLE ? scroll_view.getScrollY() + ScreenUtils.dpToPx(HomeRecordActivity.this, 60) :
                             scroll_view.getScrollY() - ScreenUtils.dpToPx(HomeRecordActivity.this, 60));
-                    et_comment.setHint(commentResBean != null ? "回复" + commentResBean.userName : ResourceUtils.getResources(HomeRecordActivity.this).getString(R.string.text_comment_hint));
+                    et_comment.setHint(commentResBean != null ? "回复" + commentResBean.userName : ResourceHelper.getInstance(HomeRecordActivity.this).getString2(R.string.text_comment_hint));
                     // Waiting 200ms lets the comment bar become visible before focus is taken and
                     // the soft keyboard is shown; the old text is cleared at the same time.
                     et_comment.postDelayed(new Runnable() {
@@ -424,8 +424,8 @@ public class HomeRecordActivity extends KinderGartenActivity {
                 // Both finish calls are wrapped so that any exception they throw cannot stop the
                 // progress dialog from being dismissed below.
                 try {
-                    srf_refresh.d();
-                    srf_refresh.b();
+                    srf_refresh.finishRefresh();
+                    srf_refresh.finishLoadMore();
                 } catch (Exception e) {
                 }
                 DialogUtils.dissmisProgressDialog();
@@ -448,8 +448,8 @@ public class HomeRecordActivity extends KinderGartenActivity {
             @Override
             public void onFinish() {
                 try {
-                    srf_refresh.d();
-                    srf_refresh.b();
+                    srf_refresh.finishRefresh();
+                    srf_refresh.finishLoadMore();
                 } catch (Exception e) {
                 }
                 DialogUtils.dissmisProgressDialog();
@@ -457,7 +457,7 @@ public class HomeRecordActivity extends KinderGartenActivity {
 
             @Override
             public void onFail(String msg, BaseResBean<RecordResBean> baseResBean) {
-                ToastUtils.showToast(HomeRecordActivity.this, ResourceUtils.getResources(HomeRecordActivity.this).getString(R.string.text_loading_fail));
+                ToastUtils.showToast(HomeRecordActivity.this, ResourceHelper.getInstance(HomeRecordActivity.this).getString2(R.string.text_loading_fail));
             }
 
             @Override
@@ -480,12 +480,12 @@ public class HomeRecordActivity extends KinderGartenActivity {
                     verticalRecycleOneAdapter.setNewInstance(pubDataEntrys);
                     verticalRecycleOneAdapter.notifyDataSetChanged();
                 } else {
-                    KinderGartenUtils.setAdapterEmptyView(HomeRecordActivity.this, verticalRecycleOneAdapter, ResourceUtils.getResources(HomeRecordActivity.this).getString(R.string.text_no_data));
+                    KinderGartenUtils.setAdapterEmptyView(HomeRecordActivity.this, verticalRecycleOneAdapter, ResourceHelper.getInstance(HomeRecordActivity.this).getString2(R.string.text_no_data));
                 }
 
             } else {
                 verticalRecycleOneAdapter.setNewInstance(null);
-                KinderGartenUtils.setAdapterEmptyView(HomeRecordActivity.this, verticalRecycleOneAdapter, ResourceUtils.getResources(HomeRecordActivity.this).getString(R.string.text_no_data));
+                KinderGartenUtils.setAdapterEmptyView(HomeRecordActivity.this, verticalRecycleOneAdapter, ResourceHelper.getInstance(HomeRecordActivity.this).getString2(R.string.text_no_data));
             }
         } else {
             if (result.data != null && null != result.data.resultData && result.data.resultData.size() != 0) {
@@ -497,11 +497,11 @@ public class HomeRecordActivity extends KinderGartenActivity {
                     verticalRecycleOneAdapter.setNewInstance(pubDataEntrys);
                     verticalRecycleOneAdapter.notifyDataSetChanged();
                 } else {
-                    KinderGartenUtils.setAdapterEmptyView(HomeRecordActivity.this, verticalRecycleOneAdapter, ResourceUtils.getResources(HomeRecordActivity.this).getString(R.string.text_no_data));
+                    KinderGartenUtils.setAdapterEmptyView(HomeRecordActivity.this, verticalRecycleOneAdapter, ResourceHelper.getInstance(HomeRecordActivity.this).getString2(R.string.text_no_data));
                 }
 
             } else {
-                ToastUtils.showToast(HomeRecordActivity.this, ResourceUtils.getResources(HomeRecordActivity.this).getString(R.string.text_no_more_data));
+                ToastUtils.showToast(HomeRecordActivity.this, ResourceHelper.getInstance(HomeRecordActivity.this).getString2(R.string.text_no_more_data));
             }
         }
     }
@@ -521,8 +521,8 @@ public class HomeRecordActivity extends KinderGartenActivity {
             @Override
             public void onFail(String msg, BaseResBean<List<StudentInfoBean>> baseResBean) {
                 try {
-                    srf_refresh.d();
-                    srf_refresh.b();
+                    srf_refresh.finishRefresh();
+                    srf_refresh.finishLoadMore();
                 } catch (Exception e) {
                 }
                 ToastUtils.showToast(HomeRecordActivity.this, msg);
@@ -545,11 +545,11 @@ public class HomeRecordActivity extends KinderGartenActivity {
                         requestRecordToStudent(1, currStudentInfoBean.id);
                     } else {
                         try {
-                            srf_refresh.d();
-                            srf_refresh.b();
+                            srf_refresh.finishRefresh();
+                            srf_refresh.finishLoadMore();
                         } catch (Exception e) {
                         }
-                        ToastUtils.showToast(HomeRecordActivity.this, ResourceUtils.getResources(HomeRecordActivity.this).getString(R.string.text_no_student_tip));
+                        ToastUtils.showToast(HomeRecordActivity.this, ResourceHelper.getInstance(HomeRecordActivity.this).getString2(R.string.text_no_student_tip));
                         DialogUtils.dissmisProgressDialog();
                     }
                 } else {

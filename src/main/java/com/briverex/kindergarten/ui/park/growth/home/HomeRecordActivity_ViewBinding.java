@@ -8,8 +8,8 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
-import butterknife.c.b;
-import butterknife.c.c_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.briverex.kindergarten.R;
@@ -38,17 +38,17 @@ public class HomeRecordActivity_ViewBinding implements Unbinder {
 
         this.target = target;
 
-        target.tv_title = c_2.b(source, R.id.tv_title, "field 'tv_title'", TextView.class);
-        target.rcv_children_name = c_2.b(source, R.id.rcv_children_name, "field 'rcv_children_name'", RecyclerView.class);
-        target.scroll_view = c_2.b(source, R.id.scroll_view, "field 'scroll_view'", MScrollView.class);
-        target.rcv_context = c_2.b(source, R.id.rcv_context, "field 'rcv_context'", RecyclerView.class);
-        target.et_comment = c_2.b(source, R.id.et_comment, "field 'et_comment'", EditText.class);
+        target.tv_title = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tv_title'", TextView.class);
+        target.rcv_children_name = Utils.findRequiredViewAsType(source, R.id.rcv_children_name, "field 'rcv_children_name'", RecyclerView.class);
+        target.scroll_view = Utils.findRequiredViewAsType(source, R.id.scroll_view, "field 'scroll_view'", MScrollView.class);
+        target.rcv_context = Utils.findRequiredViewAsType(source, R.id.rcv_context, "field 'rcv_context'", RecyclerView.class);
+        target.et_comment = Utils.findRequiredViewAsType(source, R.id.et_comment, "field 'et_comment'", EditText.class);
         // The view is stored both as the activity field and here, so its listener can still be
         // cleared after the field is nulled.
-        View view = c_2.a(source, R.id.rllt_comment, "field 'rllt_comment' and method 'onClick'");
-        target.rllt_comment = c_2.a(view, R.id.rllt_comment, "field 'rllt_comment'", RelativeLayout.class);
+        View view = Utils.findRequiredView(source, R.id.rllt_comment, "field 'rllt_comment' and method 'onClick'");
+        target.rllt_comment = Utils.castView(view, R.id.rllt_comment, "field 'rllt_comment'", RelativeLayout.class);
         rlltCommentClickView = view;
-        view.setOnClickListener(new b() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View view) {
                 // Comment, menu and back all route to the same onClick, which must tell them apart
@@ -56,21 +56,21 @@ public class HomeRecordActivity_ViewBinding implements Unbinder {
                 target.onClick(view);
             }
         });
-        View view2 = c_2.a(source, R.id.tv_menu, "field 'tv_menu' and method 'onClick'");
-        target.tv_menu = c_2.a(view2, R.id.tv_menu, "field 'tv_menu'", TextView.class);
+        View view2 = Utils.findRequiredView(source, R.id.tv_menu, "field 'tv_menu' and method 'onClick'");
+        target.tv_menu = Utils.castView(view2, R.id.tv_menu, "field 'tv_menu'", TextView.class);
         menuClickView = view2;
-        view2.setOnClickListener(new b() {
+        view2.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View view) {
                 target.onClick(view);
             }
         });
-        target.srf_refresh = c_2.b(source, R.id.srf_refresh, "field 'srf_refresh'", SmartRefreshLayout.class);
+        target.srf_refresh = Utils.findRequiredViewAsType(source, R.id.srf_refresh, "field 'srf_refresh'", SmartRefreshLayout.class);
 
         // Back has no activity field and is tracked here only for listener removal.
-        View view3 = c_2.a(source, R.id.iv_back, "method 'onClick'");
+        View view3 = Utils.findRequiredView(source, R.id.iv_back, "method 'onClick'");
         backClickView = view3;
-        view3.setOnClickListener(new b() {
+        view3.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View view) {
                 target.onClick(view);

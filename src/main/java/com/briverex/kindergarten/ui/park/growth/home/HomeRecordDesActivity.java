@@ -44,10 +44,10 @@ import com.briverex.kindergarten.view.RootConstraintLayout;
 
 import butterknife.BindView;
 import butterknife.OnClick;
-import lib.common.core.res.ResourceUtils;
+import d.g.a.resources.ResourceHelper;
 import app.system.ScreenUtils;
 import app.system.SystemUtils;
-import lib.common.core.toast.ToastUtils;
+import d.g.a.toast.ToastUtils;
 import app.network.ServiceFactory;
 import app.rx.RxUtils;
 
@@ -165,7 +165,7 @@ public class HomeRecordDesActivity extends KinderGartenActivity {
                 // The panel was just made VISIBLE, so this always scrolls down by 60dp. At 3x
                 // density that is 180px added to the current scrollY.
                 scroll_view.scrollTo(0, rllt_comment.getVisibility() == View.VISIBLE ? scroll_view.getScrollY() + ScreenUtils.dpToPx(this, 60) : scroll_view.getScrollY() - ScreenUtils.dpToPx(this, 60));
-                et_comment.setHint(commentResBean != null ? "回复" + commentResBean.userName : ResourceUtils.getInstance(this).getString(R.string.text_comment_hint));
+                et_comment.setHint(commentResBean != null ? "回复" + commentResBean.userName : ResourceHelper.getInstance(this).getString2(R.string.text_comment_hint));
 
                 // Focus and the soft keyboard are requested 200ms later, after the just-shown
                 // panel has been laid out. The input text is cleared at the same moment.
@@ -196,11 +196,11 @@ public class HomeRecordDesActivity extends KinderGartenActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        llt_title_two.setBackgroundColor(ResourceUtils.getInstance(this).getColor(R.color.color_FFF7F7F7));
+        llt_title_two.setBackgroundColor(ResourceHelper.getInstance(this).getColor2(R.color.color_FFF7F7F7));
         // The menu stays hidden until initOther confirms the current user created the record.
         iv_menu.setVisibility(View.GONE);
-        iv_menu.setImageDrawable(ResourceUtils.getInstance(this).getDrawable(R.mipmap.ic_more_icon));
-        tv_title.setText(ResourceUtils.getInstance(this).getString(R.string.text_home_record_desc));
+        iv_menu.setImageDrawable(ResourceHelper.getInstance(this).getDrawable2(R.mipmap.ic_more_icon));
+        tv_title.setText(ResourceHelper.getInstance(this).getString2(R.string.text_home_record_desc));
 
         // BUS_ID is the record id used for every request on this screen.
         busId = getBundleExtra().getString("BUS_ID");
@@ -264,7 +264,7 @@ public class HomeRecordDesActivity extends KinderGartenActivity {
                         HomeRecordDesActivity.commentResBean = commentResBean;
                         rllt_comment.setVisibility(View.VISIBLE);
                         scroll_view.scrollTo(0, rllt_comment.getVisibility() == View.VISIBLE ? scroll_view.getScrollY() + ScreenUtils.dpToPx(HomeRecordDesActivity.this, 60) : scroll_view.getScrollY() - ScreenUtils.dpToPx(HomeRecordDesActivity.this, 60));
-                        et_comment.setHint(commentResBean != null ? "回复" + commentResBean.userName : ResourceUtils.getInstance(HomeRecordDesActivity.this).getString(R.string.text_comment_hint));
+                        et_comment.setHint(commentResBean != null ? "回复" + commentResBean.userName : ResourceHelper.getInstance(HomeRecordDesActivity.this).getString2(R.string.text_comment_hint));
                         et_comment.postDelayed(new Runnable() {
                             @Override
                             public void run() {
@@ -425,14 +425,14 @@ public class HomeRecordDesActivity extends KinderGartenActivity {
                 // toggles from this value.
                 isAppraise = KinderGartenUtils.currIsAppraise(this, recordOrActionDesrcTypeBean.thumbups);
                 if (isAppraise) {
-                    tv_appraise.setCompoundDrawablesWithIntrinsicBounds(ResourceUtils.getInstance(this).getDrawable(R.mipmap.ic_appraise_select), null, null, null);
+                    tv_appraise.setCompoundDrawablesWithIntrinsicBounds(ResourceHelper.getInstance(this).getDrawable2(R.mipmap.ic_appraise_select), null, null, null);
                 } else {
-                    tv_appraise.setCompoundDrawablesWithIntrinsicBounds(ResourceUtils.getInstance(tv_appraise.getContext()).getDrawable(R.mipmap.ic_appraise_unselect), null, null, null);
+                    tv_appraise.setCompoundDrawablesWithIntrinsicBounds(ResourceHelper.getInstance(tv_appraise.getContext()).getDrawable2(R.mipmap.ic_appraise_unselect), null, null, null);
                 }
             } else {
                 // With no thumbups the icon is reset to unselected. isAppraise keeps its previous
                 // value here.
-                tv_appraise.setCompoundDrawablesWithIntrinsicBounds(ResourceUtils.getInstance(tv_appraise.getContext()).getDrawable(R.mipmap.ic_appraise_unselect), null, null, null);
+                tv_appraise.setCompoundDrawablesWithIntrinsicBounds(ResourceHelper.getInstance(tv_appraise.getContext()).getDrawable2(R.mipmap.ic_appraise_unselect), null, null, null);
                 llt_appraise.setVisibility(View.GONE);
             }
         }
@@ -473,11 +473,11 @@ public class HomeRecordDesActivity extends KinderGartenActivity {
                 // Type "2" shows a half star and "1" shows an empty star. Any other type shows a
                 // full star.
                 if (TextUtils.equals(valueType, "2")) {//半颗星
-                    tv_content.setCompoundDrawablesWithIntrinsicBounds(ResourceUtils.getInstance(tv_content.getContext()).getDrawable(R.mipmap.ic_star_half_choose), null, null, null);
+                    tv_content.setCompoundDrawablesWithIntrinsicBounds(ResourceHelper.getInstance(tv_content.getContext()).getDrawable2(R.mipmap.ic_star_half_choose), null, null, null);
                 } else if (TextUtils.equals(valueType, "1")) {//没有
-                    tv_content.setCompoundDrawablesWithIntrinsicBounds(ResourceUtils.getInstance(tv_content.getContext()).getDrawable(R.mipmap.ic_star_none_choose), null, null, null);
+                    tv_content.setCompoundDrawablesWithIntrinsicBounds(ResourceHelper.getInstance(tv_content.getContext()).getDrawable2(R.mipmap.ic_star_none_choose), null, null, null);
                 } else {
-                    tv_content.setCompoundDrawablesWithIntrinsicBounds(ResourceUtils.getInstance(tv_content.getContext()).getDrawable(R.mipmap.ic_star_one_choose), null, null, null);
+                    tv_content.setCompoundDrawablesWithIntrinsicBounds(ResourceHelper.getInstance(tv_content.getContext()).getDrawable2(R.mipmap.ic_star_one_choose), null, null, null);
                 }
                 tv_content.setText(value);
             } catch (Exception e) {
@@ -507,10 +507,10 @@ public class HomeRecordDesActivity extends KinderGartenActivity {
                     // The icon and the local thumbups list flip only after the server accepts the
                     // request. The flag is then inverted to match.
                     if (isAppraise) {
-                        tv_appraise.setCompoundDrawablesWithIntrinsicBounds(ResourceUtils.getInstance(tv_appraise.getContext()).getDrawable(R.mipmap.ic_appraise_unselect), null, null, null);
+                        tv_appraise.setCompoundDrawablesWithIntrinsicBounds(ResourceHelper.getInstance(tv_appraise.getContext()).getDrawable2(R.mipmap.ic_appraise_unselect), null, null, null);
                         KinderGartenUtils.removeCurrAppraise(tv_appraise.getContext(), recordOrActionDesrcTypeBean.thumbups);
                     } else {
-                        tv_appraise.setCompoundDrawablesWithIntrinsicBounds(ResourceUtils.getInstance(tv_appraise.getContext()).getDrawable(R.mipmap.ic_appraise_select), null, null, null);
+                        tv_appraise.setCompoundDrawablesWithIntrinsicBounds(ResourceHelper.getInstance(tv_appraise.getContext()).getDrawable2(R.mipmap.ic_appraise_select), null, null, null);
                         KinderGartenUtils.addCurrAppraise(tv_appraise.getContext(), recordOrActionDesrcTypeBean.thumbups);
                     }
                     isAppraise = !isAppraise;

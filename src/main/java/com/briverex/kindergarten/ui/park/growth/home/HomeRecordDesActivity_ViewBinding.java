@@ -11,8 +11,8 @@ import androidx.core.widget.NestedScrollView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
-import butterknife.c.b;
-import butterknife.c.c_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.briverex.kindergarten.R;
 import com.briverex.kindergarten.view.RootConstraintLayout;
@@ -46,66 +46,66 @@ public class HomeRecordDesActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.tv_title = c_2.b(source, R.id.tv_title, "field 'tv_title'", TextView.class);
+    target.tv_title = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tv_title'", TextView.class);
     // The same view serves as both a field and a click target, so it is looked up once and kept so
     // unbind() can detach its listener.
-    view = c_2.a(source, R.id.iv_menu, "field 'iv_menu' and method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.iv_menu, "field 'iv_menu' and method 'onClick'");
     // Casts the already-found view rather than searching again; the description string only labels
     // an error message if the cast or lookup fails.
-    target.iv_menu = c_2.a(view, R.id.iv_menu, "field 'iv_menu'", ImageView.class);
+    target.iv_menu = Utils.castView(view, R.id.iv_menu, "field 'iv_menu'", ImageView.class);
     ivMenuView = view;
     // Each click target forwards to the single onClick, which has to tell the views apart by id.
-    view.setOnClickListener(new b() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);
       }
     });
-    target.tv_date = c_2.b(source, R.id.tv_date, "field 'tv_date'", TextView.class);
-    target.tv_week = c_2.b(source, R.id.tv_week, "field 'tv_week'", TextView.class);
-    target.rcv_pic = c_2.b(source, R.id.rcv_pic, "field 'rcv_pic'", RecyclerView.class);
-    target.tv_autor_time = c_2.b(source, R.id.tv_autor_time, "field 'tv_autor_time'", TextView.class);
-    view = c_2.a(source, R.id.tv_appraise, "field 'tv_appraise' and method 'onClick'");
-    target.tv_appraise = c_2.a(view, R.id.tv_appraise, "field 'tv_appraise'", TextView.class);
+    target.tv_date = Utils.findRequiredViewAsType(source, R.id.tv_date, "field 'tv_date'", TextView.class);
+    target.tv_week = Utils.findRequiredViewAsType(source, R.id.tv_week, "field 'tv_week'", TextView.class);
+    target.rcv_pic = Utils.findRequiredViewAsType(source, R.id.rcv_pic, "field 'rcv_pic'", RecyclerView.class);
+    target.tv_autor_time = Utils.findRequiredViewAsType(source, R.id.tv_autor_time, "field 'tv_autor_time'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_appraise, "field 'tv_appraise' and method 'onClick'");
+    target.tv_appraise = Utils.castView(view, R.id.tv_appraise, "field 'tv_appraise'", TextView.class);
     tvAppraiseView = view;
-    view.setOnClickListener(new b() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);
       }
     });
-    view = c_2.a(source, R.id.tv_comment, "field 'tv_comment' and method 'onClick'");
-    target.tv_comment = c_2.a(view, R.id.tv_comment, "field 'tv_comment'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_comment, "field 'tv_comment' and method 'onClick'");
+    target.tv_comment = Utils.castView(view, R.id.tv_comment, "field 'tv_comment'", TextView.class);
     tvCommentView = view;
-    view.setOnClickListener(new b() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);
       }
     });
-    target.scroll_view = c_2.b(source, R.id.scroll_view, "field 'scroll_view'", NestedScrollView.class);
-    target.iv_appraise_icon = c_2.b(source, R.id.iv_appraise_icon, "field 'iv_appraise_icon'", ImageView.class);
-    target.tv_appraise_desrc = c_2.b(source, R.id.tv_appraise_desrc, "field 'tv_appraise_desrc'", TextView.class);
-    target.iv_comment_icon = c_2.b(source, R.id.iv_comment_icon, "field 'iv_comment_icon'", ImageView.class);
-    target.rcv_comment = c_2.b(source, R.id.rcv_comment, "field 'rcv_comment'", RecyclerView.class);
-    target.llt_appraise = c_2.b(source, R.id.llt_appraise, "field 'llt_appraise'", LinearLayout.class);
-    target.llt_comment = c_2.b(source, R.id.llt_comment, "field 'llt_comment'", LinearLayout.class);
-    target.et_comment = c_2.b(source, R.id.et_comment, "field 'et_comment'", EditText.class);
-    view = c_2.a(source, R.id.rllt_comment, "field 'rllt_comment' and method 'onClick'");
-    target.rllt_comment = c_2.a(view, R.id.rllt_comment, "field 'rllt_comment'", RelativeLayout.class);
+    target.scroll_view = Utils.findRequiredViewAsType(source, R.id.scroll_view, "field 'scroll_view'", NestedScrollView.class);
+    target.iv_appraise_icon = Utils.findRequiredViewAsType(source, R.id.iv_appraise_icon, "field 'iv_appraise_icon'", ImageView.class);
+    target.tv_appraise_desrc = Utils.findRequiredViewAsType(source, R.id.tv_appraise_desrc, "field 'tv_appraise_desrc'", TextView.class);
+    target.iv_comment_icon = Utils.findRequiredViewAsType(source, R.id.iv_comment_icon, "field 'iv_comment_icon'", ImageView.class);
+    target.rcv_comment = Utils.findRequiredViewAsType(source, R.id.rcv_comment, "field 'rcv_comment'", RecyclerView.class);
+    target.llt_appraise = Utils.findRequiredViewAsType(source, R.id.llt_appraise, "field 'llt_appraise'", LinearLayout.class);
+    target.llt_comment = Utils.findRequiredViewAsType(source, R.id.llt_comment, "field 'llt_comment'", LinearLayout.class);
+    target.et_comment = Utils.findRequiredViewAsType(source, R.id.et_comment, "field 'et_comment'", EditText.class);
+    view = Utils.findRequiredView(source, R.id.rllt_comment, "field 'rllt_comment' and method 'onClick'");
+    target.rllt_comment = Utils.castView(view, R.id.rllt_comment, "field 'rllt_comment'", RelativeLayout.class);
     rlltCommentView = view;
-    view.setOnClickListener(new b() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);
       }
     });
-    target.llt_title_two = c_2.b(source, R.id.llt_title_two, "field 'llt_title_two'", RootConstraintLayout.class);
+    target.llt_title_two = Utils.findRequiredViewAsType(source, R.id.llt_title_two, "field 'llt_title_two'", RootConstraintLayout.class);
     // The back button is only a click target with no field, so it is held solely here for
     // unbind().
-    view = c_2.a(source, R.id.iv_back, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.iv_back, "method 'onClick'");
     ivBackView = view;
-    view.setOnClickListener(new b() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);

@@ -55,10 +55,10 @@ import com.briverex.kindergarten.view.pickerview.builder.TimePickerBuilder;
 import com.briverex.kindergarten.view.pickerview.listener.OnTimeSelectListener;
 import com.briverex.kindergarten.view.pickerview.view.TimePickerView;
 
-import app.res.util.resource.ResHelper;
-import app.res.util.toast.ToastUtils;
+import d.g.a.resources.ResourceHelper;
+import d.g.a.toast.ToastUtils;
 
-import app.photo.picker.callback.PhotoResultCallback;
+import com.huantansheng.easyphotos.callback.SelectCallback;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -118,7 +118,7 @@ public class AddBigMonmentActivity extends KinderGartenActivity {
                 finish();
                 break;
             case R.id.iv_choose:
-                String title = ResHelper.from(et_child_name.getContext()).string(R.string.text_student_name_choose);
+                String title = ResourceHelper.getInstance(et_child_name.getContext()).getString2(R.string.text_student_name_choose);
                 ArrayList<StudentInfoBean> studentInfo = new ArrayList<>();
                 // The current student is passed in as the preselected entry.
                 if (studentInfoBean != null)
@@ -126,7 +126,7 @@ public class AddBigMonmentActivity extends KinderGartenActivity {
                 // The student list only arrives through requestStudentToUser. Until it does, or
                 // when the class had no students, the chooser cannot open.
                 if (studentInfoBeanList == null) {
-                    ToastUtils.show(this, ResHelper.from(this).string(R.string.text_no_student_tip));
+                    ToastUtils.showToast(this, ResourceHelper.getInstance(this).getString2(R.string.text_no_student_tip));
                     return;
                 }
                 DialogUtils.showChooseChildDialog(view_line, studentInfo, studentInfoBeanList, title, new DialogChooseItemCallBack() {
@@ -164,7 +164,7 @@ public class AddBigMonmentActivity extends KinderGartenActivity {
             public void onTimeSelect(Date date, View v) {//选中事件回调
                 tv_record_date.setText(DateUtils.dateCoverStr(date, "yyyy-MM-dd HH:mm:ss"));
             }
-        }).setTitleBgDrawable(ResHelper.from(context).drawable(R.drawable.shape_ffffffff_top_10dp))//标题背景
+        }).setTitleBgDrawable(ResourceHelper.getInstance(context).getDrawable2(R.drawable.shape_ffffffff_top_10dp))//标题背景
                 .setType(new boolean[]{true, true, true, true, true, false})// 控制时间的显示
                 .isDialog(true)//是否显示为对话框样式
                 .setItemVisibleCount(5) //设置选项的个数
@@ -210,7 +210,7 @@ public class AddBigMonmentActivity extends KinderGartenActivity {
                 // The filter is derived from what is already in the list. This way a new pick
                 // matches the media type chosen so far.
                 String filterType = PhotoUtils.checkChoosePhotoType(null, photoList);
-                PhotoUtils.open(AddBigMonmentActivity.this, 2, null, filterType, new PhotoResultCallback() {
+                PhotoUtils.open(AddBigMonmentActivity.this, 2, null, filterType, new SelectCallback() {
                     @Override
                     public void onResult(ArrayList<Photo> photos, ArrayList<String> paths, boolean isOriginal) {
                         // The sentinel is taken out, the new picks are appended and the sentinel
@@ -298,7 +298,7 @@ public class AddBigMonmentActivity extends KinderGartenActivity {
             // Students are loaded only when a class was passed in. Without one the list stays null
             // and the chooser shows the no-student tip.
             if (classInfoBean != null) {
-                DialogUtils.showProgressDialog(this, ResHelper.from(this).string(R.string.text_loading_five));
+                DialogUtils.showProgressDialog(this, ResourceHelper.getInstance(this).getString2(R.string.text_loading_five));
                 requestStudentToUser(classInfoBean.id);
             }
         }
@@ -322,7 +322,7 @@ public class AddBigMonmentActivity extends KinderGartenActivity {
         PubApi.getConfig("Important", new CustomObserver<BaseResBean<List<ConfigResBean>>>(this) {
             @Override
             public void onFail(String message, BaseResBean<List<ConfigResBean>> t) {
-                ToastUtils.show(AddBigMonmentActivity.this, message);
+                ToastUtils.showToast(AddBigMonmentActivity.this, message);
             }
 
             @Override
@@ -382,7 +382,7 @@ public class AddBigMonmentActivity extends KinderGartenActivity {
         UserApi.getStudentsToUser(classId, new CustomObserver<BaseResBean<List<StudentInfoBean>>>(this) {
             @Override
             public void onFail(String message, BaseResBean<List<StudentInfoBean>> t) {
-                ToastUtils.show(AddBigMonmentActivity.this, message);
+                ToastUtils.showToast(AddBigMonmentActivity.this, message);
             }
 
             @Override
@@ -397,7 +397,7 @@ public class AddBigMonmentActivity extends KinderGartenActivity {
                     // An empty or missing result keeps studentInfoBeanList as it was, which is
                     // null on first load.
                     DialogUtils.dissmisProgressDialog();
-                    ToastUtils.show(AddBigMonmentActivity.this, ResHelper.from(AddBigMonmentActivity.this).string(R.string.text_no_student_tip));
+                    ToastUtils.showToast(AddBigMonmentActivity.this, ResourceHelper.getInstance(AddBigMonmentActivity.this).getString2(R.string.text_no_student_tip));
                 }
             }
 
@@ -411,7 +411,7 @@ public class AddBigMonmentActivity extends KinderGartenActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        tv_title.setText(ResHelper.from(this).string(R.string.text_big_comment_add));
+        tv_title.setText(ResourceHelper.getInstance(this).getString2(R.string.text_big_comment_add));
         if (getIntent() != null) {
             Bundle b = getBundleExtra();
             if (b != null) {
@@ -435,7 +435,7 @@ public class AddBigMonmentActivity extends KinderGartenActivity {
                     cb_box.setChecked(false);
                 et_content_tag.setText((TextUtils.isEmpty(recordOrActionDesrcTypeBean.impName) ? "" : recordOrActionDesrcTypeBean.impName));
                 et_content.setText(recordOrActionDesrcTypeBean.busRecord.content);
-                tv_title.setText(ResHelper.from(this).string(R.string.text_big_comment_update));
+                tv_title.setText(ResourceHelper.getInstance(this).getString2(R.string.text_big_comment_update));
             }
         }
         // The collection is created here only if the field initializer did not already do it.
@@ -482,13 +482,13 @@ public class AddBigMonmentActivity extends KinderGartenActivity {
     private void submit(boolean isOuter) {
         // Only non-parent roles must pick a student.
         if (!TextUtils.equals(KinderGartenUtils.getRoleType(this), "家长") && studentInfoBean == null) {
-            ToastUtils.show(this, "请选择学生");
+            ToastUtils.showToast(this, "请选择学生");
             return;
         }
         String content = et_content.getText().toString();
         String creatTime = tv_record_date.getText().toString();
         if (TextUtils.isEmpty(creatTime)) {
-            ToastUtils.show(this, "请选择记录时间");
+            ToastUtils.showToast(this, "请选择记录时间");
             return;
         }
 
@@ -500,11 +500,11 @@ public class AddBigMonmentActivity extends KinderGartenActivity {
             listTemp.remove(photoAdd);
         }
         if (listTemp.size() == 0) {
-            ToastUtils.show(this, "请选择照片或者视频");
+            ToastUtils.showToast(this, "请选择照片或者视频");
             return;
         }
         String content_tag = et_content_tag.getText().toString();
-        DialogUtils.showProgressDialog(this, ResHelper.from(this).string(R.string.text_file_upload_tip));
+        DialogUtils.showProgressDialog(this, ResourceHelper.getInstance(this).getString2(R.string.text_file_upload_tip));
         // Checked means no tag, and the type is sent as an empty string.
         if (cb_box.isChecked()) {
             try {
@@ -512,12 +512,12 @@ public class AddBigMonmentActivity extends KinderGartenActivity {
             } catch (Exception e) {
                 e.printStackTrace();
                 DialogUtils.dissmisProgressDialog();
-                ToastUtils.show(this, "图片解析失败");
+                ToastUtils.showToast(this, "图片解析失败");
             }
         } else {
             if (TextUtils.isEmpty(content_tag)) {
                 DialogUtils.dissmisProgressDialog();
-                ToastUtils.show(this, "请选择或输入标签");
+                ToastUtils.showToast(this, "请选择或输入标签");
                 return;
             }
             ConfigResBean configResBean = null;
@@ -548,7 +548,7 @@ public class AddBigMonmentActivity extends KinderGartenActivity {
                 } catch (Exception e) {
                     e.printStackTrace();
                     DialogUtils.dissmisProgressDialog();
-                    ToastUtils.show(this, "图片解析失败");
+                    ToastUtils.showToast(this, "图片解析失败");
                 }
             }
         }
@@ -558,7 +558,7 @@ public class AddBigMonmentActivity extends KinderGartenActivity {
         ParkApi.uploadConfig(configResBean, new CustomObserver<BaseResBean<ConfigResBean>>(this) {
             @Override
             public void onFail(String message, BaseResBean<ConfigResBean> t) {
-                ToastUtils.show(AddBigMonmentActivity.this, message);
+                ToastUtils.showToast(AddBigMonmentActivity.this, message);
                 DialogUtils.dissmisProgressDialog();
             }
 
@@ -569,7 +569,7 @@ public class AddBigMonmentActivity extends KinderGartenActivity {
                 } catch (Exception e) {
                     e.printStackTrace();
                     DialogUtils.dissmisProgressDialog();
-                    ToastUtils.show(AddBigMonmentActivity.this, "图片解析失败");
+                    ToastUtils.showToast(AddBigMonmentActivity.this, "图片解析失败");
                 }
             }
 
@@ -593,7 +593,7 @@ public class AddBigMonmentActivity extends KinderGartenActivity {
             ParkApi.uploadFilesWithParts(this, fileType, "", PhotoUtils.photoToFile(this, listTempFile), new CustomObserver<BaseResBean<List<FileReqBean>>>(this) {
                 @Override
                 public void onFail(String message, BaseResBean<List<FileReqBean>> t) {
-                    ToastUtils.show(AddBigMonmentActivity.this, message);
+                    ToastUtils.showToast(AddBigMonmentActivity.this, message);
                     DialogUtils.dissmisProgressDialog();
                 }
 
@@ -624,7 +624,7 @@ public class AddBigMonmentActivity extends KinderGartenActivity {
         ParkApi.saveRecord(recordOrActionDesrcTypeBean != null ? recordOrActionDesrcTypeBean.busRecord.id : "", "BUS002", "", type, content, creatTime, studentId, "", list, fileType, CacheQueryUtils.getGardenId(this), cb_box.isChecked() ? "0" : "", "", "", "", new CustomObserver<BaseResBean<List<String>>>(this) {
             @Override
             public void onFail(String message, BaseResBean<List<String>> t) {
-                ToastUtils.show(AddBigMonmentActivity.this, message);
+                ToastUtils.showToast(AddBigMonmentActivity.this, message);
                 DialogUtils.dissmisProgressDialog();
             }
 
@@ -669,7 +669,7 @@ public class AddBigMonmentActivity extends KinderGartenActivity {
             //更新数据
             ArrayList<Photo> photos = (ArrayList<Photo>) gridRecycleAdapter.getData();
             removeAdd(photos);
-            PhotoUtils.open(this, 2, photos, "", new PhotoResultCallback() {
+            PhotoUtils.open(this, 2, photos, "", new SelectCallback() {
                 @Override
                 public void onResult(ArrayList<Photo> photos, ArrayList<String> paths, boolean isOriginal) {
                     // This hands the picker's result list to the adapter, so photoList no longer

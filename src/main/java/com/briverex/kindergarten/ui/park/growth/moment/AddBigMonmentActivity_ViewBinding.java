@@ -10,8 +10,8 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
-import butterknife.c.b;
-import butterknife.c.c_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.briverex.kindergarten.R;
 import com.briverex.kindergarten.view.CenterFlowLayout;
@@ -40,31 +40,31 @@ public class AddBigMonmentActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.tv_title = c_2.b(source, R.id.tv_title, "field 'tv_title'", TextView.class);
-    target.llt_child_name = c_2.b(source, R.id.llt_child_name, "field 'llt_child_name'", LinearLayout.class);
+    target.tv_title = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tv_title'", TextView.class);
+    target.llt_child_name = Utils.findRequiredViewAsType(source, R.id.llt_child_name, "field 'llt_child_name'", LinearLayout.class);
     // Looked up as a plain View with no cast, so any view type in the layout will do.
-    target.view_line = c_2.a(source, R.id.view_line, "field 'view_line'");
-    target.cb_box = c_2.b(source, R.id.cb_box, "field 'cb_box'", CheckBox.class);
-    target.et_content_tag = c_2.b(source, R.id.et_content_tag, "field 'et_content_tag'", EditText.class);
-    target.fl_layout = c_2.b(source, R.id.fl_layout, "field 'fl_layout'", CenterFlowLayout.class);
-    target.et_content = c_2.b(source, R.id.et_content, "field 'et_content'", EditText.class);
-    target.rcv_view = c_2.b(source, R.id.rcv_view, "field 'rcv_view'", RecyclerView.class);
+    target.view_line = Utils.findRequiredView(source, R.id.view_line, "field 'view_line'");
+    target.cb_box = Utils.findRequiredViewAsType(source, R.id.cb_box, "field 'cb_box'", CheckBox.class);
+    target.et_content_tag = Utils.findRequiredViewAsType(source, R.id.et_content_tag, "field 'et_content_tag'", EditText.class);
+    target.fl_layout = Utils.findRequiredViewAsType(source, R.id.fl_layout, "field 'fl_layout'", CenterFlowLayout.class);
+    target.et_content = Utils.findRequiredViewAsType(source, R.id.et_content, "field 'et_content'", EditText.class);
+    target.rcv_view = Utils.findRequiredViewAsType(source, R.id.rcv_view, "field 'rcv_view'", RecyclerView.class);
     // The date view is both a field and a click target; it is kept here so its listener can be
     // removed later.
-    view = c_2.a(source, R.id.tv_record_date, "field 'tv_record_date' and method 'onClick'");
-    target.tv_record_date = c_2.a(view, R.id.tv_record_date, "field 'tv_record_date'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_record_date, "field 'tv_record_date' and method 'onClick'");
+    target.tv_record_date = Utils.castView(view, R.id.tv_record_date, "field 'tv_record_date'", TextView.class);
     tvRecordDateView = view;
-    view.setOnClickListener(new b() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);
       }
     });
-    target.et_child_name = c_2.b(source, R.id.et_child_name, "field 'et_child_name'", EditText.class);
-    view = c_2.a(source, R.id.iv_choose, "field 'iv_choose' and method 'onClick'");
-    target.iv_choose = c_2.a(view, R.id.iv_choose, "field 'iv_choose'", ImageView.class);
+    target.et_child_name = Utils.findRequiredViewAsType(source, R.id.et_child_name, "field 'et_child_name'", EditText.class);
+    view = Utils.findRequiredView(source, R.id.iv_choose, "field 'iv_choose' and method 'onClick'");
+    target.iv_choose = Utils.castView(view, R.id.iv_choose, "field 'iv_choose'", ImageView.class);
     ivChooseView = view;
-    view.setOnClickListener(new b() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);
@@ -72,17 +72,17 @@ public class AddBigMonmentActivity_ViewBinding implements Unbinder {
     });
     // The back and save views are click targets only, with no activity field, so only this class
     // holds them.
-    view = c_2.a(source, R.id.iv_back, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.iv_back, "method 'onClick'");
     ivBackView = view;
-    view.setOnClickListener(new b() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);
       }
     });
-    view = c_2.a(source, R.id.tv_save, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.tv_save, "method 'onClick'");
     tvSaveView = view;
-    view.setOnClickListener(new b() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);

@@ -147,7 +147,7 @@ public class BigMomentActivity extends KinderGartenActivity {
         // them.
         initHorizontalRecycle();//初始化班级或者班级下学生列表
         initVerticalRecycle();//初始化成长列表
-        srf_refresh.a(true);
+        srf_refresh.setEnableLoadMore(true);
         srf_refresh.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
             public void onLoadMore(RefreshLayout refreshLayout) {
@@ -298,8 +298,8 @@ public class BigMomentActivity extends KinderGartenActivity {
                 // Exceptions from the refresh-layout calls are swallowed so the toast and the
                 // dialog dismissal below still run.
                 try {
-                    srf_refresh.d();
-                    srf_refresh.b();
+                    srf_refresh.finishRefresh();
+                    srf_refresh.finishLoadMore();
                 } catch (Exception e) {
 
                 }
@@ -322,8 +322,8 @@ public class BigMomentActivity extends KinderGartenActivity {
                         requestRecordToStudent(1, currStudentInfoBean.id);
                     } else {
                         try {
-                            srf_refresh.d();
-                            srf_refresh.b();
+                            srf_refresh.finishRefresh();
+                            srf_refresh.finishLoadMore();
                         } catch (Exception e) {
 
                         }
@@ -365,8 +365,8 @@ public class BigMomentActivity extends KinderGartenActivity {
             public void onFinish() {
                 // Ends the refresh or load-more and closes any progress dialog.
                 try {
-                    srf_refresh.d();
-                    srf_refresh.b();
+                    srf_refresh.finishRefresh();
+                    srf_refresh.finishLoadMore();
                 } catch (Exception e) {
 
                 }
@@ -440,8 +440,8 @@ public class BigMomentActivity extends KinderGartenActivity {
             @Override
             public void onFinish() {
                 try {
-                    srf_refresh.d();
-                    srf_refresh.b();
+                    srf_refresh.finishRefresh();
+                    srf_refresh.finishLoadMore();
                 } catch (Exception e) {
 
                 }

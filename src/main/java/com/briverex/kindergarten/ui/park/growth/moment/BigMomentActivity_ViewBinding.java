@@ -8,8 +8,8 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
-import butterknife.c.b;
-import butterknife.c.c_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.google.android.material.tabs.TabLayout;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
@@ -39,37 +39,37 @@ public class BigMomentActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.tv_title = c_2.b(source, R.id.tv_title, "field 'tv_title'", TextView.class);
-    target.tab_layout = c_2.b(source, R.id.tab_layout, "field 'tab_layout'", TabLayout.class);
+    target.tv_title = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tv_title'", TextView.class);
+    target.tab_layout = Utils.findRequiredViewAsType(source, R.id.tab_layout, "field 'tab_layout'", TabLayout.class);
     // scroll_view must be an MScrollView in the layout; any other type fails the cast when
     // binding.
-    target.scroll_view = c_2.b(source, R.id.scroll_view, "field 'scroll_view'", MScrollView.class);
-    target.rcv_children_name = c_2.b(source, R.id.rcv_children_name, "field 'rcv_children_name'", RecyclerView.class);
-    target.rcv_context = c_2.b(source, R.id.rcv_context, "field 'rcv_context'", RecyclerView.class);
-    target.et_comment = c_2.b(source, R.id.et_comment, "field 'et_comment'", EditText.class);
-    view = c_2.a(source, R.id.rllt_comment, "field 'rllt_comment' and method 'onClick'");
-    target.rllt_comment = c_2.a(view, R.id.rllt_comment, "field 'rllt_comment'", RelativeLayout.class);
+    target.scroll_view = Utils.findRequiredViewAsType(source, R.id.scroll_view, "field 'scroll_view'", MScrollView.class);
+    target.rcv_children_name = Utils.findRequiredViewAsType(source, R.id.rcv_children_name, "field 'rcv_children_name'", RecyclerView.class);
+    target.rcv_context = Utils.findRequiredViewAsType(source, R.id.rcv_context, "field 'rcv_context'", RecyclerView.class);
+    target.et_comment = Utils.findRequiredViewAsType(source, R.id.et_comment, "field 'et_comment'", EditText.class);
+    view = Utils.findRequiredView(source, R.id.rllt_comment, "field 'rllt_comment' and method 'onClick'");
+    target.rllt_comment = Utils.castView(view, R.id.rllt_comment, "field 'rllt_comment'", RelativeLayout.class);
     rlltCommentView = view;
-    view.setOnClickListener(new b() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);
       }
     });
-    target.srf_refresh = c_2.b(source, R.id.srf_refresh, "field 'srf_refresh'", SmartRefreshLayout.class);
+    target.srf_refresh = Utils.findRequiredViewAsType(source, R.id.srf_refresh, "field 'srf_refresh'", SmartRefreshLayout.class);
     // The back and menu views have no fields; they are held here only so that unbind() can detach
     // them.
-    view = c_2.a(source, R.id.iv_back, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.iv_back, "method 'onClick'");
     ivBackView = view;
-    view.setOnClickListener(new b() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);
       }
     });
-    view = c_2.a(source, R.id.tv_menu, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.tv_menu, "method 'onClick'");
     tvMenuView = view;
-    view.setOnClickListener(new b() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);

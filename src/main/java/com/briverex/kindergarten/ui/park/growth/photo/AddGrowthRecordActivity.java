@@ -48,12 +48,12 @@ import com.briverex.kindergarten.view.pickerview.builder.TimePickerBuilder;
 import com.briverex.kindergarten.view.pickerview.listener.OnTimeSelectListener;
 import com.briverex.kindergarten.view.pickerview.view.TimePickerView;
 
-import lib.common.util.log.LogUtils;
-import lib.common.util.res.ResourceHelper;
-import lib.common.util.toast.ToastUtils;
+import d.g.a.logging.LogUtils;
+import d.g.a.resources.ResourceHelper;
+import d.g.a.toast.ToastUtils;
 import app.rx.RxUtils;
 import app.network.ServiceFactory;
-import lib.picker.album.callback.PhotoSelectCallback;
+import com.huantansheng.easyphotos.callback.SelectCallback;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -131,7 +131,7 @@ public class AddGrowthRecordActivity extends KinderGartenActivity {
                 tv_record_date.setText(DateUtils.dateCoverStr(date, "yyyy-MM-dd HH:mm:ss"));
             }
         })
-                .setTitleBgDrawable(ResourceHelper.getInstance(context).getDrawable(R.drawable.shape_ffffffff_top_10dp))
+                .setTitleBgDrawable(ResourceHelper.getInstance(context).getDrawable2(R.drawable.shape_ffffffff_top_10dp))
                 .setType(new boolean[]{true, true, true, true, true, false})
                 .isDialog(true)
                 .setItemVisibleCount(5)
@@ -179,7 +179,7 @@ public class AddGrowthRecordActivity extends KinderGartenActivity {
                 // decided by PhotoUtils.checkChoosePhotoType.
                 PhotoUtils.open(AddGrowthRecordActivity.this, 2,
                         null, chooseType,
-                        new PhotoSelectCallback() {
+                        new SelectCallback() {
                             @Override
                             public void onResult(ArrayList<Photo> resultPhotos, ArrayList<String> resultPaths, boolean isOriginal) {
                                 // photoAdd is the "add" tile and must stay the last item. It is
@@ -232,12 +232,12 @@ public class AddGrowthRecordActivity extends KinderGartenActivity {
             et_child_name.addTextChangedListener(new TextWatcher() {
                 @Override
                 public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-                    LogUtils.log("beforeTextChanged");
+                    LogUtils.logInfo("beforeTextChanged");
                 }
 
                 @Override
                 public void onTextChanged(CharSequence s, int start, int before, int count) {
-                    LogUtils.log("beforeTextChanged");
+                    LogUtils.logInfo("beforeTextChanged");
                 }
 
                 /**
@@ -245,7 +245,7 @@ public class AddGrowthRecordActivity extends KinderGartenActivity {
                  */
                 @Override
                 public void afterTextChanged(Editable s) {
-                    LogUtils.log("afterTextChanged");
+                    LogUtils.logInfo("afterTextChanged");
                     // A setText call from code also fires this watcher. isSetText is raised just
                     // before such a call so that the one resulting change shows no suggestion
                     // popup. It is then cleared here, so the next change the user types runs the
@@ -281,7 +281,7 @@ public class AddGrowthRecordActivity extends KinderGartenActivity {
         // The student list is needed both for name suggestions and for the choose dialog. The
         // observer's onFinish closes the progress dialog.
         if (classInfoBean != null && !TextUtils.isEmpty(classInfoBean.id)) {
-            DialogUtils.showProgressDialog(this, ResourceHelper.getInstance(this).getString(R.string.text_loading_five));
+            DialogUtils.showProgressDialog(this, ResourceHelper.getInstance(this).getString2(R.string.text_loading_five));
             requestStudentToUser(classInfoBean.id);
         }
         if (recordOrActionDesrcTypeBean != null) {
@@ -323,7 +323,7 @@ public class AddGrowthRecordActivity extends KinderGartenActivity {
 
             @Override
             public void onFail(String message, BaseResBean<List<StudentInfoBean>> value) {
-                ToastUtils.show(AddGrowthRecordActivity.this, message);
+                ToastUtils.showToast(AddGrowthRecordActivity.this, message);
             }
 
             @Override
@@ -331,7 +331,7 @@ public class AddGrowthRecordActivity extends KinderGartenActivity {
                 // An empty result leaves studentInfoBeanList as it was, which may be null. In that
                 // case the choose button only shows a tip.
                 if (value == null || value.data == null || value.data.size() == 0) {
-                    ToastUtils.show(AddGrowthRecordActivity.this, ResourceHelper.getInstance(AddGrowthRecordActivity.this).getString(R.string.text_no_student_tip));
+                    ToastUtils.showToast(AddGrowthRecordActivity.this, ResourceHelper.getInstance(AddGrowthRecordActivity.this).getString2(R.string.text_no_student_tip));
                     DialogUtils.dissmisProgressDialog();
                     return;
                 }
@@ -353,7 +353,7 @@ public class AddGrowthRecordActivity extends KinderGartenActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        tv_title.setText(ResourceHelper.getInstance(this).getString(R.string.text_photo_video_add));
+        tv_title.setText(ResourceHelper.getInstance(this).getString2(R.string.text_photo_video_add));
         if (getIntent() != null) {
             Bundle bundle = getBundleExtra();
             if (bundle != null) {
@@ -373,7 +373,7 @@ public class AddGrowthRecordActivity extends KinderGartenActivity {
                 et_child_name.setEnabled(false);
                 iv_choose.setVisibility(View.GONE);
                 tv_next.setVisibility(View.GONE);
-                tv_title.setText(ResourceHelper.getInstance(this).getString(R.string.text_photo_video_update));
+                tv_title.setText(ResourceHelper.getInstance(this).getString2(R.string.text_photo_video_update));
             }
         }
         // This runs after the bundle read, which can set photoList to null.
@@ -408,7 +408,7 @@ public class AddGrowthRecordActivity extends KinderGartenActivity {
                 }
                 break;
             case R.id.iv_choose:
-                String title = ResourceHelper.getInstance(et_child_name.getContext()).getString(R.string.text_student_name_choose);
+                String title = ResourceHelper.getInstance(et_child_name.getContext()).getString2(R.string.text_student_name_choose);
                 ArrayList<StudentInfoBean> defaultSelectBeans = new ArrayList<>();
                 if (studentInfoBean != null) {
                     defaultSelectBeans.add(studentInfoBean);
@@ -416,7 +416,7 @@ public class AddGrowthRecordActivity extends KinderGartenActivity {
                 // The dialog opens only after the student list has loaded. Before that, a tip is
                 // shown.
                 if (studentInfoBeanList == null) {
-                    ToastUtils.show(AddGrowthRecordActivity.this, ResourceHelper.getInstance(AddGrowthRecordActivity.this).getString(R.string.text_no_student_tip));
+                    ToastUtils.showToast(AddGrowthRecordActivity.this, ResourceHelper.getInstance(AddGrowthRecordActivity.this).getString2(R.string.text_no_student_tip));
                     return;
                 }
                 DialogUtils.showChooseChildDialog(view_line_top, defaultSelectBeans, studentInfoBeanList, title, new DialogChooseItemCallBack() {
@@ -459,7 +459,7 @@ public class AddGrowthRecordActivity extends KinderGartenActivity {
 
             @Override
             public void onFail(String message, BaseResBean<List<String>> value) {
-                ToastUtils.show(AddGrowthRecordActivity.this, message);
+                ToastUtils.showToast(AddGrowthRecordActivity.this, message);
             }
 
             @Override
@@ -484,13 +484,13 @@ public class AddGrowthRecordActivity extends KinderGartenActivity {
     private void submit(boolean isNext) {
         // Only non-parent roles must pick a student. Parents skip this check.
         if (!TextUtils.equals(KinderGartenUtils.getRoleType(this), "家长") && studentInfoBean == null) {
-            ToastUtils.show(this, "请选择学生");
+            ToastUtils.showToast(this, "请选择学生");
             return;
         }
         String content = et_content.getText().toString();
         String updateTime = tv_record_date.getText().toString();
         if (TextUtils.isEmpty(updateTime)) {
-            ToastUtils.show(this, "请选择记录时间");
+            ToastUtils.showToast(this, "请选择记录时间");
             return;
         }
         // The add tile is not a file, so it is removed before the count is checked. A grid that
@@ -501,10 +501,10 @@ public class AddGrowthRecordActivity extends KinderGartenActivity {
             files.remove(photoAdd);
         }
         if (files.size() == 0) {
-            ToastUtils.show(this, "请选择照片或者视频");
+            ToastUtils.showToast(this, "请选择照片或者视频");
             return;
         }
-        DialogUtils.showProgressDialog(AddGrowthRecordActivity.this, ResourceHelper.getInstance(AddGrowthRecordActivity.this).getString(R.string.text_file_upload_tip));
+        DialogUtils.showProgressDialog(AddGrowthRecordActivity.this, ResourceHelper.getInstance(AddGrowthRecordActivity.this).getString2(R.string.text_file_upload_tip));
         // Exceptions thrown while preparing the upload close the dialog and show a parse-failure
         // toast.
         try {
@@ -512,7 +512,7 @@ public class AddGrowthRecordActivity extends KinderGartenActivity {
         } catch (Exception ex) {
             ex.printStackTrace();
             DialogUtils.dissmisProgressDialog();
-            ToastUtils.show(this, "图片解析失败");
+            ToastUtils.showToast(this, "图片解析失败");
         }
     }
 
@@ -548,7 +548,7 @@ public class AddGrowthRecordActivity extends KinderGartenActivity {
 
             @Override
             public void onFail(String message, BaseResBean<List<FileReqBean>> listBaseResBean) {
-                ToastUtils.show(AddGrowthRecordActivity.this, message);
+                ToastUtils.showToast(AddGrowthRecordActivity.this, message);
                 DialogUtils.dissmisProgressDialog();
             }
 
@@ -571,7 +571,7 @@ public class AddGrowthRecordActivity extends KinderGartenActivity {
         // tile does.
         if (requestCode == 1024) {
             String chooseType = PhotoUtils.checkChoosePhotoType(recordOrActionDesrcTypeBean, photoList);
-            PhotoUtils.open(this, 2, null, chooseType, new PhotoSelectCallback() {
+            PhotoUtils.open(this, 2, null, chooseType, new SelectCallback() {
                 @Override
                 public void onResult(ArrayList<Photo> resultPhotos, ArrayList<String> resultPaths, boolean isOriginal) {
                     photoList.remove(photoAdd);

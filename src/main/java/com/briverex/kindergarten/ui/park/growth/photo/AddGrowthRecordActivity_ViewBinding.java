@@ -9,8 +9,8 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
-import butterknife.c.b;
-import butterknife.c.c_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.briverex.kindergarten.R;
 
@@ -36,38 +36,38 @@ public class AddGrowthRecordActivity_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        target.tv_title = c_2.b(source, R.id.tv_title, "field 'tv_title'", TextView.class);
-        target.llt_child_name = c_2.b(source, R.id.llt_child_name, "field 'llt_child_name'", LinearLayout.class);
-        target.et_content = c_2.b(source, R.id.et_content, "field 'et_content'", EditText.class);
-        target.rcv_view = c_2.b(source, R.id.rcv_view, "field 'rcv_view'", RecyclerView.class);
+        target.tv_title = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tv_title'", TextView.class);
+        target.llt_child_name = Utils.findRequiredViewAsType(source, R.id.llt_child_name, "field 'llt_child_name'", LinearLayout.class);
+        target.et_content = Utils.findRequiredViewAsType(source, R.id.et_content, "field 'et_content'", EditText.class);
+        target.rcv_view = Utils.findRequiredViewAsType(source, R.id.rcv_view, "field 'rcv_view'", RecyclerView.class);
         // The same view serves both as the field and as the click target, so it is looked up once
         // and then cast to its type on the next line.
-        view = c_2.a(source, R.id.tv_record_date, "field 'tv_record_date' and method 'onClick'");
-        target.tv_record_date = c_2.a(view, R.id.tv_record_date, "field 'tv_record_date'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.tv_record_date, "field 'tv_record_date' and method 'onClick'");
+        target.tv_record_date = Utils.castView(view, R.id.tv_record_date, "field 'tv_record_date'", TextView.class);
         // This reference is kept apart from the activity field because unbind sets the activity
         // field to null before it takes the listener off.
         view7f0904cb = view;
-        view.setOnClickListener(new b() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onClick(p0);
             }
         });
-        target.et_child_name = c_2.b(source, R.id.et_child_name, "field 'et_child_name'", EditText.class);
-        target.view_line_top = c_2.a(source, R.id.view_line_top, "field 'view_line_top'");
-        view = c_2.a(source, R.id.iv_choose, "field 'iv_choose' and method 'onClick'");
-        target.iv_choose = c_2.a(view, R.id.iv_choose, "field 'iv_choose'", ImageView.class);
+        target.et_child_name = Utils.findRequiredViewAsType(source, R.id.et_child_name, "field 'et_child_name'", EditText.class);
+        target.view_line_top = Utils.findRequiredView(source, R.id.view_line_top, "field 'view_line_top'");
+        view = Utils.findRequiredView(source, R.id.iv_choose, "field 'iv_choose' and method 'onClick'");
+        target.iv_choose = Utils.castView(view, R.id.iv_choose, "field 'iv_choose'", ImageView.class);
         view7f0901f9 = view;
-        view.setOnClickListener(new b() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onClick(p0);
             }
         });
-        view = c_2.a(source, R.id.tv_next, "field 'tv_next' and method 'onClick'");
-        target.tv_next = c_2.a(view, R.id.tv_next, "field 'tv_next'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.tv_next, "field 'tv_next' and method 'onClick'");
+        target.tv_next = Utils.castView(view, R.id.tv_next, "field 'tv_next'", TextView.class);
         view7f0904b3 = view;
-        view.setOnClickListener(new b() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onClick(p0);
@@ -75,17 +75,17 @@ public class AddGrowthRecordActivity_ViewBinding implements Unbinder {
         });
         // The back view has no field of its own, so this private reference is the only handle
         // unbind has to take its listener off again.
-        view = c_2.a(source, R.id.iv_back, "method 'onClick'");
+        view = Utils.findRequiredView(source, R.id.iv_back, "method 'onClick'");
         view7f0901f2 = view;
-        view.setOnClickListener(new b() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onClick(p0);
             }
         });
-        view = c_2.a(source, R.id.tv_save, "method 'onClick'");
+        view = Utils.findRequiredView(source, R.id.tv_save, "method 'onClick'");
         view7f0904d1 = view;
-        view.setOnClickListener(new b() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onClick(p0);

@@ -65,12 +65,12 @@ import com.briverex.kindergarten.utils.PopuWindowUtils;
 import com.briverex.kindergarten.view.CustomDialog;
 import com.briverex.kindergarten.view.MScrollView;
 
-import lib.utils.base.res.ResourceUtils;
-import lib.utils.base.toast.ToastUtils;
+import d.g.a.resources.ResourceHelper;
+import d.g.a.toast.ToastUtils;
 import app.system.ScreenUtils;
-import lib.utils.base.statusbar.StatusBarCompat;
+import com.gyf.immersionbar.ImmersionBar;
 
-import lib.photo.base.callback.PhotoResultCallback;
+import com.huantansheng.easyphotos.callback.SelectCallback;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -161,9 +161,9 @@ public class GrowthRecordActivity extends KinderGartenActivity {
                     // distance.
                     float alpha = (float) y / (float) ScreenUtils.dpToPx(GrowthRecordActivity.this, 185);
                     if (alpha < 1f) {
-                        StatusBarCompat.translucentStatusBar(GrowthRecordActivity.this);
+                        ImmersionBar.with(GrowthRecordActivity.this).transparentStatusBar().init();
                     } else {
-                        StatusBarCompat.translucentStatusBar(GrowthRecordActivity.this);
+                        ImmersionBar.with(GrowthRecordActivity.this).transparentStatusBar().init();
                         alpha = 1.0f;
                     }
                     if (alpha < 0.2) {
@@ -193,7 +193,7 @@ public class GrowthRecordActivity extends KinderGartenActivity {
         initHorizontalRecycle();
         //初始化纵向adapter
         initVerticalRecycle();
-        srf_refresh.a(true);
+        srf_refresh.setEnableLoadMore(true);
         srf_refresh.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
             public void onLoadMore(RefreshLayout refreshLayout) {
@@ -237,7 +237,7 @@ public class GrowthRecordActivity extends KinderGartenActivity {
                                     @Override
                                     public void onFail(String message, BaseResBean<CommentResBean> resBean) {
 
-                                        ToastUtils.show(v.getContext(), message);
+                                        ToastUtils.showToast(v.getContext(), message);
                                     }
 
                                     @Override
@@ -249,7 +249,7 @@ public class GrowthRecordActivity extends KinderGartenActivity {
                                     }
                                 });
                     } else {
-                        ToastUtils.show(et_comment.getContext(), "内容不能未空");
+                        ToastUtils.showToast(et_comment.getContext(), "内容不能未空");
                     }
                 }
                 // Returning false lets the key event continue to the EditText's default handling
@@ -269,7 +269,7 @@ public class GrowthRecordActivity extends KinderGartenActivity {
         userBean = CacheQueryUtils.getUserInfo(GrowthRecordActivity.this, "USER_LOGIN_INFO");
         if (userBean != null) {
             //展示进度加载框
-            DialogUtils.showProgressDialog(GrowthRecordActivity.this, ResourceUtils.get(GrowthRecordActivity.this).getString(R.string.text_loading_five));
+            DialogUtils.showProgressDialog(GrowthRecordActivity.this, ResourceHelper.getInstance(GrowthRecordActivity.this).getString2(R.string.text_loading_five));
             //是家长的话，直接请求所有学生，并且选取第一个人
             if (TextUtils.equals(KinderGartenUtils.getRoleType(GrowthRecordActivity.this), "家长")) {
                 requestStudentToUser("");
@@ -313,7 +313,7 @@ public class GrowthRecordActivity extends KinderGartenActivity {
                             public void chooseItem(Object o, int position) {
                                 currStudentInfoBean = (StudentInfoBean) o;
                                 tv_class_childern_name.setText(currStudentInfoBean.name);
-                                DialogUtils.showProgressDialog(GrowthRecordActivity.this, ResourceUtils.get(GrowthRecordActivity.this).getString(R.string.text_loading_five));
+                                DialogUtils.showProgressDialog(GrowthRecordActivity.this, ResourceHelper.getInstance(GrowthRecordActivity.this).getString2(R.string.text_loading_five));
                                 requestRecord(1, currStudentInfoBean != null ? (TextUtils.equals(currStudentInfoBean.id, "-1") ? "" : currStudentInfoBean.id) : "", currClassInfoBean != null ? currClassInfoBean.id : "");
                             }
                         });
@@ -327,7 +327,7 @@ public class GrowthRecordActivity extends KinderGartenActivity {
                             public void chooseItem(Object o, int position) {
                                 currClassInfoBean = (ClassInfoBean) o;
                                 tv_class_childern_name.setText(currClassInfoBean.name);
-                                DialogUtils.showProgressDialog(GrowthRecordActivity.this, ResourceUtils.get(GrowthRecordActivity.this).getString(R.string.text_loading_five));
+                                DialogUtils.showProgressDialog(GrowthRecordActivity.this, ResourceHelper.getInstance(GrowthRecordActivity.this).getString2(R.string.text_loading_five));
                                 requestStudentToUser(currClassInfoBean != null ? currClassInfoBean.id : "");
                             }
                         });
@@ -395,13 +395,13 @@ public class GrowthRecordActivity extends KinderGartenActivity {
             }
 
             MenuGridRecycleAdapter menuGridRecycleAdapter = new MenuGridRecycleAdapter(R.layout.item_record_type_layout);
-            menuGridRecycleAdapter.addData(ResourceUtils.get(view.getContext()).getString(R.string.text_photo_video));
-            menuGridRecycleAdapter.addData(ResourceUtils.get(view.getContext()).getString(R.string.text_camera));
-            menuGridRecycleAdapter.addData(ResourceUtils.get(view.getContext()).getString(R.string.text_bigcomment_record));
-            menuGridRecycleAdapter.addData(ResourceUtils.get(view.getContext()).getString(R.string.text_live_record));
+            menuGridRecycleAdapter.addData(ResourceHelper.getInstance(view.getContext()).getString2(R.string.text_photo_video));
+            menuGridRecycleAdapter.addData(ResourceHelper.getInstance(view.getContext()).getString2(R.string.text_camera));
+            menuGridRecycleAdapter.addData(ResourceHelper.getInstance(view.getContext()).getString2(R.string.text_bigcomment_record));
+            menuGridRecycleAdapter.addData(ResourceHelper.getInstance(view.getContext()).getString2(R.string.text_live_record));
             if (!TextUtils.equals(KinderGartenUtils.getRoleType(view.getContext()), "家长")) {
                 //教师添加一个批量上传
-                menuGridRecycleAdapter.addData(ResourceUtils.get(view.getContext()).getString(R.string.text_upload_record));
+                menuGridRecycleAdapter.addData(ResourceHelper.getInstance(view.getContext()).getString2(R.string.text_upload_record));
             }
             menuGridRecycleAdapter.setOnItemClickListener(new OnItemClickListener() {
                 @Override
@@ -414,7 +414,7 @@ public class GrowthRecordActivity extends KinderGartenActivity {
                     // 4 exists only for non-parent roles.
                     if (position == 0) {
                         //图片视频
-                        PhotoUtils.open(GrowthRecordActivity.this, 2, new ArrayList<>(), "", new PhotoResultCallback() {
+                        PhotoUtils.open(GrowthRecordActivity.this, 2, new ArrayList<>(), "", new SelectCallback() {
                             @Override
                             public void onResult(ArrayList<Photo> photos, ArrayList<String> paths, boolean isOriginalImage) {
                                 Bundle bundle = new Bundle();
@@ -429,7 +429,7 @@ public class GrowthRecordActivity extends KinderGartenActivity {
                         });
                     } else if (position == 1) {
                         //拍摄
-                        PhotoUtils.open(GrowthRecordActivity.this, 1, new ArrayList<>(), "", new PhotoResultCallback() {
+                        PhotoUtils.open(GrowthRecordActivity.this, 1, new ArrayList<>(), "", new SelectCallback() {
                             @Override
                             public void onResult(ArrayList<Photo> photos, ArrayList<String> paths, boolean isOriginalImage) {
                                 Bundle bundle = new Bundle();
@@ -490,7 +490,7 @@ public class GrowthRecordActivity extends KinderGartenActivity {
             // Picks the icon by adapter position, so the order of drawableId must match the order
             // of the addData calls in showMenuDialog. There are five icons, which covers the
             // teacher's extra fifth entry.
-            Drawable drawable = ResourceUtils.get(getContext()).getDrawable(drawableId[helper.getAdapterPosition()]);
+            Drawable drawable = ResourceHelper.getInstance(getContext()).getDrawable2(drawableId[helper.getAdapterPosition()]);
             textView.setCompoundDrawablesWithIntrinsicBounds(null, drawable, null, null);
         }
     }
@@ -508,7 +508,7 @@ public class GrowthRecordActivity extends KinderGartenActivity {
                     studentInfoBeanListSelect.clear();
                     studentInfoBeanListSelect.add(studentInfoBeanAll);
                     PopuWindowUtils.updateStudentChooseStatus(studentInfoBeanListSelect);
-                    DialogUtils.showProgressDialog(GrowthRecordActivity.this, ResourceUtils.get(GrowthRecordActivity.this).getString(R.string.text_loading_five));
+                    DialogUtils.showProgressDialog(GrowthRecordActivity.this, ResourceHelper.getInstance(GrowthRecordActivity.this).getString2(R.string.text_loading_five));
                     requestRecord(1, "", currClassInfoBean != null ? currClassInfoBean.id : "");
                 } else if (TextUtils.equals(studentInfoBean.id, "-2")) {
                     // Expands the chip row to three students while the popup is open. The popup is
@@ -542,7 +542,7 @@ public class GrowthRecordActivity extends KinderGartenActivity {
                             horizontalRecycleAdapter.notifyDataSetChanged();
                             updateStudentList(true, false);
                             //重新执行数据查询操作
-                            DialogUtils.showProgressDialog(GrowthRecordActivity.this, ResourceUtils.get(GrowthRecordActivity.this).getString(R.string.text_loading_five));
+                            DialogUtils.showProgressDialog(GrowthRecordActivity.this, ResourceHelper.getInstance(GrowthRecordActivity.this).getString2(R.string.text_loading_five));
                             // The first selected entry becomes current. An id of "-1" ("全部") or no
                             // selection queries by class instead of by student.
                             if (studentInfoBeanListSelect != null && studentInfoBeanListSelect.size() > 0) {
@@ -580,7 +580,7 @@ public class GrowthRecordActivity extends KinderGartenActivity {
                     }
                     PopuWindowUtils.updateStudentChooseStatus(studentInfoBeanListSelect);
                     //重新执行数据查询操作
-                    DialogUtils.showProgressDialog(GrowthRecordActivity.this, ResourceUtils.get(GrowthRecordActivity.this).getString(R.string.text_loading_five));
+                    DialogUtils.showProgressDialog(GrowthRecordActivity.this, ResourceHelper.getInstance(GrowthRecordActivity.this).getString2(R.string.text_loading_five));
                     if (studentInfoBeanListSelect != null && studentInfoBeanListSelect.size() > 0) {
                         currStudentInfoBean = studentInfoBeanListSelect.get(0);
                     } else {
@@ -624,7 +624,7 @@ public class GrowthRecordActivity extends KinderGartenActivity {
                     scroll_view.scrollTo(0, rllt_comment.getVisibility() == View.VISIBLE ? scroll_view.getScrollY() + ScreenUtils.dpToPx(GrowthRecordActivity.this, 60) : scroll_view.getScrollY() - ScreenUtils.dpToPx(GrowthRecordActivity.this, 60));
                     // When replying, the hint shows the name of the user being answered. Otherwise
                     // the default comment hint is shown.
-                    et_comment.setHint(commentResBean != null ? ("回复" + commentResBean1.userName) : ResourceUtils.get(GrowthRecordActivity.this).getString(R.string.text_comment_hint));
+                    et_comment.setHint(commentResBean != null ? ("回复" + commentResBean1.userName) : ResourceHelper.getInstance(GrowthRecordActivity.this).getString2(R.string.text_comment_hint));
                     // Focus and the soft keyboard are requested after 200ms, once the comment bar
                     // has become visible.
                     et_comment.postDelayed(new Runnable() {
@@ -662,11 +662,11 @@ public class GrowthRecordActivity extends KinderGartenActivity {
             @Override
             public void onFail(String msg, BaseResBean<List<ClassInfoBean>> resBean) {
                 try {
-                    srf_refresh.d();
-                    srf_refresh.b();
+                    srf_refresh.finishRefresh();
+                    srf_refresh.finishLoadMore();
                 } catch (Exception e) {
                 }
-                ToastUtils.show(GrowthRecordActivity.this, msg);
+                ToastUtils.showToast(GrowthRecordActivity.this, msg);
                 DialogUtils.dissmisProgressDialog();
             }
 
@@ -678,11 +678,11 @@ public class GrowthRecordActivity extends KinderGartenActivity {
                 if (classInfoBeanList != null && classInfoBeanList.size() > 0) {
                     currClassInfoBean = classInfoBeanList.get(0);
                     tv_title.setText(currClassInfoBean != null ? currClassInfoBean.name : "");
-                    GlideImageLoader.load(R.mipmap.ic_class_head_icon, R.mipmap.ic_class_head_icon, iv_user_pic);
+                    GlideImageLoader.loadImage(R.mipmap.ic_class_head_icon, R.mipmap.ic_class_head_icon, iv_user_pic);
                     tv_class_childern_name.setText(currClassInfoBean.name);
                     if (classInfoBeanList.size() > 1) {
                         //有数据
-                        tv_class_childern_name.setCompoundDrawablesWithIntrinsicBounds(null, null, ResourceUtils.get(GrowthRecordActivity.this).getDrawable(R.mipmap.ic_arrow_down_white), null);
+                        tv_class_childern_name.setCompoundDrawablesWithIntrinsicBounds(null, null, ResourceHelper.getInstance(GrowthRecordActivity.this).getDrawable2(R.mipmap.ic_arrow_down_white), null);
                     } else {
                         tv_class_childern_name.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null);
                     }
@@ -691,11 +691,11 @@ public class GrowthRecordActivity extends KinderGartenActivity {
 
                 } else {
                     try {
-                        srf_refresh.d();
-                        srf_refresh.b();
+                        srf_refresh.finishRefresh();
+                        srf_refresh.finishLoadMore();
                     } catch (Exception e) {
                     }
-                    ToastUtils.show(GrowthRecordActivity.this, ResourceUtils.get(GrowthRecordActivity.this).getString(R.string.text_loading_fail));
+                    ToastUtils.showToast(GrowthRecordActivity.this, ResourceHelper.getInstance(GrowthRecordActivity.this).getString2(R.string.text_loading_fail));
                     DialogUtils.dissmisProgressDialog();
                 }
             }
@@ -728,9 +728,9 @@ public class GrowthRecordActivity extends KinderGartenActivity {
                         Gson gson = new Gson();
                         List<FileReqBean> fileReqBeans = gson.fromJson(imgJson, new TypeToken<List<FileReqBean>>() {
                         }.getType());
-                        GlideImageLoader.load(R.mipmap.ic_class_head_icon, fileReqBeans != null && fileReqBeans.size() > 0 ? PhotoUtils.filePathCover(fileReqBeans.get(0).enclosure_path) : R.mipmap.ic_class_head_icon, iv_user_pic);
+                        GlideImageLoader.loadImage(R.mipmap.ic_class_head_icon, fileReqBeans != null && fileReqBeans.size() > 0 ? PhotoUtils.filePathCover(fileReqBeans.get(0).enclosure_path) : R.mipmap.ic_class_head_icon, iv_user_pic);
                         if (studentInfoBeanList.size() > 1) {
-                            tv_class_childern_name.setCompoundDrawablesWithIntrinsicBounds(null, null, ResourceUtils.get(GrowthRecordActivity.this).getDrawable(R.mipmap.ic_arrow_down_white), null);
+                            tv_class_childern_name.setCompoundDrawablesWithIntrinsicBounds(null, null, ResourceHelper.getInstance(GrowthRecordActivity.this).getDrawable2(R.mipmap.ic_arrow_down_white), null);
 
                         } else {
                             tv_class_childern_name.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null);
@@ -741,11 +741,11 @@ public class GrowthRecordActivity extends KinderGartenActivity {
 
                     } else {
                         try {
-                            srf_refresh.d();
-                            srf_refresh.b();
+                            srf_refresh.finishRefresh();
+                            srf_refresh.finishLoadMore();
                         } catch (Exception e) {
                         }
-                        ToastUtils.show(GrowthRecordActivity.this, ResourceUtils.get(GrowthRecordActivity.this).getString(R.string.text_no_student_tip));
+                        ToastUtils.showToast(GrowthRecordActivity.this, ResourceHelper.getInstance(GrowthRecordActivity.this).getString2(R.string.text_no_student_tip));
                         DialogUtils.dissmisProgressDialog();
                     }
                 } else {
@@ -769,12 +769,12 @@ public class GrowthRecordActivity extends KinderGartenActivity {
             @Override
             public void onFail(String msg, BaseResBean<List<StudentInfoBean>> resBean) {
                 try {
-                    srf_refresh.d();
-                    srf_refresh.b();
+                    srf_refresh.finishRefresh();
+                    srf_refresh.finishLoadMore();
                 } catch (Exception e) {
 
                 }
-                ToastUtils.show(GrowthRecordActivity.this, msg);
+                ToastUtils.showToast(GrowthRecordActivity.this, msg);
                 DialogUtils.dissmisProgressDialog();
             }
 
@@ -831,8 +831,8 @@ public class GrowthRecordActivity extends KinderGartenActivity {
             @Override
             public void onFinish() {
                 try {
-                    srf_refresh.d();
-                    srf_refresh.b();
+                    srf_refresh.finishRefresh();
+                    srf_refresh.finishLoadMore();
                 } catch (Exception e) {
                 }
                 DialogUtils.dissmisProgressDialog();
@@ -841,7 +841,7 @@ public class GrowthRecordActivity extends KinderGartenActivity {
 
             @Override
             public void onFail(String msg, BaseResBean<RecordResBean> resBean) {
-                ToastUtils.show(GrowthRecordActivity.this, ResourceUtils.get(GrowthRecordActivity.this).getString(R.string.text_loading_fail));
+                ToastUtils.showToast(GrowthRecordActivity.this, ResourceHelper.getInstance(GrowthRecordActivity.this).getString2(R.string.text_loading_fail));
             }
 
 
@@ -859,7 +859,7 @@ public class GrowthRecordActivity extends KinderGartenActivity {
         if (pageTemp == 1) {
             if (resBean.data == null || resBean.data.resultData == null || resBean.data.resultData.size() == 0) {
                 verticalRecycleOneAdapter.setNewInstance(null);
-                KinderGartenUtils.setAdapterEmptyView(GrowthRecordActivity.this, verticalRecycleOneAdapter, ResourceUtils.get(this).getString(R.string.text_no_data));
+                KinderGartenUtils.setAdapterEmptyView(GrowthRecordActivity.this, verticalRecycleOneAdapter, ResourceHelper.getInstance(this).getString2(R.string.text_no_data));
                 return;
             }
             // page only advances once data actually arrives. A failed or empty load-more keeps the
@@ -867,7 +867,7 @@ public class GrowthRecordActivity extends KinderGartenActivity {
             page = pageTemp;
             List<PubDataEntry> pubDataEntries = KinderGartenUtils.assemeRecordData(resBean.data.resultData, null);
             if (pubDataEntries == null || pubDataEntries.size() <= 0) {
-                KinderGartenUtils.setAdapterEmptyView(GrowthRecordActivity.this, verticalRecycleOneAdapter, ResourceUtils.get(this).getString(R.string.text_no_data));
+                KinderGartenUtils.setAdapterEmptyView(GrowthRecordActivity.this, verticalRecycleOneAdapter, ResourceHelper.getInstance(this).getString2(R.string.text_no_data));
             } else {
 
                 verticalRecycleOneAdapter.setNewInstance(pubDataEntries);
@@ -877,12 +877,12 @@ public class GrowthRecordActivity extends KinderGartenActivity {
         } else {
             // An empty later page only shows "no more data" and keeps the items already loaded.
             if (resBean.data == null || resBean.data.resultData == null || resBean.data.resultData.size() == 0) {
-                ToastUtils.show(GrowthRecordActivity.this, ResourceUtils.get(GrowthRecordActivity.this).getString(R.string.text_no_more_data));
+                ToastUtils.showToast(GrowthRecordActivity.this, ResourceHelper.getInstance(GrowthRecordActivity.this).getString2(R.string.text_no_more_data));
             } else {
                 page = pageTemp;
                 List<PubDataEntry> pubDataEntries = KinderGartenUtils.assemeRecordData(resBean.data.resultData, verticalRecycleOneAdapter.getData());
                 if (pubDataEntries == null || pubDataEntries.size() <= 0) {
-                    KinderGartenUtils.setAdapterEmptyView(GrowthRecordActivity.this, verticalRecycleOneAdapter, ResourceUtils.get(this).getString(R.string.text_no_data));
+                    KinderGartenUtils.setAdapterEmptyView(GrowthRecordActivity.this, verticalRecycleOneAdapter, ResourceHelper.getInstance(this).getString2(R.string.text_no_data));
                 } else {
 
                     verticalRecycleOneAdapter.setNewInstance(pubDataEntries);
@@ -909,7 +909,7 @@ public class GrowthRecordActivity extends KinderGartenActivity {
             refreshData(1);
         } else if (TextUtils.equals(eventBean.getFlag(), "ADD_PHOTO")) {
             //图片视频
-            PhotoUtils.open(GrowthRecordActivity.this, 2, new ArrayList<>(), "", new PhotoResultCallback() {
+            PhotoUtils.open(GrowthRecordActivity.this, 2, new ArrayList<>(), "", new SelectCallback() {
                 @Override
                 public void onResult(ArrayList<Photo> photos, ArrayList<String> paths, boolean isOriginalImage) {
                     Bundle bundle = new Bundle();
@@ -924,7 +924,7 @@ public class GrowthRecordActivity extends KinderGartenActivity {
             });
         } else if (TextUtils.equals(eventBean.getFlag(), "ADD_CAMERA")) {
             //拍摄
-            PhotoUtils.open(GrowthRecordActivity.this, 1, new ArrayList<>(), "", new PhotoResultCallback() {
+            PhotoUtils.open(GrowthRecordActivity.this, 1, new ArrayList<>(), "", new SelectCallback() {
                 @Override
                 public void onResult(ArrayList<Photo> photos, ArrayList<String> paths, boolean isOriginalImage) {
                     Bundle bundle = new Bundle();

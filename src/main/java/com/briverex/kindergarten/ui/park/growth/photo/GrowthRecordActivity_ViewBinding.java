@@ -10,8 +10,8 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
-import butterknife.c.b;
-import butterknife.c.c_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.briverex.kindergarten.R;
@@ -45,22 +45,22 @@ public class GrowthRecordActivity_ViewBinding implements Unbinder {
         View view;
         // A view that is both a field and a click target is looked up once with a.a, then cast on
         // the next line; changing its type in the layout means changing the class given here.
-        view = c_2.a(source, R.id.iv_back, "field 'iv_back' and method 'onClick'");
-        target.iv_back = c_2.a(view, R.id.iv_back, "field 'iv_back'", ImageView.class);
+        view = Utils.findRequiredView(source, R.id.iv_back, "field 'iv_back' and method 'onClick'");
+        target.iv_back = Utils.castView(view, R.id.iv_back, "field 'iv_back'", ImageView.class);
         view7f0901f2 = view;
         // Every listener sends clicks to the same onClick(View), so the activity has to tell the
         // sources apart by the view it is given, for example by its id.
-        view.setOnClickListener(new b() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onClick(p0);
             }
         });
-        target.tv_title = c_2.b(source, R.id.tv_title, "field 'tv_title'", TextView.class);
-        view = c_2.a(source, R.id.iv_menu, "field 'iv_menu' and method 'onClick'");
-        target.iv_menu = c_2.a(view, R.id.iv_menu, "field 'iv_menu'", ImageView.class);
+        target.tv_title = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tv_title'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.iv_menu, "field 'iv_menu' and method 'onClick'");
+        target.iv_menu = Utils.castView(view, R.id.iv_menu, "field 'iv_menu'", ImageView.class);
         view7f090215 = view;
-        view.setOnClickListener(new b() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onClick(p0);
@@ -68,71 +68,71 @@ public class GrowthRecordActivity_ViewBinding implements Unbinder {
         });
         // Views that are only fields are looked up and cast in one step, and they get no private
         // reference because no listener has to be removed from them.
-        target.iv_user_pic = c_2.b(source, R.id.iv_user_pic, "field 'iv_user_pic'", ImageView.class);
-        view = c_2.a(source, R.id.tv_class_childern_name, "field 'tv_class_childern_name' and method 'onClick'");
-        target.tv_class_childern_name = c_2.a(view, R.id.tv_class_childern_name, "field 'tv_class_childern_name'", TextView.class);
+        target.iv_user_pic = Utils.findRequiredViewAsType(source, R.id.iv_user_pic, "field 'iv_user_pic'", ImageView.class);
+        view = Utils.findRequiredView(source, R.id.tv_class_childern_name, "field 'tv_class_childern_name' and method 'onClick'");
+        target.tv_class_childern_name = Utils.castView(view, R.id.tv_class_childern_name, "field 'tv_class_childern_name'", TextView.class);
         view7f090459 = view;
-        view.setOnClickListener(new b() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onClick(p0);
             }
         });
-        target.tv_num_age_content = c_2.b(source, R.id.tv_num_age_content, "field 'tv_num_age_content'", TextView.class);
-        target.rcllt_title_three = c_2.b(source, R.id.rcllt_title_three, "field 'rcllt_title_three'", ConstraintLayout.class);
-        target.rcv_children_name = c_2.b(source, R.id.rcv_children_name, "field 'rcv_children_name'", RecyclerView.class);
-        target.rcv_context = c_2.b(source, R.id.rcv_context, "field 'rcv_context'", RecyclerView.class);
-        target.cllt_head = c_2.b(source, R.id.cllt_head, "field 'cllt_head'", ConstraintLayout.class);
-        target.scroll_view = c_2.b(source, R.id.scroll_view, "field 'scroll_view'", MScrollView.class);
-        target.srf_refresh = c_2.b(source, R.id.srf_refresh, "field 'srf_refresh'", SmartRefreshLayout.class);
-        view = c_2.a(source, R.id.iv_scroll_top, "field 'iv_scroll_top' and method 'onClick'");
-        target.iv_scroll_top = c_2.a(view, R.id.iv_scroll_top, "field 'iv_scroll_top'", ImageView.class);
+        target.tv_num_age_content = Utils.findRequiredViewAsType(source, R.id.tv_num_age_content, "field 'tv_num_age_content'", TextView.class);
+        target.rcllt_title_three = Utils.findRequiredViewAsType(source, R.id.rcllt_title_three, "field 'rcllt_title_three'", ConstraintLayout.class);
+        target.rcv_children_name = Utils.findRequiredViewAsType(source, R.id.rcv_children_name, "field 'rcv_children_name'", RecyclerView.class);
+        target.rcv_context = Utils.findRequiredViewAsType(source, R.id.rcv_context, "field 'rcv_context'", RecyclerView.class);
+        target.cllt_head = Utils.findRequiredViewAsType(source, R.id.cllt_head, "field 'cllt_head'", ConstraintLayout.class);
+        target.scroll_view = Utils.findRequiredViewAsType(source, R.id.scroll_view, "field 'scroll_view'", MScrollView.class);
+        target.srf_refresh = Utils.findRequiredViewAsType(source, R.id.srf_refresh, "field 'srf_refresh'", SmartRefreshLayout.class);
+        view = Utils.findRequiredView(source, R.id.iv_scroll_top, "field 'iv_scroll_top' and method 'onClick'");
+        target.iv_scroll_top = Utils.castView(view, R.id.iv_scroll_top, "field 'iv_scroll_top'", ImageView.class);
         view7f09022d = view;
-        view.setOnClickListener(new b() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onClick(p0);
             }
         });
-        view = c_2.a(source, R.id.rllt_comment, "field 'rllt_comment' and method 'onClick'");
-        target.rllt_comment = c_2.a(view, R.id.rllt_comment, "field 'rllt_comment'", RelativeLayout.class);
+        view = Utils.findRequiredView(source, R.id.rllt_comment, "field 'rllt_comment' and method 'onClick'");
+        target.rllt_comment = Utils.castView(view, R.id.rllt_comment, "field 'rllt_comment'", RelativeLayout.class);
         view7f090389 = view;
-        view.setOnClickListener(new b() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onClick(p0);
             }
         });
-        target.et_comment = c_2.b(source, R.id.et_comment, "field 'et_comment'", EditText.class);
+        target.et_comment = Utils.findRequiredViewAsType(source, R.id.et_comment, "field 'et_comment'", EditText.class);
         // These views are only click targets and have no field on the activity, so the private
         // references kept here are the only way unbind can reach them.
-        view = c_2.a(source, R.id.tv_could_Album, "method 'onClick'");
+        view = Utils.findRequiredView(source, R.id.tv_could_Album, "method 'onClick'");
         view7f090468 = view;
-        view.setOnClickListener(new b() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onClick(p0);
             }
         });
-        view = c_2.a(source, R.id.tv_significant_instant, "method 'onClick'");
+        view = Utils.findRequiredView(source, R.id.tv_significant_instant, "method 'onClick'");
         view7f0904dc = view;
-        view.setOnClickListener(new b() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onClick(p0);
             }
         });
-        view = c_2.a(source, R.id.tv_live_record, "method 'onClick'");
+        view = Utils.findRequiredView(source, R.id.tv_live_record, "method 'onClick'");
         view7f090494 = view;
-        view.setOnClickListener(new b() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onClick(p0);
             }
         });
-        view = c_2.a(source, R.id.iv_growth_menu, "method 'onClick'");
+        view = Utils.findRequiredView(source, R.id.iv_growth_menu, "method 'onClick'");
         view7f09020e = view;
-        view.setOnClickListener(new b() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onClick(p0);

@@ -1,0 +1,107 @@
+package com.briverex.kindergarten;
+
+import android.os.Looper;
+
+import com.briverex.kindergarten.api.UserApi;
+import com.briverex.kindergarten.bean.res.LoginResBean;
+import com.briverex.kindergarten.config.CustomObserver;
+import com.briverex.kindergarten.tools.CacheQueryUtils;
+import com.net.lib.base.BaseResBean;
+
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.lang.reflect.Field;
+import java.util.function.BooleanSupplier;
+
+import com.tencent.imsdk.v2.IMStore;
+
+import server.KinderServer;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Test helpers: a fresh replacement server and app state for each test, waiting for the app's
+ * background calls, and signing in the way the login screen does.
+ */
+public class TestApp {
+
+    public static final String TEACHER = "13800000001";
+    public static final String PARENT = "13800000002";
+    public static final String PRINCIPAL = "13800000003";
+    public static final String PARENT2 = "13800000004";
+
+    /** Starts the server over with its seed data and forgets what the previous test's app kept in statics. */
+    public static void reset() {
+        KinderServer.start();
+        IMStore.getInstance().reset();
+        clear("com.dralafen.lib.shared.SharedCacheUtils", "instance");
+        clear("com.dralafen.lib.sql.dao.DaoManager", "instance", "openHelper", "daoMaster", "daoSession");
+        clear("com.dralafen.lib.sql.util.CacheDaoUtil", "instance");
+        clear("d.g.a.resources.ResourceHelper", "instance", "appContext");
+        clear("org.greenrobot.eventbus.EventBus", "defaultInstance");
+    }
+
+    static void clear(String className, String... fields) {
+        try {
+            Class<?> c = Class.forName(className);
+            for (String name : fields) {
+                Field f = c.getDeclaredField(name);
+                f.setAccessible(true);
+                f.set(null, null);
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** Runs the main looper until the condition holds (background calls deliver on it). */
+    public static void waitFor(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 15000;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out");
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Lets posted and delayed work on the main looper run. */
+    public static void idle(long millis) {
+        ShadowLooper.idleMainLooper(millis, java.util.concurrent.TimeUnit.MILLISECONDS);
+    }
+
+    /** Signs in as the login screen does: the answer is cached under USER_LOGIN_INFO. */
+    public static LoginResBean signIn(String mobile) {
+        final boolean[] done = {false};
+        final String[] failed = {null};
+        CustomObserver<BaseResBean<LoginResBean>> observer = new CustomObserver<BaseResBean<LoginResBean>>(RuntimeEnvironment.getApplication()) {
+            @Override
+            public void onSuccess(BaseResBean<LoginResBean> res) {
+            }
+
+            @Override
+            public void onFail(String msg, BaseResBean<LoginResBean> data) {
+                failed[0] = msg;
+            }
+
+            @Override
+            public void onFinish() {
+                done[0] = true;
+            }
+        };
+        observer.useCache("USER_LOGIN_INFO");
+        UserApi.login(mobile, "123456", "", "APP", observer);
+        waitFor(() -> done[0]);
+        if (failed[0] != null) {
+            throw new AssertionError(failed[0]);
+        }
+        return CacheQueryUtils.getLoginInfo(RuntimeEnvironment.getApplication(), "USER_LOGIN_INFO");
+    }
+}
