@@ -1,6 +1,11 @@
 package com.briverex.kindergarten;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.briverex.kindergarten.api.UserApi;
 import com.briverex.kindergarten.bean.res.LoginResBean;
@@ -8,6 +13,9 @@ import com.briverex.kindergarten.config.CustomObserver;
 import com.briverex.kindergarten.tools.CacheQueryUtils;
 import com.net.lib.base.BaseResBean;
 
+import com.briverex.kindergarten.ui.main.MainActivity;
+
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -103,5 +111,57 @@ public class TestApp {
             throw new AssertionError(failed[0]);
         }
         return CacheQueryUtils.getLoginInfo(RuntimeEnvironment.getApplication(), "USER_LOGIN_INFO");
+    }
+
+    /** Signs in and opens the main screen, as the launcher does for a signed-in user. */
+    public static MainActivity main(String mobile) {
+        signIn(mobile);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return main;
+    }
+
+    /** Taps the view showing this text (or its nearest clickable ancestor) inside the root. */
+    public static void click(View root, String text) {
+        View view = find(root, text);
+        if (view == null) {
+            throw new AssertionError("no view shows " + text);
+        }
+        while (!view.isClickable() && view.getParent() instanceof View) {
+            view = (View) view.getParent();
+        }
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The first visible view under root whose text is exactly this, or null. */
+    public static View find(View root, String text) {
+        if (root.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) {
+            return root;
+        }
+        if (root instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) root;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                View found = find(group.getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Builds and shows the screen that this one started last. */
+    public static <T extends Activity> T next(Activity from, Class<T> type) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        if (intent == null || !intent.getComponent().getClassName().equals(type.getName())) {
+            throw new AssertionError("expected " + type.getSimpleName() + " to start, got " + intent);
+        }
+        T screen = Robolectric.buildActivity(type, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return screen;
     }
 }
