@@ -4,6 +4,8 @@
  */
 package server;
 
+import com.briverex.kindergarten.bean.AttendanceCheckBean;
+import com.briverex.kindergarten.bean.LeaveApplyBean;
 import com.briverex.kindergarten.bean.res.ClassInfoBean;
 import com.briverex.kindergarten.bean.res.ConfigResBean;
 import com.briverex.kindergarten.bean.res.LoginResBean;
@@ -11,6 +13,7 @@ import com.briverex.kindergarten.bean.res.StudentInfoBean;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.Date;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -48,6 +51,9 @@ public class Store {
     public static final Map<String, StudentInfoBean> students = new LinkedHashMap<>();
     public static final Map<String, List<ConfigResBean>> configs = new LinkedHashMap<>();
     public static final Map<String, byte[]> files = new ConcurrentHashMap<>();
+    /** a child's check-in and check-out of a day, as the gate's devices write them (times "yyyy-MM-dd HH:mm:ss") */
+    public static final List<AttendanceCheckBean> checks = new ArrayList<>();
+    public static final List<LeaveApplyBean> leaves = new ArrayList<>();
 
     public static String newId() {
         return String.valueOf(ids.incrementAndGet());
@@ -135,6 +141,8 @@ public class Store {
         students.clear();
         configs.clear();
         files.clear();
+        checks.clear();
+        leaves.clear();
         garden = new LoginResBean.GardenBean();
         garden.id = "g1";
         garden.name = "晨光幼儿园";
@@ -149,6 +157,7 @@ public class Store {
         student("s1", "李小明", "d1", "u2");
         student("s2", "赵小红", "d1", "u4");
         student("s3", "李小华", "d2", "u2");
+        seedChecks();
         config("LeaveType", "LEAVE001", "事假");
         config("LeaveType", "LEAVE002", "病假");
         config("Cook", "COOK001", "早餐");
@@ -204,6 +213,35 @@ public class Store {
         students.put(id, s);
         users.get(parentId).children.add(id);
         depts.get(deptId).studentCount = String.valueOf(studentsOfDept(deptId).size());
+    }
+
+    /** The gate's records of the last ten weekdays before today: every child came, but s2 missed the latest one. */
+    static void seedChecks() {
+        Calendar day = Calendar.getInstance();
+        SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd");
+        int found = 0;
+        while (found < 10) {
+            day.add(Calendar.DAY_OF_MONTH, -1);
+            int weekday = day.get(Calendar.DAY_OF_WEEK);
+            if (weekday == Calendar.SATURDAY || weekday == Calendar.SUNDAY) {
+                continue;
+            }
+            found++;
+            for (StudentInfoBean s : students.values()) {
+                if (found == 1 && s.id.equals("s2")) {
+                    continue;
+                }
+                AttendanceCheckBean c = new AttendanceCheckBean();
+                c.id = newId();
+                c.inStudent = s.id;
+                c.studentName = s.name;
+                c.inTime = format.format(day.getTime()) + " 08:1" + found % 10 + ":00";
+                c.outTime = format.format(day.getTime()) + " 17:0" + found % 10 + ":00";
+                c.inText = "入园";
+                c.outText = "离园";
+                checks.add(c);
+            }
+        }
     }
 
     static void config(String type, String code, String name) {
