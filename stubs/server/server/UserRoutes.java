@@ -55,7 +55,8 @@ class UserRoutes {
             }
             Store.User u = Store.user(Store.newId(), bean.mobile, bean.mobile, "游客", "1", "");
             u.password = bean.pwd;
-            u.codes = "";
+            // a guest sees the garden's tiles; the app answers each tap with 无权限
+            u.codes = Store.ALL_CODES;
             return null;
         });
         openRoute("POST", "forgetPsd", req -> {

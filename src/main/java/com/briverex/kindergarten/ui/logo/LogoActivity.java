@@ -180,8 +180,6 @@ public class LogoActivity extends KinderGartenActivity {
             ss.setSpan(clickableSpan, 0, ss.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             //开始响应点击事件
             SpannableString ss2 = new SpannableString("及");
-            // ss2 and ss3 are built here but never appended, so only ss and ss4 appear in the
-            // text.
             ss2.setSpan(new ForegroundColorSpan(ResourceHelper.getInstance(this).getColor2(R.color.color_FF121212)), 0, ss2.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             SpannableString ss3 = new SpannableString("《第三方隐私协议》");
             ss3.setSpan(new ForegroundColorSpan(ResourceHelper.getInstance(this).getColor2(R.color.color_FFFFAC3E)), 0, ss3.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
@@ -211,6 +209,8 @@ public class LogoActivity extends KinderGartenActivity {
             // spans.
             tv_content.setText("您的信息仅用于为您提供服务，晨光园坚决保障您的隐私信息安全。\n您选择【同意】即表示您已充分阅读、理解并接受");
             tv_content.append(ss);
+            tv_content.append(ss2);
+            tv_content.append(ss3);
             tv_content.append(ss4);
             //使文字中的链接可以点击
             tv_content.setMovementMethod(LinkMovementMethod.getInstance());
