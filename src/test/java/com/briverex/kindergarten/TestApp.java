@@ -48,6 +48,18 @@ public class TestApp {
         clear("com.dralafen.lib.sql.util.CacheDaoUtil", "instance");
         clear("d.g.a.resources.ResourceHelper", "instance", "appContext");
         clear("org.greenrobot.eventbus.EventBus", "defaultInstance");
+        // a click whose re-enable never ran (the test ended first) would block every later click
+        try {
+            Field enabled = Class.forName("butterknife.internal.DebouncingOnClickListener").getDeclaredField("enabled");
+            enabled.setAccessible(true);
+            enabled.setBoolean(null, true);
+            // FileProvider keeps the roots of the previous test's data folder
+            Field roots = Class.forName("androidx.core.content.FileProvider").getDeclaredField("sCache");
+            roots.setAccessible(true);
+            ((java.util.Map<?, ?>) roots.get(null)).clear();
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     static void clear(String className, String... fields) {

@@ -29,6 +29,7 @@ import com.huantansheng.easyphotos.constant.Type;
 
 import d.g.a.resources.ResourceHelper;
 import d.g.a.toast.ToastUtils;
+import app.network.ServiceFactory;
 import app.storage.FileUtils;
 
 import java.io.File;
@@ -57,7 +58,7 @@ public class PhotoUtils {
             }
             // For a null path this throws, the exception is swallowed, and null is returned.
             if (!serverPathTemp.startsWith("http")) {
-                serverPathTemp = "http://media.school.example:8008/" + serverPathTemp;
+                serverPathTemp = ServiceFactory.getMediaUrl() + serverPathTemp;
             }
         } catch (Exception e) {
 
@@ -153,11 +154,11 @@ public class PhotoUtils {
         if (resultPhotos != null) {
             for (Photo photo : resultPhotos) {
                 if (isServerPath) {
-                    if (photo.path.contains("http://media.school.example:8008/")) {//服务端的路径
+                    if (photo.path.contains(ServiceFactory.getMediaUrl())) {//服务端的路径
                         resultPhotosTemp.add(photo);
                     }
                 } else {
-                    if (!photo.path.contains("http://media.school.example:8008/")) {//服务端的路径
+                    if (!photo.path.contains(ServiceFactory.getMediaUrl())) {//服务端的路径
                         resultPhotosTemp.add(photo);
                     }
                 }
@@ -213,8 +214,8 @@ public class PhotoUtils {
                 fileReqBean.width = photo.width + "";
                 fileReqBean.height = photo.height + "";
                 if (!TextUtils.isEmpty(photo.path)) {
-                    if (photo.path.contains("http://media.school.example:8008/")) {
-                        photo.path = photo.path.replace("http://media.school.example:8008/", "");
+                    if (photo.path.contains(ServiceFactory.getMediaUrl())) {
+                        photo.path = photo.path.replace(ServiceFactory.getMediaUrl(), "");
                     }
                     if (photo.path.contains("/")) {
                         photo.path = photo.path.replace("/", "\\\\");
