@@ -59,8 +59,8 @@ public class KinderServer {
     static String base;
 
     /**
-     * Starts the server once for this JVM (later calls only start over with fresh seed data) and
-     * points the app's hosts at it through the system properties the app reads.
+     * Starts the server once (later calls only start over with fresh seed data) and points the
+     * app's hosts at it through the system properties the app reads.
      */
     public static synchronized String start() {
         if (http == null) {
@@ -73,9 +73,10 @@ public class KinderServer {
             http.setExecutor(Executors.newCachedThreadPool());
             http.start();
             base = "http://127.0.0.1:" + http.getAddress().getPort() + "/";
-            System.setProperty("kindergarten.host", base + "flower/");
-            System.setProperty("kindergarten.media", base);
         }
+        // Robolectric may load this class once per sandbox: the app follows the copy in use now.
+        System.setProperty("kindergarten.host", base + "flower/");
+        System.setProperty("kindergarten.media", base);
         routes.clear();
         Store.reset();
         Inbox.reset();

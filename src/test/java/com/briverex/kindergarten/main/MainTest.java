@@ -7,6 +7,7 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 
 import com.briverex.kindergarten.R;
+import com.dralafen.lib.shared.SharedCacheUtils;
 import com.briverex.kindergarten.TestApp;
 import com.briverex.kindergarten.base.BaseFragment;
 import com.briverex.kindergarten.bean.res.PushMsgInfoBean;
@@ -160,5 +161,6 @@ public class MainTest {
         TestApp.next(main, LoginActivity.class);
         assertTrue(main.isFinishing());
         assertNull(CacheQueryUtils.getLoginInfo(main, "USER_LOGIN_INFO"));
+        assertEquals("", SharedCacheUtils.getInstance(main).getString("Set-Cookie"));
     }
 }

@@ -6,6 +6,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.dralafen.lib.shared.SharedCacheUtils;
 import com.dralafen.lib.sql.util.CacheDaoUtil;
 import com.google.gson.Gson;
 import com.hjq.permissions.OnPermissionCallback;
@@ -127,8 +128,10 @@ public class MineFragment extends BaseFragment {
                 ((KinderGartenActivity) getActivity()).start(getActivity(), MyMsgActivity.class, null);
                 break;
             case R.id.tv_exit:
+                // The session cookie goes too, or the next launch would open the main screen.
                 // The broadcast goes out before LoginActivity starts and this activity finishes,
                 // so listeners can clear session state first.
+                SharedCacheUtils.getInstance(getActivity()).putString("Set-Cookie", "");
                 KinderGartenUtils.sendBroadcast("LOGINLOUT", null);
                 ((KinderGartenActivity) getActivity()).start(getActivity(), LoginActivity.class, null);
                 getActivity().finish();
