@@ -427,6 +427,10 @@ public class AddAssessActivity extends KinderGartenActivity {
             public void onSuccess(BaseResBean<AssessResBean> bean) {
                 if (isAdd) {
                     try {
+                        // Clearing the student makes the next save require a new choice; the dates
+                        // fields are cleared but dateStart/dateEnd are not, so the next picker
+                        // pick continues from that state.
+                        currStudentInfoBean = null;
                         tv_assess_start_date.setText("");
                         tv_assess_end_date.setText("");
                         et_child_name.setText("");
@@ -437,10 +441,6 @@ public class AddAssessActivity extends KinderGartenActivity {
                         CenterFlowLayoutAdapter centerFlowLayoutAdapter = (CenterFlowLayoutAdapter) fl_layout.getAdapter();
                         centerFlowLayoutAdapter.setData(null);
                         fl_layout.notifydataset();
-                        // Clearing the student makes the next save require a new choice; the dates
-                        // fields are cleared but dateStart/dateEnd are not, so the next picker
-                        // pick continues from that state.
-                        currStudentInfoBean = null;
                     } catch (Exception e) {
                     }
                 } else {

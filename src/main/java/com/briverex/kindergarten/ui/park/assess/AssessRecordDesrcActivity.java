@@ -5,8 +5,8 @@
  * date TextViews, so it does nothing until the detail response has filled them. Its success passes
  * three raw strings to initData, which fills the attendance pair, a grouped rating list and a row
  * of moment chips. onClick handles the back button and the owner-only edit/delete menu; a delete
- * broadcasts ADD_GROWTH_SUCCESS, the same flag reciverMesssage listens for to reload the
- * statistics.
+ * broadcasts ADD_GROWTH_SUCCESS, the same flag reciverMesssage listens for to reload the record
+ * and its statistics.
  */
 package com.briverex.kindergarten.ui.park.assess;
 
@@ -112,11 +112,11 @@ public class AssessRecordDesrcActivity extends KinderGartenActivity{
 
     @Override
     protected void reciverMesssage(EventBean eventBean) {
-        // A null event or any other flag is ignored; only ADD_GROWTH_SUCCESS triggers a reload,
-        // and requestRecord still returns early if the date views are empty.
+        // A null event or any other flag is ignored; only ADD_GROWTH_SUCCESS triggers a reload
+        // of the record by BUS_ID, which then reloads its statistics.
         if(eventBean!=null
                 &&TextUtils.equals(eventBean.getFlag(), "ADD_GROWTH_SUCCESS")){
-            requestRecord(BUS_ID);
+            requestRecordDrsrc();
         }
     }
 
