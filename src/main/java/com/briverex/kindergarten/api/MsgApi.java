@@ -54,9 +54,9 @@ public class MsgApi {
         // Non-empty attachment parts select the multipart overload. A null or empty list uses the
         // overload without parts, with the same other fields.
         if (wcs != null && wcs.size() > 0) {
-            RxUtils.subscribeAsync(msgService.publishMsg(msgInfoBean.isReceive, msgInfoBean.title, msgInfoBean.toDeptId, msgInfoBean.type, msgInfoBean.toUserId, msgInfoBean.endDate, msgInfoBean.isLook, wcs), observer);
+            RxUtils.subscribeAsync(msgService.publishMsg(msgInfoBean.isReceive, msgInfoBean.title, msgInfoBean.toDeptId, msgInfoBean.type, msgInfoBean.toUserId, msgInfoBean.endDate, msgInfoBean.isLook, msgInfoBean.content, wcs), observer);
         } else {
-            RxUtils.subscribeAsync(msgService.publishMsg(msgInfoBean.isReceive, msgInfoBean.title, msgInfoBean.toDeptId, msgInfoBean.type, msgInfoBean.toUserId, msgInfoBean.endDate, msgInfoBean.isLook), observer);
+            RxUtils.subscribeAsync(msgService.publishMsg(msgInfoBean.isReceive, msgInfoBean.title, msgInfoBean.toDeptId, msgInfoBean.type, msgInfoBean.toUserId, msgInfoBean.endDate, msgInfoBean.isLook, msgInfoBean.content), observer);
         }
 
     }

@@ -89,7 +89,8 @@ public interface MsgService {
             @Query("type") String type,
             @Query("toUserId") String toUserId,
             @Query("endDate") String endDate,
-            @Query("isLook") String isLook
+            @Query("isLook") String isLook,
+            @Query("content") String content
     );
 
     /**
@@ -106,6 +107,7 @@ public interface MsgService {
             @Query("toUserId") String toUserId,
             @Query("endDate") String endDate,
             @Query("isLook") String isLook,
+            @Query("content") String content,
             @Part List<MultipartBody.Part> list
     );
 

@@ -11,6 +11,7 @@ import com.briverex.kindergarten.R;
 import com.briverex.kindergarten.bean.EventBean;
 import com.briverex.kindergarten.ui.base.KinderGartenActivity;
 import com.briverex.kindergarten.ui.mine.MineFragment;
+import com.briverex.kindergarten.ui.msg.MsgFragment;
 import com.briverex.kindergarten.ui.park.ParkFragment;
 import com.briverex.kindergarten.utils.KinderGartenUtils;
 
@@ -19,16 +20,19 @@ import butterknife.OnClick;
 import d.g.a.resources.ResourceHelper;
 
 /**
- * 主界面：底部标签切换园区、我的
- * 两个页面只添加一次，之后用 show/hide 切换，页面在 onHiddenChanged 里刷新
+ * 主界面：底部标签切换园区、消息、我的
+ * 三个页面只添加一次，之后用 show/hide 切换，页面在 onHiddenChanged 里刷新
  */
 public class MainActivity extends KinderGartenActivity {
     @BindView(R.id.tv_tab_park)
     TextView tv_tab_park;
+    @BindView(R.id.tv_tab_msg)
+    TextView tv_tab_msg;
     @BindView(R.id.tv_tab_mine)
     TextView tv_tab_mine;
 
     ParkFragment parkFragment;
+    MsgFragment msgFragment;
     MineFragment mineFragment;
     //当前显示的页面
     Fragment currFragment;
@@ -42,9 +46,12 @@ public class MainActivity extends KinderGartenActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         parkFragment = new ParkFragment();
+        msgFragment = new MsgFragment();
         mineFragment = new MineFragment();
         getSupportFragmentManager().beginTransaction()
                 .add(R.id.fl_content, parkFragment)
+                .add(R.id.fl_content, msgFragment)
+                .hide(msgFragment)
                 .add(R.id.fl_content, mineFragment)
                 .hide(mineFragment)
                 .commit();
@@ -54,11 +61,14 @@ public class MainActivity extends KinderGartenActivity {
         KinderGartenUtils.updateVersion(this);
     }
 
-    @OnClick({R.id.tv_tab_park, R.id.tv_tab_mine})
+    @OnClick({R.id.tv_tab_park, R.id.tv_tab_msg, R.id.tv_tab_mine})
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.tv_tab_park:
                 showFragment(parkFragment);
+                break;
+            case R.id.tv_tab_msg:
+                showFragment(msgFragment);
                 break;
             case R.id.tv_tab_mine:
                 showFragment(mineFragment);
@@ -77,7 +87,7 @@ public class MainActivity extends KinderGartenActivity {
 
     //选中的标签变色
     private void setTabSelect(TextView tab) {
-        for (TextView textView : new TextView[]{tv_tab_park, tv_tab_mine}) {
+        for (TextView textView : new TextView[]{tv_tab_park, tv_tab_msg, tv_tab_mine}) {
             textView.setTextColor(ResourceHelper.getInstance(this).getColor2(textView == tab ? R.color.color_FF50C5C1 : R.color.color_FF97969B));
         }
     }

@@ -10,12 +10,14 @@ import butterknife.internal.Utils;
 import com.briverex.kindergarten.R;
 
 /**
- * Binds MainActivity's two tabs and routes their taps to its onClick.
+ * Binds MainActivity's three tabs and routes their taps to its onClick.
  */
 public class MainActivity_ViewBinding implements Unbinder {
   private MainActivity target;
 
   private View tvTabParkView;
+
+  private View tvTabMsgView;
 
   private View tvTabMineView;
 
@@ -30,6 +32,15 @@ public class MainActivity_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.tv_tab_park, "field 'tv_tab_park' and method 'onClick'");
     target.tv_tab_park = Utils.castView(view, R.id.tv_tab_park, "field 'tv_tab_park'", TextView.class);
     tvTabParkView = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View clicked) {
+        target.onClick(clicked);
+      }
+    });
+    view = Utils.findRequiredView(source, R.id.tv_tab_msg, "field 'tv_tab_msg' and method 'onClick'");
+    target.tv_tab_msg = Utils.castView(view, R.id.tv_tab_msg, "field 'tv_tab_msg'", TextView.class);
+    tvTabMsgView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
@@ -54,10 +65,13 @@ public class MainActivity_ViewBinding implements Unbinder {
     this.target = null;
 
     target.tv_tab_park = null;
+    target.tv_tab_msg = null;
     target.tv_tab_mine = null;
 
     tvTabParkView.setOnClickListener(null);
     tvTabParkView = null;
+    tvTabMsgView.setOnClickListener(null);
+    tvTabMsgView = null;
     tvTabMineView.setOnClickListener(null);
     tvTabMineView = null;
   }

@@ -95,11 +95,11 @@ public class PushMsgListActivity extends KinderGartenActivity {
             // exception occurred.
             msg_type = getBundleExtra().getString("msg_type");
             if (TextUtils.equals(msg_type,"1")){
-                tv_title.setText("学生动态");
-            }else if (TextUtils.equals(msg_type,"2")){
-                tv_title.setText("考勤记录");
-            }else if (TextUtils.equals(msg_type,"3")){
                 tv_title.setText("园区动态");
+            }else if (TextUtils.equals(msg_type,"2")){
+                tv_title.setText("学生动态");
+            }else if (TextUtils.equals(msg_type,"3")){
+                tv_title.setText("考勤记录");
             }else {
                 tv_title.setText("通知消息");
             }

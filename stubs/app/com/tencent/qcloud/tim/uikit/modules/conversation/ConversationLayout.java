@@ -22,6 +22,11 @@ public class ConversationLayout extends FrameLayout {
         addView(scrollView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
     }
 
+    /** Loads the logged-in user's conversations into the list. */
+    public void initDefault() {
+        mConversationList.refresh();
+    }
+
     public ConversationListLayout getConversationList() {
         return mConversationList;
     }

@@ -1,0 +1,243 @@
+package com.briverex.kindergarten.msg;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.os.Environment;
+import android.view.View;
+import android.widget.CompoundButton;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.briverex.kindergarten.R;
+import com.briverex.kindergarten.TestApp;
+import com.briverex.kindergarten.api.MsgApi;
+import com.briverex.kindergarten.bean.res.MsgInfoBean;
+import com.briverex.kindergarten.config.CustomObserver;
+import com.briverex.kindergarten.ui.main.MainActivity;
+import com.briverex.kindergarten.ui.msg.ChooseReceiverAcrivity;
+import com.briverex.kindergarten.ui.msg.MsgDesrcActivity;
+import com.briverex.kindergarten.ui.msg.MsgListActivity;
+import com.briverex.kindergarten.ui.msg.PublishActivity;
+import com.briverex.kindergarten.ui.msg.PushMsgListActivity;
+import com.huantansheng.easyphotos.ui.EasyPhotosActivity;
+import com.net.lib.base.BaseResBean;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+import server.Inbox;
+import server.Store;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The main screen's message tab: the class board, publishing, receivers, the inbox and a notice's detail.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h760dp")
+public class MessageTabTest {
+
+    @Before
+    public void setUp() {
+        TestApp.reset();
+    }
+
+    @Test
+    public void teacherPublishesDiscussionWithPhotoToTheClass() throws Exception {
+        MsgListActivity board = classBoard(TestApp.TEACHER);
+        board.findViewById(R.id.tv_discuss).performClick();
+        PublishActivity publish = TestApp.next(board, PublishActivity.class);
+        TestApp.waitFor(() -> "大一班".contentEquals(((TextView) publish.findViewById(R.id.tv_persion)).getText()));
+        ((TextView) publish.findViewById(R.id.et_title_str)).setText("春游");
+        ((TextView) publish.findViewById(R.id.et_publish_content)).setText("周五去公园");
+        ((CompoundButton) publish.findViewById(R.id.st_switch)).setChecked(true);
+        addPhoto(publish, "park.png");
+
+        TestApp.click(publish.getWindow().getDecorView(), "发布");
+        TestApp.waitFor(publish::isFinishing);
+
+        TestApp.waitFor(() -> TestApp.find(board.getWindow().getDecorView(), "春游") != null);
+        assertEquals(1, Inbox.of("u2").size());
+        assertEquals("5", Inbox.of("u4").get(0).msg_type);
+        assertEquals(1, Store.files.size());
+    }
+
+    @Test
+    public void publishingIsRefusedWithoutTitleOrText() {
+        MsgListActivity board = classBoard(TestApp.TEACHER);
+        board.findViewById(R.id.tv_notice).performClick();
+        PublishActivity publish = TestApp.next(board, PublishActivity.class);
+        View root = publish.getWindow().getDecorView();
+
+        TestApp.click(root, "发布");
+        assertEquals(" 请输入标题", ShadowToast.getTextOfLatestToast());
+        ((TextView) publish.findViewById(R.id.et_title_str)).setText("放假通知");
+        TestApp.click(root, "发布");
+        assertEquals("请输入内容", ShadowToast.getTextOfLatestToast());
+
+        TestApp.idle(500);
+        assertTrue(!publish.isFinishing() && Inbox.of("u2").isEmpty());
+    }
+
+    @Test
+    public void teacherSendsANoticeToOneChosenParent() {
+        MsgListActivity board = classBoard(TestApp.TEACHER);
+        board.findViewById(R.id.tv_notice).performClick();
+        PublishActivity publish = TestApp.next(board, PublishActivity.class);
+        TestApp.click(publish.getWindow().getDecorView(), "大一班");
+        ChooseReceiverAcrivity chooser = TestApp.next(publish, ChooseReceiverAcrivity.class);
+        TestApp.waitFor(() -> TestApp.find(chooser.getWindow().getDecorView(), "李家长") != null);
+        TestApp.click(chooser.getWindow().getDecorView(), "李家长");
+        TestApp.click(chooser.getWindow().getDecorView(), "确定");
+        shadowOf(publish).receiveResult(chooser.getIntent(), shadowOf(chooser).getResultCode(), shadowOf(chooser).getResultIntent());
+        assertEquals("已选部分人员", ((TextView) publish.findViewById(R.id.tv_persion)).getText().toString());
+
+        ((TextView) publish.findViewById(R.id.et_title_str)).setText("家长会");
+        ((TextView) publish.findViewById(R.id.et_publish_content)).setText("请李家长周五来园");
+        TestApp.click(publish.getWindow().getDecorView(), "发布");
+        TestApp.waitFor(publish::isFinishing);
+
+        assertEquals("家长会", Inbox.of("u2").get(0).msg_content);
+        assertTrue(Inbox.of("u4").isEmpty());
+    }
+
+    @Test
+    public void parentOpensANoticeFromTheInbox() {
+        publish("4", "放假通知", "周一放假一天", "1");
+        MainActivity main = TestApp.main(TestApp.PARENT);
+        View tab = main.getWindow().getDecorView();
+        TestApp.click(tab, "消息");
+        TestApp.waitFor(() -> TestApp.find(tab, "放假通知") != null);
+        assertNotNull(TestApp.find(tab, "1"));
+
+        TestApp.click(tab, "放假通知");
+        PushMsgListActivity inbox = TestApp.next(main, PushMsgListActivity.class);
+        assertEquals("通知消息", ((TextView) inbox.findViewById(R.id.tv_title)).getText().toString());
+        TestApp.waitFor(() -> TestApp.find(inbox.getWindow().getDecorView(), "放假通知") != null);
+        TestApp.waitFor(() -> TestApp.find(tab, "1") == null);
+
+        TestApp.click(inbox.getWindow().getDecorView(), "放假通知");
+        MsgDesrcActivity detail = TestApp.next(inbox, MsgDesrcActivity.class);
+        TestApp.waitFor(() -> "周一放假一天".contentEquals(((TextView) detail.findViewById(R.id.tv_content)).getText()));
+        assertEquals("通知详情", ((TextView) detail.findViewById(R.id.tv_title)).getText().toString());
+    }
+
+    @Test
+    public void parentRepliesAndTheTeacherSeesViewedAndReplied() {
+        publish("2", "春游去哪", "大家说说想去哪里", "0");
+        MsgListActivity board = classBoard(TestApp.PARENT);
+        assertEquals(View.GONE, board.findViewById(R.id.llt_menu).getVisibility());
+        TestApp.waitFor(() -> TestApp.find(board.getWindow().getDecorView(), "春游去哪") != null);
+        TestApp.click(board.getWindow().getDecorView(), "春游去哪");
+        MsgDesrcActivity detail = TestApp.next(board, MsgDesrcActivity.class);
+        TestApp.waitFor(() -> "大家说说想去哪里".contentEquals(((TextView) detail.findViewById(R.id.tv_content)).getText()));
+        ((TextView) detail.findViewById(R.id.et_content)).setText("去动物园");
+        TestApp.click(detail.getWindow().getDecorView(), "发送");
+        TestApp.waitFor(() -> detail.findViewById(R.id.llt_reply_edit).getVisibility() == View.GONE);
+        assertNotNull(TestApp.find(detail.getWindow().getDecorView(), "去动物园"));
+
+        MsgListActivity teacherBoard = classBoard(TestApp.TEACHER);
+        TestApp.waitFor(() -> TestApp.find(teacherBoard.getWindow().getDecorView(), "春游去哪") != null);
+        TestApp.click(teacherBoard.getWindow().getDecorView(), "春游去哪");
+        MsgDesrcActivity teacherDetail = TestApp.next(teacherBoard, MsgDesrcActivity.class);
+        View root = teacherDetail.getWindow().getDecorView();
+        TestApp.waitFor(() -> TestApp.find(root, "已查看(1)") != null);
+        assertNotNull(TestApp.find(root, "李小明"));
+        TestApp.click(root, "参与情况");
+        assertNotNull(TestApp.find(root, "已参与(1)"));
+        assertNotNull(TestApp.find(root, "李家长"));
+        assertNotNull(TestApp.find(root, "去动物园"));
+    }
+
+    @Test
+    public void eachInboxCategoryOpensUnderItsOwnTitle() {
+        MainActivity main = TestApp.main(TestApp.PARENT);
+        View tab = main.getWindow().getDecorView();
+        TestApp.click(tab, "消息");
+        for (String category : new String[]{"园区动态", "学生动态", "考勤记录"}) {
+            TestApp.waitFor(() -> TestApp.find(tab, category) != null);
+            TestApp.click(tab, category);
+            PushMsgListActivity inbox = TestApp.next(main, PushMsgListActivity.class);
+            assertEquals(category, ((TextView) inbox.findViewById(R.id.tv_title)).getText().toString());
+        }
+    }
+
+    /** The teacher publishes to the whole class d1 as PublishActivity does (isLook "0": replies seen by all). */
+    static void publish(String type, String title, String content, String isLook) {
+        TestApp.signIn(TestApp.TEACHER);
+        MsgInfoBean bean = new MsgInfoBean();
+        bean.type = type;
+        bean.title = title;
+        bean.content = content;
+        bean.toDeptId = "d1";
+        bean.isReceive = "1";
+        bean.isLook = isLook;
+        final boolean[] done = {false};
+        MsgApi.publishMsg(bean, null, new CustomObserver<BaseResBean<MsgInfoBean>>(RuntimeEnvironment.getApplication()) {
+            @Override
+            public void onSuccess(BaseResBean<MsgInfoBean> res) {
+            }
+
+            @Override
+            public void onFail(String msg, BaseResBean<MsgInfoBean> res) {
+                throw new AssertionError(msg);
+            }
+
+            @Override
+            public void onFinish() {
+                done[0] = true;
+            }
+        });
+        TestApp.waitFor(() -> done[0]);
+    }
+
+    /** Opens the message tab of the user's main screen and its class board. */
+    static MsgListActivity classBoard(String mobile) {
+        MainActivity main = TestApp.main(mobile);
+        TestApp.click(main.getWindow().getDecorView(), "消息");
+        TestApp.click(main.getWindow().getDecorView(), "班级消息");
+        MsgListActivity board = TestApp.next(main, MsgListActivity.class);
+        TestApp.waitFor(() -> "大一班".contentEquals(((TextView) board.findViewById(R.id.tv_class_name)).getText()));
+        return board;
+    }
+
+    /** Taps the add tile, 选择图片视频, and ticks a new picture in the album. */
+    static void addPhoto(Activity screen, String name) throws Exception {
+        File dir = RuntimeEnvironment.getApplication().getExternalFilesDir(Environment.DIRECTORY_PICTURES);
+        dir.mkdirs();
+        File file = new File(dir, name);
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            Bitmap.createBitmap(20, 20, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        RecyclerView grid = screen.findViewById(R.id.rcv_view);
+        grid.getChildAt(grid.getChildCount() - 1).findViewById(R.id.clt_img_item).performClick();
+        clickInDialog("选择图片视频");
+        Intent pick = shadowOf(screen).getNextStartedActivity();
+        EasyPhotosActivity album = Robolectric.buildActivity(EasyPhotosActivity.class, pick).setup().get();
+        album.getWindow().getDecorView().findViewWithTag(file.getPath()).performClick();
+        TestApp.click(album.getWindow().getDecorView(), "完成");
+    }
+
+    static void clickInDialog(String text) {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertNotNull(dialog);
+        TestApp.idle(10);
+        TestApp.click(dialog.getWindow().getDecorView(), text);
+    }
+}
