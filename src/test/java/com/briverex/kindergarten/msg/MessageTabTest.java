@@ -23,6 +23,7 @@ import com.briverex.kindergarten.ui.msg.MsgListActivity;
 import com.briverex.kindergarten.ui.msg.PublishActivity;
 import com.briverex.kindergarten.ui.msg.PushMsgListActivity;
 import com.huantansheng.easyphotos.ui.EasyPhotosActivity;
+import com.zlylib.fileselectorlib.ui.FileSelectorActivity;
 import com.net.lib.base.BaseResBean;
 
 import org.junit.Before;
@@ -37,6 +38,8 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.text.SimpleDateFormat;
+import java.util.Date;
 
 import server.Inbox;
 import server.Store;
@@ -68,6 +71,8 @@ public class MessageTabTest {
         ((TextView) publish.findViewById(R.id.et_publish_content)).setText("周五去公园");
         ((CompoundButton) publish.findViewById(R.id.st_switch)).setChecked(true);
         addPhoto(publish, "park.png");
+        addFile(publish, "plan.pdf");
+        assertNotNull(TestApp.find(publish.getWindow().getDecorView(), "plan.pdf"));
 
         TestApp.click(publish.getWindow().getDecorView(), "发布");
         TestApp.waitFor(publish::isFinishing);
@@ -75,7 +80,7 @@ public class MessageTabTest {
         TestApp.waitFor(() -> TestApp.find(board.getWindow().getDecorView(), "春游") != null);
         assertEquals(1, Inbox.of("u2").size());
         assertEquals("5", Inbox.of("u4").get(0).msg_type);
-        assertEquals(1, Store.files.size());
+        assertEquals(2, Store.files.size());
     }
 
     @Test
@@ -119,7 +124,7 @@ public class MessageTabTest {
 
     @Test
     public void parentOpensANoticeFromTheInbox() {
-        publish("4", "放假通知", "周一放假一天", "1");
+        publish("4", "放假通知", "周一放假一天", "1", "");
         MainActivity main = TestApp.main(TestApp.PARENT);
         View tab = main.getWindow().getDecorView();
         TestApp.click(tab, "消息");
@@ -140,13 +145,15 @@ public class MessageTabTest {
 
     @Test
     public void parentRepliesAndTheTeacherSeesViewedAndReplied() {
-        publish("2", "春游去哪", "大家说说想去哪里", "0");
+        publish("2", "春游去哪", "大家说说想去哪里", "0",
+                new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(System.currentTimeMillis() + 25 * 3600 * 1000L)));
         MsgListActivity board = classBoard(TestApp.PARENT);
         assertEquals(View.GONE, board.findViewById(R.id.llt_menu).getVisibility());
         TestApp.waitFor(() -> TestApp.find(board.getWindow().getDecorView(), "春游去哪") != null);
         TestApp.click(board.getWindow().getDecorView(), "春游去哪");
         MsgDesrcActivity detail = TestApp.next(board, MsgDesrcActivity.class);
         TestApp.waitFor(() -> "大家说说想去哪里".contentEquals(((TextView) detail.findViewById(R.id.tv_content)).getText()));
+        assertEquals("剩余：1天", ((TextView) detail.findViewById(R.id.tv_msg_countdown)).getText().toString());
         ((TextView) detail.findViewById(R.id.et_content)).setText("去动物园");
         TestApp.click(detail.getWindow().getDecorView(), "发送");
         TestApp.waitFor(() -> detail.findViewById(R.id.llt_reply_edit).getVisibility() == View.GONE);
@@ -179,7 +186,7 @@ public class MessageTabTest {
     }
 
     /** The teacher publishes to the whole class d1 as PublishActivity does (isLook "0": replies seen by all). */
-    static void publish(String type, String title, String content, String isLook) {
+    static void publish(String type, String title, String content, String isLook, String endDate) {
         TestApp.signIn(TestApp.TEACHER);
         MsgInfoBean bean = new MsgInfoBean();
         bean.type = type;
@@ -188,6 +195,7 @@ public class MessageTabTest {
         bean.toDeptId = "d1";
         bean.isReceive = "1";
         bean.isLook = isLook;
+        bean.endDate = endDate;
         final boolean[] done = {false};
         MsgApi.publishMsg(bean, null, new CustomObserver<BaseResBean<MsgInfoBean>>(RuntimeEnvironment.getApplication()) {
             @Override
@@ -232,6 +240,23 @@ public class MessageTabTest {
         EasyPhotosActivity album = Robolectric.buildActivity(EasyPhotosActivity.class, pick).setup().get();
         album.getWindow().getDecorView().findViewWithTag(file.getPath()).performClick();
         TestApp.click(album.getWindow().getDecorView(), "完成");
+    }
+
+    /** Taps the add tile, 选择文件, and picks a new file in the file selector. */
+    static void addFile(Activity screen, String name) throws Exception {
+        File file = new File(RuntimeEnvironment.getApplication().getExternalFilesDir(null), name);
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            out.write("%PDF-1.4".getBytes("UTF-8"));
+        }
+        RecyclerView grid = screen.findViewById(R.id.rcv_view);
+        grid.getChildAt(grid.getChildCount() - 1).findViewById(R.id.clt_img_item).performClick();
+        clickInDialog("选择文件");
+        Intent pick = shadowOf(screen).getNextStartedActivity();
+        FileSelectorActivity selector = Robolectric.buildActivity(FileSelectorActivity.class, pick).setup().get();
+        selector.getWindow().getDecorView().findViewWithTag(file.getPath()).performClick();
+        TestApp.click(selector.getWindow().getDecorView(), "完成");
+        shadowOf(screen).receiveResult(pick, shadowOf(selector).getResultCode(), shadowOf(selector).getResultIntent());
+        TestApp.idle(10);
     }
 
     static void clickInDialog(String text) {

@@ -605,9 +605,9 @@ public class MsgDesrcActivity extends KinderGartenActivity {
                 // Countdown text is set only when endDate is present; notices hide the countdown
                 // view further down.
                 if (!TextUtils.isEmpty(msgInfoBean.endDate)) {
-                    Date createDate = DateUtils.getDate(msgInfoBean.updateTime, "yyyy-MM-dd HH:mm:ss");
+                    Date createDate = DateUtils.getDate(msgInfoBean.endDate, "yyyy-MM-dd HH:mm:ss");
 
-                    long diff = System.currentTimeMillis() - createDate.getTime();
+                    long diff = createDate.getTime() - System.currentTimeMillis();
                     if (diff > 0) {
                         tv_msg_countdown.setText("剩余：" + DateUtils.formatTime(diff));
                     } else {
