@@ -52,15 +52,27 @@ class CommonRoutes {
             }
             return list;
         });
-        // type 1: the class's teachers, type 2: the parents of its children.
+        // type 1: the class's teachers, type 2: the parents of its children; an empty class id means
+        // the classes of the user (a teacher's or the principal's classes, a parent's children's).
         route("GET", "user/getRoleUsers", req -> {
             List<TeacherOrParentBean> list = new ArrayList<>();
-            String dept = req.q("deptId");
+            List<String> depts = new ArrayList<>();
+            if (!req.q("deptId").isEmpty()) {
+                depts.add(req.q("deptId"));
+            }
+            for (ClassInfoBean d : Store.depts.values()) {
+                if (req.q("deptId").isEmpty() && (Store.deptsOf(req.user).contains(d) || Store.parentOfDept(req.user, d.id))) {
+                    depts.add(d.id);
+                }
+            }
             for (Store.User u : Store.users.values()) {
-                boolean teacher = "1".equals(req.q("type")) && u.is("老师") && u.depts.contains(dept);
-                boolean parent = "2".equals(req.q("type")) && Store.parentOfDept(u, dept);
-                if (teacher || parent) {
-                    list.add(person(u));
+                for (String dept : depts) {
+                    boolean teacher = "1".equals(req.q("type")) && u.is("老师") && u.depts.contains(dept);
+                    boolean parent = "2".equals(req.q("type")) && Store.parentOfDept(u, dept);
+                    if (teacher || parent) {
+                        list.add(person(u));
+                        break;
+                    }
                 }
             }
             return list;

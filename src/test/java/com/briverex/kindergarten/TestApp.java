@@ -11,6 +11,7 @@ import com.briverex.kindergarten.api.UserApi;
 import com.briverex.kindergarten.bean.res.LoginResBean;
 import com.briverex.kindergarten.config.CustomObserver;
 import com.briverex.kindergarten.tools.CacheQueryUtils;
+import com.briverex.kindergarten.utils.KinderGartenUtils;
 import com.net.lib.base.BaseResBean;
 
 import com.briverex.kindergarten.ui.main.MainActivity;
@@ -113,9 +114,10 @@ public class TestApp {
         return CacheQueryUtils.getLoginInfo(RuntimeEnvironment.getApplication(), "USER_LOGIN_INFO");
     }
 
-    /** Signs in and opens the main screen, as the launcher does for a signed-in user. */
+    /** Signs in (and into IM) and opens the main screen, as the launcher does for a signed-in user. */
     public static MainActivity main(String mobile) {
         signIn(mobile);
+        KinderGartenUtils.loginIm(RuntimeEnvironment.getApplication(), null);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         return main;

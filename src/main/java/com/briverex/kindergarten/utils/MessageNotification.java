@@ -1,15 +1,25 @@
 package com.briverex.kindergarten.utils;
 
+import android.app.Notification;
 import android.app.NotificationChannel;
 import android.app.NotificationManager;
+import android.app.PendingIntent;
 import android.content.Context;
+import android.content.Intent;
 import android.graphics.Color;
 import android.media.RingtoneManager;
 import android.os.Build;
 import android.os.Handler;
+import android.text.TextUtils;
 
+import androidx.core.app.NotificationCompat;
+
+import com.google.gson.Gson;
 import com.tencent.imsdk.v2.V2TIMMessage;
+import com.tencent.qcloud.tim.uikit.modules.chat.base.OfflineMessageBean;
+import com.tencent.qcloud.tim.uikit.modules.message.MessageInfoUtil;
 import com.briverex.kindergarten.R;
+import com.briverex.kindergarten.ui.logo.LogoActivity;
 
 import d.g.a.resources.ResourceHelper;
 
@@ -84,8 +94,27 @@ public class MessageNotification {
         return sNotification;
     }
 
-    // No notification is shown for incoming messages.
+    // 后台收到新消息：在普通消息通道上通知，点击经启动页打开该会话（与离线推送的点击相同）
     public void notify(Context context, V2TIMMessage message) {
+        if (mManager == null || message == null) {
+            return;
+        }
+        OfflineMessageBean bean = new OfflineMessageBean();
+        bean.chatType = TextUtils.isEmpty(message.getGroupID()) ? 1 : 2;
+        bean.sender = bean.chatType == 1 ? message.getSender() : message.getGroupID();
+        Intent intent = new Intent(context, LogoActivity.class);
+        intent.putExtra("ext", new Gson().toJson(bean));
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+        Notification notification = new NotificationCompat.Builder(context, NOTIFICATION_CHANNEL_COMMON)
+                .setSmallIcon(R.mipmap.ic_launcher)
+                .setContentTitle(bean.sender)
+                .setContentText(MessageInfoUtil.getDisplayString(message))
+                .setWhen(message.getTimestamp() * 1000)
+                .setAutoCancel(true)
+                .setContentIntent(pendingIntent)
+                .build();
+        mManager.notify(NOTIFICATION_ID_COMMON, notification);
     }
 
     public void cancelTimeout() {

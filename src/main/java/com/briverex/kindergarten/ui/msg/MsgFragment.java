@@ -12,6 +12,9 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.net.lib.base.BaseResBean;
+import com.tencent.imsdk.v2.V2TIMCallback;
+import com.tencent.imsdk.v2.V2TIMGroupInfo;
+import com.tencent.imsdk.v2.V2TIMManager;
 import com.tencent.qcloud.tim.uikit.modules.conversation.ConversationLayout;
 import com.tencent.qcloud.tim.uikit.modules.conversation.ConversationListLayout;
 import com.tencent.qcloud.tim.uikit.modules.conversation.base.ConversationInfo;
@@ -71,6 +74,17 @@ public class MsgFragment extends BaseFragment {
                 KinderGartenUtils.jumpToChat(view.getContext(), conversationInfo.isGroup() ? 2 : 1, conversationInfo.getId(), conversationInfo.getTitle());
             }
         });
+        conversation_layout.getConversationList().setOnItemLongClickListener(new ConversationListLayout.OnItemLongClickListener() {
+            @Override
+            public void onItemLongClick(View view, int position, ConversationInfo conversationInfo) {
+                DialogUtils.showOpoTypeChooseDialog(view, conversationInfo, new DialogChooseItemCallBack() {
+                    @Override
+                    public void chooseItem(Object item, int position) {
+                        opeConversation(view, conversationInfo, (String) item);
+                    }
+                });
+            }
+        });
         getNoReadCount();
     }
 
@@ -97,6 +111,37 @@ public class MsgFragment extends BaseFragment {
                     }
                 });
                 break;
+        }
+    }
+
+    /**
+     * 会话长按后的操作：删除聊天；群主禁言（确认后）、解散群组
+     */
+    private void opeConversation(View view, ConversationInfo conversationInfo, String opeType) {
+        V2TIMCallback callback = new V2TIMCallback() {
+            @Override
+            public void onError(int code, String desc) {
+                ToastUtils.showToast(getActivity(), desc);
+            }
+
+            @Override
+            public void onSuccess() {
+            }
+        };
+        if (TextUtils.equals(opeType, getString(R.string.chat_delete))) {
+            V2TIMManager.getConversationManager().deleteConversation(conversationInfo.getConversationId(), callback);
+        } else if (TextUtils.equals(opeType, "禁言") || TextUtils.equals(opeType, "取消禁言")) {
+            DialogUtils.showShutUpeDialog(view, opeType, new DialogChooseItemCallBack() {
+                @Override
+                public void chooseItem(Object item, int position) {
+                    V2TIMGroupInfo groupInfo = new V2TIMGroupInfo();
+                    groupInfo.setGroupID(conversationInfo.getId());
+                    groupInfo.setAllMuted(TextUtils.equals(opeType, "禁言"));
+                    V2TIMManager.getGroupManager().setGroupInfo(groupInfo, callback);
+                }
+            });
+        } else if (TextUtils.equals(opeType, "解散群组")) {
+            V2TIMManager.getInstance().dismissGroup(conversationInfo.getId(), callback);
         }
     }
 
@@ -133,6 +178,8 @@ public class MsgFragment extends BaseFragment {
     protected void reciverMesssage(EventBean eventBean) {
         if (TextUtils.equals(eventBean.getFlag(), "MSG_REFRESH")) {
             getNoReadCount();
+        } else if (TextUtils.equals(eventBean.getFlag(), "MSG_GROUPINFO_REFRESH")) {
+            conversation_layout.initDefault();
         }
     }
 
