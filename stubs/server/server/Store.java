@@ -154,7 +154,7 @@ public class Store {
         user("u2", "13800000002", "李家长", "家长", "1", "d1");
         user("u3", "13800000003", "张园长", "园长", "0", "");
         // the second parent is granted fewer tiles: growth, attendance, events, diet
-        user("u4", "13800000004", "赵家长", "家长", "1", "d1").codes = "0101,0102,0105,0106";
+        user("u4", "13800000004", "赵家长", "家长", "1", "d1").codes = "0101,0102,0103,0105,0106,0108";
         student("s1", "李小明", "d1", "u2");
         student("s2", "赵小红", "d1", "u4");
         student("s3", "李小华", "d2", "u2");

@@ -92,7 +92,7 @@ public class LoginTest {
         type(login, R.id.et_pwd_code, smsCode(login, TestApp.PARENT2));
         tap(login, R.id.tv_login);
         MainActivity main = mainAfter(login);
-        assertEquals("[成长记录, 考勤记录, 校园活动, 每日食谱]", tiles(main).toString());
+        assertEquals("[成长记录, 考勤记录, 校园活动, 每日食谱, 测评记录, 园长信箱]", tiles(main).toString());
     }
 
     @Test

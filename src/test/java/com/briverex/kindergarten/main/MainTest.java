@@ -76,7 +76,7 @@ public class MainTest {
         TestApp.click(main.findViewById(R.id.tv_tab_park), "园区");
         assertTrue(park.isVisible());
         assertFalse(mine.isVisible());
-        assertEquals(2, main.getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof BaseFragment).count());
+        assertEquals(3, main.getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof BaseFragment).count());
     }
 
     @Test

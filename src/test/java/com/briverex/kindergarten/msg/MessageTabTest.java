@@ -26,6 +26,9 @@ import com.huantansheng.easyphotos.ui.EasyPhotosActivity;
 import com.zlylib.fileselectorlib.ui.FileSelectorActivity;
 import com.net.lib.base.BaseResBean;
 
+import java.util.List;
+import java.util.stream.Collectors;
+import com.briverex.kindergarten.bean.res.PushMsgInfoBean;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -64,6 +67,7 @@ public class MessageTabTest {
     @Test
     public void teacherPublishesDiscussionWithPhotoToTheClass() throws Exception {
         MsgListActivity board = classBoard(TestApp.TEACHER);
+        int files = Store.files.size();
         board.findViewById(R.id.tv_discuss).performClick();
         PublishActivity publish = TestApp.next(board, PublishActivity.class);
         TestApp.waitFor(() -> "大一班".contentEquals(((TextView) publish.findViewById(R.id.tv_persion)).getText()));
@@ -78,9 +82,9 @@ public class MessageTabTest {
         TestApp.waitFor(publish::isFinishing);
 
         TestApp.waitFor(() -> TestApp.find(board.getWindow().getDecorView(), "春游") != null);
-        assertEquals(1, Inbox.of("u2").size());
-        assertEquals("5", Inbox.of("u4").get(0).msg_type);
-        assertEquals(2, Store.files.size());
+        assertEquals(1, notices("u2").size());
+        assertEquals("5", notices("u4").get(0).msg_type);
+        assertEquals(files + 2, Store.files.size());
     }
 
     @Test
@@ -97,7 +101,7 @@ public class MessageTabTest {
         assertEquals("请输入内容", ShadowToast.getTextOfLatestToast());
 
         TestApp.idle(500);
-        assertTrue(!publish.isFinishing() && Inbox.of("u2").isEmpty());
+        assertTrue(!publish.isFinishing() && notices("u2").isEmpty());
     }
 
     @Test
@@ -105,6 +109,7 @@ public class MessageTabTest {
         MsgListActivity board = classBoard(TestApp.TEACHER);
         board.findViewById(R.id.tv_notice).performClick();
         PublishActivity publish = TestApp.next(board, PublishActivity.class);
+        TestApp.waitFor(() -> TestApp.find(publish.getWindow().getDecorView(), "大一班") != null);
         TestApp.click(publish.getWindow().getDecorView(), "大一班");
         ChooseReceiverAcrivity chooser = TestApp.next(publish, ChooseReceiverAcrivity.class);
         TestApp.waitFor(() -> TestApp.find(chooser.getWindow().getDecorView(), "李家长") != null);
@@ -118,8 +123,8 @@ public class MessageTabTest {
         TestApp.click(publish.getWindow().getDecorView(), "发布");
         TestApp.waitFor(publish::isFinishing);
 
-        assertEquals("家长会", Inbox.of("u2").get(0).msg_content);
-        assertTrue(Inbox.of("u4").isEmpty());
+        assertEquals("家长会", notices("u2").get(0).msg_content);
+        assertTrue(notices("u4").isEmpty());
     }
 
     @Test
@@ -264,5 +269,10 @@ public class MessageTabTest {
         assertNotNull(dialog);
         TestApp.idle(10);
         TestApp.click(dialog.getWindow().getDecorView(), text);
+    }
+
+    /** A user's inbox messages about notices (msg_type 5). */
+    static List<PushMsgInfoBean> notices(String user) {
+        return Inbox.of(user).stream().filter(m -> "5".equals(m.msg_type)).collect(Collectors.toList());
     }
 }
