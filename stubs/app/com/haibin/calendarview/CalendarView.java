@@ -174,7 +174,10 @@ public class CalendarView extends LinearLayout {
 
     @Override
     public boolean dispatchTouchEvent(MotionEvent ev) {
-        gestureDetector.onTouchEvent(ev);
+        if (gestureDetector.onTouchEvent(ev)) {
+            // 翻页的滑动不算点了某天
+            ev.setAction(MotionEvent.ACTION_CANCEL);
+        }
         return super.dispatchTouchEvent(ev);
     }
 

@@ -317,7 +317,7 @@ public class AttendanceRecordActivity extends KinderGartenActivity {
                     tv_attendance_state.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            if (lbean != null) {
+                            if (lbean == null) {
                                 Bundle bundle = new Bundle();
                                 StudentInfoBean sbean = new StudentInfoBean(item.studentName, item.inStudent);
                                 bundle.putSerializable("StudentInfoBean", sbean);
@@ -797,7 +797,9 @@ public class AttendanceRecordActivity extends KinderGartenActivity {
                     verticalRecycleAdapter.setNewInstance(collectionList);
                 }
             } else {
-                verticalRecycleAdapter.setNewInstance(list);
+                // A copy: the adapter's list is cleared when an empty day is shown, and the day's
+                // cached list must survive that.
+                verticalRecycleAdapter.setNewInstance(new ArrayList<>(list));
             }
         } else {
             // When the date is missing from the map, the empty view is set. The adapter data is

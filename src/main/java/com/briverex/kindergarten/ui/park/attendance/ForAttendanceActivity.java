@@ -193,9 +193,8 @@ public class ForAttendanceActivity extends KinderGartenActivity {
     }
 
     private void submitForAttendance(String startTime, String endTime) {
-        // The API takes the end time before the start time, so the argument order here is
-        // deliberate.
-        AttendanceApi.submitForAttendance(currStudentInfoBean.id, endTime, startTime, new CustomObserver<BaseResBean<String>>(this) {
+        // The API takes the in time (start) before the out time (end).
+        AttendanceApi.submitForAttendance(currStudentInfoBean.id, startTime, endTime, new CustomObserver<BaseResBean<String>>(this) {
             @Override
             public void onFinish() {
                 // Runs on both success and failure, closing the progress dialog opened in onClick.

@@ -131,7 +131,7 @@ public class LeaveActivity extends KinderGartenActivity {
                 finish();
                 break;
             case R.id.iv_choose://选择学生
-                List<StudentInfoBean> list = new ArrayList<StudentInfoBean>();
+                List<StudentInfoBean> list = studentInfoBeans;
 
                 DialogUtils.showParentChildDialog(et_child_name, list, "", new DialogChooseItemCallBack() {
                     @Override
@@ -452,14 +452,13 @@ public class LeaveActivity extends KinderGartenActivity {
                         dateEnd = date;
                         tv_leave_end_date.setText(DateUtils.dateCoverStr(dateEnd, "yyyy-MM-dd") + dateEndState);
 
-                        // The displayed count adds 0.5 when both markers match and 1 otherwise.
-                        // For example, a getGapCount of 1 with both set to 上午 shows 1.5. This rule
-                        // can differ from the one onClick uses on submit.
+                        // The displayed count follows the rule onClick uses on submit. For example,
+                        // a getGapCount of 1 with both set to 上午 shows 1.5, and 下午→上午 shows 1.0.
                         double gapCount = DateUtils.getGapCount(dateStart, dateEnd);
-                        if (TextUtils.equals(dateEndState, dateStartState)) {
-                            gapCount += 0.5;
+                        if (TextUtils.equals(dateStartState, "上午")) {
+                            gapCount += (TextUtils.equals(dateEndState, "上午") ? 0.5 : 1);
                         } else {
-                            gapCount += 1;
+                            gapCount += (TextUtils.equals(dateEndState, "下午") ? 0.5 : 0);
                         }
                         tv_leave_during.setText(gapCount + "");
 

@@ -1,10 +1,10 @@
 /*
  * Binds LeaveActivity's views and clicks in the style of ButterKnife. The constructor looks up
  * each required view by id and stores it in the activity's fields, and a missing view fails the
- * lookup inside Utils. On the clickable views (iv_choose, iv_back, llt_leave_date, tv_submit) it
- * installs DebouncingOnClickListener instances that forward to LeaveActivity.onClick. It keeps a
- * reference to each clickable view so unbind can detach the listeners later. unbind clears the
- * activity's fields and listeners, and calling it a second time throws.
+ * lookup inside Utils. On the clickable views (iv_choose, iv_back, llt_leave_date, llt_type,
+ * tv_submit) it installs DebouncingOnClickListener instances that forward to LeaveActivity.onClick.
+ * It keeps a reference to each clickable view so unbind can detach the listeners later. unbind
+ * clears the activity's fields and listeners, and calling it a second time throws.
  */
 package com.briverex.kindergarten.ui.park.attendance;
 
@@ -36,6 +36,8 @@ public class LeaveActivity_ViewBinding implements Unbinder {
   private View viewBack;
 
   private View viewLeaveDate;
+
+  private View viewType;
 
   private View viewSubmit;
 
@@ -83,6 +85,14 @@ public class LeaveActivity_ViewBinding implements Unbinder {
         target.onClick(p0);
       }
     });
+    view = Utils.findRequiredView(source, R.id.llt_type, "method 'onClick'");
+    viewType = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onClick(p0);
+      }
+    });
     view = Utils.findRequiredView(source, R.id.tv_submit, "method 'onClick'");
     viewSubmit = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -116,6 +126,8 @@ public class LeaveActivity_ViewBinding implements Unbinder {
     viewBack = null;
     viewLeaveDate.setOnClickListener(null);
     viewLeaveDate = null;
+    viewType.setOnClickListener(null);
+    viewType = null;
     viewSubmit.setOnClickListener(null);
     viewSubmit = null;
   }
