@@ -224,7 +224,7 @@ public class AttendanceRoutes {
     static List<StudentInfoBean> visible(Store.User u) {
         List<StudentInfoBean> list = new ArrayList<>();
         for (StudentInfoBean s : Store.students.values()) {
-            if (u.children.contains(s.id) || u.is("园长") || u.depts.contains(s.inDept)) {
+            if (RecordRoutes.mine(Arrays.asList(s.id), u)) {
                 list.add(s);
             }
         }
