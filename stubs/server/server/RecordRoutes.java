@@ -144,7 +144,8 @@ public class RecordRoutes {
         r.onlyClass = body.onlyClass;
         r.inTheme = inTheme;
         r.updateUser = me.info.id;
-        r.updateTime = Store.now();
+        // the app sends the record's own time (the growth timeline goes by day on it)
+        r.updateTime = body.updateTime == null || body.updateTime.isEmpty() ? Store.now() : body.updateTime;
         records.put(r.id, r);
         if (created) {
             Inbox.send(me, concerned(r, me), "2", r.code, me.info.name + "：" + (r.content == null ? "" : r.content), r.id);

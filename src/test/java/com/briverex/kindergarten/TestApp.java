@@ -48,6 +48,15 @@ public class TestApp {
         clear("com.dralafen.lib.sql.util.CacheDaoUtil", "instance");
         clear("d.g.a.resources.ResourceHelper", "instance", "appContext");
         clear("org.greenrobot.eventbus.EventBus", "defaultInstance");
+        // ButterKnife's click guard re-enables clicks through a post to the main looper: a click
+        // at the end of the previous test leaves it off for good.
+        try {
+            Field enabled = Class.forName("butterknife.internal.DebouncingOnClickListener").getDeclaredField("enabled");
+            enabled.setAccessible(true);
+            enabled.setBoolean(null, true);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     static void clear(String className, String... fields) {

@@ -614,7 +614,7 @@ public class AddBigMonmentActivity extends KinderGartenActivity {
         } else {
             //直接保存文件
             String fileType = recordOrActionDesrcTypeBean != null ? recordOrActionDesrcTypeBean.busRecord.fileType : "image";
-            save("BUS002", type, content, "", "", PhotoUtils.photoCoverTofileReqBean(listTempUrl), fileType, isOuter);
+            save("BUS002", type, content, creatTime, studentId, PhotoUtils.photoCoverTofileReqBean(listTempUrl), fileType, isOuter);
         }
     }
 
