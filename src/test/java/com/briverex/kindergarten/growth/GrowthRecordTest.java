@@ -41,6 +41,7 @@ import server.RecordRoutes;
 import server.Store;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -172,6 +173,25 @@ public class GrowthRecordTest {
         assertTrue(shows(desc, "王老师已点赞"));
         TestApp.waitFor(() -> shows(growth, "李家长回复王老师:") && shows(growth, "谢谢老师"));
         assertTrue(shows(growth, "王老师已点赞"));
+    }
+
+    /** A parent switches between children, the principal between classes. */
+    @Test
+    public void theTimelineFollowsTheChosenChildOrClass() {
+        seed("u1", "BUS001", "s1", "大一班的事");
+        seed("u3", "BUS001", "s3", "小二班的事");
+        GrowthRecordActivity parents = open(TestApp.PARENT, "李小明");
+        TestApp.waitFor(() -> shows(parents, "大一班的事"));
+        assertFalse(shows(parents, "小二班的事"));
+        TestApp.click(parents.findViewById(R.id.cllt_head), "李小明");
+        TestApp.click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "李小华");
+        TestApp.waitFor(() -> shows(parents, "小二班的事") && !shows(parents, "大一班的事"));
+        GrowthRecordActivity principals = open(TestApp.PRINCIPAL, "总共2名学生");
+        TestApp.waitFor(() -> shows(principals, "大一班的事"));
+        TestApp.click(principals.findViewById(R.id.cllt_head), "大一班");
+        TestApp.click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "小二班");
+        TestApp.waitFor(() -> shows(principals, "小二班的事") && shows(principals, "总共1名学生"));
+        assertFalse(shows(principals, "大一班的事"));
     }
 
     /** Staff get the batch upload in the add menu; parents do not. */
