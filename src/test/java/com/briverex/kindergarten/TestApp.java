@@ -49,7 +49,8 @@ public class TestApp {
         clear("com.dralafen.lib.sql.util.CacheDaoUtil", "instance");
         clear("d.g.a.resources.ResourceHelper", "instance", "appContext");
         clear("org.greenrobot.eventbus.EventBus", "defaultInstance");
-        // a click whose re-enable never ran (the test ended first) would block every later click
+        // ButterKnife's click guard re-enables clicks through a post to the main looper: a click
+        // at the end of the previous test leaves it off for good.
         try {
             Field enabled = Class.forName("butterknife.internal.DebouncingOnClickListener").getDeclaredField("enabled");
             enabled.setAccessible(true);
