@@ -110,7 +110,8 @@ public class KinderServer {
 
     static void serve(HttpExchange ex) throws IOException {
         try {
-            String path = ex.getRequestURI().getPath();
+            // The app writes kept file paths back with doubled separators: one separator is meant.
+            String path = ex.getRequestURI().getPath().replaceAll("/+", "/");
             if (path.startsWith("/" + Store.FILES)) {
                 byte[] data = Store.files.get(path.substring(1));
                 send(ex, data == null ? 404 : 200, data == null ? new byte[0] : data, "application/octet-stream");
