@@ -146,7 +146,8 @@ public class RecordRoutes {
         r.updateUser = me.info.id;
         r.updateTime = Store.now();
         records.put(r.id, r);
-        if (created) {
+        // a work's families are told once for its whole theme (EventRoutes)
+        if (created && inTheme.isEmpty()) {
             Inbox.send(me, concerned(r, me), "2", r.code, me.info.name + "：" + (r.content == null ? "" : r.content), r.id);
         }
         return r;

@@ -2,6 +2,9 @@ package com.briverex.kindergarten;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -23,6 +26,11 @@ import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
 
 import com.tencent.imsdk.v2.IMStore;
+import com.huantansheng.easyphotos.ui.EasyPhotosActivity;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
 
 import server.KinderServer;
 
@@ -41,6 +49,9 @@ public class TestApp {
 
     /** Starts the server over with its seed data and forgets what the previous test's app kept in statics. */
     public static void reset() {
+        // A call the previous test left running would otherwise be answered by the fresh server
+        // with 999 (no session) and sign this test's user out.
+        settle();
         KinderServer.start();
         IMStore.getInstance().reset();
         clear("com.dralafen.lib.shared.SharedCacheUtils", "instance");
@@ -48,6 +59,31 @@ public class TestApp {
         clear("com.dralafen.lib.sql.util.CacheDaoUtil", "instance");
         clear("d.g.a.resources.ResourceHelper", "instance", "appContext");
         clear("org.greenrobot.eventbus.EventBus", "defaultInstance");
+    }
+
+    /**
+     * Lets the calls the previous test left running answer while its server still stands, and the
+     * app's callbacks chained on them run, until no call runs and the main looper is idle.
+     */
+    static void settle() {
+        try {
+            Field f = Class.forName("app.network.ServiceFactory").getDeclaredField("client");
+            f.setAccessible(true);
+            okhttp3.OkHttpClient client = (okhttp3.OkHttpClient) f.get(null);
+            long end = System.currentTimeMillis() + 15000;
+            while (client != null && System.currentTimeMillis() < end) {
+                Thread.sleep(50);
+                while (client.dispatcher().runningCallsCount() > 0 && System.currentTimeMillis() < end) {
+                    Thread.sleep(10);
+                }
+                if (shadowOf(Looper.getMainLooper()).isIdle()) {
+                    break;
+                }
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+        } catch (ReflectiveOperationException | InterruptedException e) {
+            throw new AssertionError(e);
+        }
     }
 
     static void clear(String className, String... fields) {
@@ -163,5 +199,32 @@ public class TestApp {
         T screen = Robolectric.buildActivity(type, intent).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         return screen;
+    }
+
+    /**
+     * Writes small PNGs of these names into the app's pictures folder, taps the screen's add tile
+     * and ticks them in the photo picker, then presses 完成.
+     */
+    public static void pickPhotos(Activity screen, View addTile, String... names) {
+        File dir = screen.getExternalFilesDir(Environment.DIRECTORY_PICTURES);
+        dir.mkdirs();
+        for (String name : names) {
+            Bitmap bitmap = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
+            bitmap.eraseColor(Color.BLUE);
+            try (FileOutputStream out = new FileOutputStream(new File(dir, name))) {
+                bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+            } catch (IOException e) {
+                throw new AssertionError(e);
+            }
+        }
+        addTile.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent intent = shadowOf(screen).getNextStartedActivity();
+        EasyPhotosActivity picker = Robolectric.buildActivity(EasyPhotosActivity.class, intent).setup().get();
+        View root = picker.getWindow().getDecorView();
+        for (String name : names) {
+            click(root, name);
+        }
+        click(root, "完成");
     }
 }

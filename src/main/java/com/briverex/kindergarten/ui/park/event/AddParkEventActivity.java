@@ -347,8 +347,8 @@ public class AddParkEventActivity extends KinderGartenActivity {
     private void save(String busType, String title, String content, String type, String inStudent, List<FileReqBean> fileReqBeans, String fileType, boolean isNext) {//先更新标签，然后保存
         String recodeId = recordOrActionDesrcTypeBean != null ? recordOrActionDesrcTypeBean.busRecord.id : "";
         String garden = CacheQueryUtils.getGardenId(this);
+        ConfigResBean currConfigResBean = null;
         if (!TextUtils.isEmpty(et_event_tag.getText().toString())) {//需要先更新标签
-            ConfigResBean currConfigResBean = null;
             if (null != configResBeans && configResBeans.size() > 0) {
                 // Match by exact name; if names repeat, the last match wins.
                 for (ConfigResBean configResBean : configResBeans) {
@@ -371,7 +371,7 @@ public class AddParkEventActivity extends KinderGartenActivity {
             }
         }
         // A known tag or an empty tag field saves directly; an empty recodeId makes a new record.
-        ParkApi.saveRecord(recodeId, busType, title, "", content, type, inStudent, "", fileReqBeans, fileType, garden, "", "", currTypeConfigResBean != null ? currTypeConfigResBean.id : "", st_switch.isChecked() ? "0" : "1", new CustomObserver<BaseResBean<List<String>>>(this) {
+        ParkApi.saveRecord(recodeId, busType, title, "", content, type, inStudent, "", fileReqBeans, fileType, garden, "", currConfigResBean != null ? currConfigResBean.id : "", currTypeConfigResBean != null ? currTypeConfigResBean.id : "", st_switch.isChecked() ? "0" : "1", new CustomObserver<BaseResBean<List<String>>>(this) {
             @Override
             public void onSuccess(BaseResBean<List<String>> bean) {
                 // The broadcast lets other screens refresh before this one closes.

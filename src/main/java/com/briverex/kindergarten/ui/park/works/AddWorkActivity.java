@@ -111,7 +111,9 @@ public class AddWorkActivity extends KinderGartenActivity {
                     DialogUtils.showClassChooseDialog(tv_class, classInfoBeans, "", new DialogChooseItemCallBack() {
                         @Override
                         public void chooseItem(Object o, int position) {
+                            currClassInfoBean = (ClassInfoBean) o;
                             tv_class.setText(((ClassInfoBean) o).name);
+                            queryStudents(currClassInfoBean);
                         }
                     });
                 } else {
