@@ -147,7 +147,8 @@ public class RecordRoutes {
         // the app sends the record's own time (the growth timeline goes by day on it)
         r.updateTime = body.updateTime == null || body.updateTime.isEmpty() ? Store.now() : body.updateTime;
         records.put(r.id, r);
-        if (created) {
+        // a work's families are told once for its whole theme (EventRoutes)
+        if (created && inTheme.isEmpty()) {
             Inbox.send(me, concerned(r, me), "2", r.code, me.info.name + "：" + (r.content == null ? "" : r.content), r.id);
         }
         return r;
