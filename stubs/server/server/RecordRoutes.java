@@ -6,6 +6,7 @@ package server;
 
 import com.briverex.kindergarten.bean.req.RecordDeleteReqBean;
 import com.briverex.kindergarten.bean.res.AppraiseBean;
+import com.briverex.kindergarten.bean.res.ClassInfoBean;
 import com.briverex.kindergarten.bean.res.CommentResBean;
 import com.briverex.kindergarten.bean.res.ConfigResBean;
 import com.briverex.kindergarten.bean.res.RecordOrActionDesrcBean;
@@ -191,7 +192,12 @@ public class RecordRoutes {
         if (!deptId.isEmpty() && !inDept(students, deptId)) {
             return false;
         }
-        if (studentIds.isEmpty() && deptId.isEmpty() && !r.inStudent.isEmpty() && !mine(students, req.user)) {
+        // A works theme's wall shows the whole class's works; the themes themselves are the class's.
+        if (studentIds.isEmpty() && deptId.isEmpty() && req.q("inTheme").isEmpty() && !r.inStudent.isEmpty() && !mine(students, req.user)) {
+            return false;
+        }
+        // An event for its own class only is seen by that class's teachers and families.
+        if ("1".equals(r.onlyClass) && !sameClass(Store.users.get(r.createUser), req.user)) {
             return false;
         }
         if (!req.q("cookDateStart").isEmpty() && (r.cookDate == null || !r.cookDate.startsWith(req.q("cookDateStart")))) {
@@ -205,6 +211,18 @@ public class RecordRoutes {
             return false;
         }
         return req.q("isCheckFirst").isEmpty() || req.q("isCheckFirst").equals(r.isCheckFirst);
+    }
+
+    static boolean sameClass(Store.User creator, Store.User u) {
+        if (creator == null || creator == u || u.is("园长")) {
+            return true;
+        }
+        for (ClassInfoBean d : Store.deptsOf(creator)) {
+            if (u.depts.contains(d.id) || Store.parentOfDept(u, d.id)) {
+                return true;
+            }
+        }
+        return false;
     }
 
     static boolean overlap(List<String> a, List<String> b) {
