@@ -125,7 +125,8 @@ public class DailyDietTest {
         lunch(yyyyMMdd(day), "米饭 青菜 鸡蛋汤");
         DailyDietActivity diet = openDiet(TestApp.PARENT);
         View root = diet.getWindow().getDecorView();
-        TestApp.idle(500);
+        // today's meals (none) arrive before the day is tapped
+        TestApp.waitFor(() -> TestApp.find(root, "暂无数据") != null);
         assertTrue(meals(diet).isEmpty());
         assertEquals(View.GONE, diet.findViewById(R.id.tv_menu).getVisibility());
 
