@@ -178,7 +178,10 @@ public class EasyPhotosActivity extends Activity {
     }
 
     private void done() {
-        deliver(new ArrayList<>(selected));
+        // As in the library, 完成 answers only once something is ticked.
+        if (!selected.isEmpty()) {
+            deliver(new ArrayList<>(selected));
+        }
     }
 
     private void deliver(ArrayList<Photo> photos) {

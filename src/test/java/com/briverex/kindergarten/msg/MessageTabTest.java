@@ -134,13 +134,13 @@ public class MessageTabTest {
         View tab = main.getWindow().getDecorView();
         TestApp.click(tab, "消息");
         TestApp.waitFor(() -> TestApp.find(tab, "放假通知") != null);
-        assertNotNull(TestApp.find(tab, "1"));
+        assertEquals("1", unread(tab, "放假通知"));
 
         TestApp.click(tab, "放假通知");
         PushMsgListActivity inbox = TestApp.next(main, PushMsgListActivity.class);
         assertEquals("通知消息", ((TextView) inbox.findViewById(R.id.tv_title)).getText().toString());
         TestApp.waitFor(() -> TestApp.find(inbox.getWindow().getDecorView(), "放假通知") != null);
-        TestApp.waitFor(() -> TestApp.find(tab, "1") == null);
+        TestApp.waitFor(() -> unread(tab, "放假通知") == null);
 
         TestApp.click(inbox.getWindow().getDecorView(), "放假通知");
         MsgDesrcActivity detail = TestApp.next(inbox, MsgDesrcActivity.class);
@@ -274,5 +274,15 @@ public class MessageTabTest {
     /** A user's inbox messages about notices (msg_type 5). */
     static List<PushMsgInfoBean> notices(String user) {
         return Inbox.of(user).stream().filter(m -> "5".equals(m.msg_type)).collect(Collectors.toList());
+    }
+
+    /** The unread count on the message tab's row that shows this text, or null when it shows none. */
+    static String unread(View tab, String text) {
+        View row = TestApp.find(tab, text);
+        while (row != null && row.findViewById(R.id.tv_no_read_count) == null) {
+            row = (View) row.getParent();
+        }
+        TextView count = row.findViewById(R.id.tv_no_read_count);
+        return count.getVisibility() == View.VISIBLE ? count.getText().toString() : null;
     }
 }
