@@ -19,6 +19,7 @@ import com.briverex.kindergarten.ui.park.assess.AddAssessActivity;
 import com.briverex.kindergarten.ui.park.assess.AssessRecordActivity;
 import com.briverex.kindergarten.ui.park.assess.AssessRecordDesrcActivity;
 import com.briverex.kindergarten.utils.DateUtils;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.net.lib.base.BaseResBean;
 
 import org.junit.Before;
@@ -241,6 +242,25 @@ public class AssessTest {
         TestApp.click(root(add), "保存");
         assertTrue(ShadowToast.showedToast("请选择学生"));
         assertFalse(add.isFinishing());
+    }
+
+    /** The principal's class chooser lists the chosen class's assessments. */
+    @Test
+    public void choosingAClassListsItsAssessments() {
+        assessmentOfTheWeek("本周表现很好");
+        assessmentOfTheWeek("本周进步很大");
+        TestApp.signIn(TestApp.TEACHER);
+        call(cb -> ParkApi.saveAssess("", DateUtils.dateCoverStr(weekStart.getTime(), "yyyy-MM-dd"),
+                DateUtils.dateCoverStr(weekEnd.getTime(), "yyyy-MM-dd"), "按时睡觉", "s1", "4,5", cb));
+        AssessRecordActivity list = assessments(TestApp.PRINCIPAL);
+        for (String name : new String[]{"小二班", "大一班"}) {
+            list.findViewById(R.id.tv_title).performClick();
+            TestApp.idle(0);
+            TestApp.click(root(ShadowDialog.getLatestDialog()), name);
+            TestApp.waitFor(() -> (TestApp.find(root(list), "暂无数据") != null) == name.equals("小二班"));
+        }
+        RecyclerView rcv = list.findViewById(R.id.rcv_content);
+        assertEquals(3, ((BaseQuickAdapter<?, ?>) rcv.getAdapter()).getData().size());
     }
 
     /** An edit from the detail shows there once saved. */

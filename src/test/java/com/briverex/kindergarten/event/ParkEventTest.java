@@ -100,6 +100,9 @@ public class ParkEventTest {
         ((EditText) add.findViewById(R.id.et_park_event_content)).setText("一起做实验");
         RecyclerView grid = add.findViewById(R.id.rcv_view);
         TestApp.pickPhotos(add, grid.getChildAt(0).findViewById(R.id.clt_img_item), "lab.png");
+        // checked, the switch shares the event with the whole garden (onlyClass "0")
+        assertNotNull(TestApp.find(root, "全园可见"));
+        add.findViewById(R.id.st_switch).performClick();
         TestApp.click(root, "保存");
         TestApp.waitFor(add::isFinishing);
 
@@ -108,6 +111,7 @@ public class ParkEventTest {
         RecordRoutes.Record saved = RecordRoutes.records.values().iterator().next();
         assertEquals("BUS003", saved.code);
         assertEquals(newTag.id, saved.activityLabel);
+        assertEquals("0", saved.onlyClass);
         assertTrue(saved.enclosure_path, saved.enclosure_path.contains("_lab."));
         assertEquals("一起做实验", waitRows(list, 1).get(0).busRecord.content);
     }
@@ -144,6 +148,29 @@ public class ParkEventTest {
         assertFalse(add.isFinishing());
         assertTrue(RecordRoutes.records.isEmpty());
         assertNull(tag("科学节"));
+    }
+
+    /** 编辑 shows the event's tag and type by name; 保存 keeps both and registers no tag. */
+    @Test
+    public void editingAnEventKeepsItsTagAndType() {
+        RecordOrActionDesrcBean e = event("u1", "运动会", "跑步比赛");
+        ConfigResBean type = Store.configs.get("WorkType").get(1);
+        e.activityType = type.id;
+        e.enclosure_path = "[{\"enclosure\":\"x.png\",\"enclosure_path\":\"" + Store.saveFile("x.png", new byte[]{1}) + "\",\"fileType\":\"image\"}]";
+        ParkEventActivity list = openList(TestApp.TEACHER);
+        waitRows(list, 1);
+        ((RecyclerView) list.findViewById(R.id.rcv_content)).getChildAt(0).findViewById(R.id.iv_menu).performClick();
+        TestApp.click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "编辑");
+        AddParkEventActivity edit = TestApp.next(list, AddParkEventActivity.class);
+        TestApp.waitFor(() -> type.name.contentEquals(((TextView) edit.findViewById(R.id.tv_type)).getText()));
+        assertEquals("运动会", ((EditText) edit.findViewById(R.id.et_event_tag)).getText().toString());
+        TestApp.click(edit.getWindow().getDecorView(), "保存");
+        TestApp.waitFor(edit::isFinishing);
+
+        assertEquals("运动会", e.title);
+        assertEquals(tag("运动会").id, e.activityLabel);
+        assertEquals(type.id, e.activityType);
+        assertEquals(2, Store.configs.get("SchoolActivity").size());
     }
 
     @Test

@@ -108,6 +108,27 @@ public class GrowthRecordTest {
         return found;
     }
 
+    /** 下一条 saves, empties the form and its photos, and keeps the child chosen in the form. */
+    @Test
+    public void nextKeepsTheChosenChildAndEmptiesTheForm() throws Exception {
+        GrowthRecordActivity growth = open(TestApp.TEACHER, "总共2名学生");
+        AddGrowthRecordActivity add = addPhotoRecord(growth, "d.png");
+        chooseChild(add, "李小明");
+        ((EditText) add.findViewById(R.id.et_content)).setText("第一条");
+        add.findViewById(R.id.tv_next).performClick();
+        TestApp.waitFor(() -> ((EditText) add.findViewById(R.id.et_content)).length() == 0);
+        TestApp.idle(100);
+        ViewGroup grid = add.findViewById(R.id.rcv_view);
+        assertEquals(1, grid.getChildCount());
+        grid.getChildAt(0).findViewById(R.id.clt_img_item).performClick();
+        pick(add, "e.png");
+        add.findViewById(R.id.tv_save).performClick();
+        TestApp.waitFor(() -> RecordRoutes.records.size() == 2);
+        for (RecordRoutes.Record r : RecordRoutes.records.values()) {
+            assertEquals("s1", r.inStudent);
+        }
+    }
+
     /** The form's own checks: a photo or video, and (for a teacher) a child. */
     @Test
     public void anEmptyRecordIsRefused() throws Exception {

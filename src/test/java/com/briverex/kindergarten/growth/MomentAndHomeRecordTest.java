@@ -30,6 +30,7 @@ import static com.briverex.kindergarten.growth.GrowthRecordTest.open;
 import static com.briverex.kindergarten.growth.GrowthRecordTest.pick;
 import static com.briverex.kindergarten.growth.GrowthRecordTest.shows;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -103,6 +104,46 @@ public class MomentAndHomeRecordTest {
         RecordRoutes.Record r = RecordRoutes.records.values().iterator().next();
         assertEquals("s1", r.inStudent);
         assertTrue(r.gardenRecord.contains("\"HOME002,自己吃饭\",\"value\":\"2,良好\""));
+    }
+
+    /** 下一条 on a home record added from 生活记录 keeps the child chosen in the form. */
+    @Test
+    public void nextKeepsTheChosenChildOfAHomeRecord() {
+        GrowthRecordActivity growth = open(TestApp.TEACHER, "总共2名学生");
+        TestApp.click(growth.getWindow().getDecorView(), "生活记录");
+        HomeRecordActivity homes = TestApp.next(growth, HomeRecordActivity.class);
+        TestApp.click(homes.getWindow().getDecorView(), "添加");
+        AddHomeRecordActivity add = TestApp.next(homes, AddHomeRecordActivity.class);
+        TestApp.waitFor(() -> shows(add, "自己吃饭"));
+        chooseChild(add, "赵小红");
+        add.findViewById(R.id.tv_next).performClick();
+        TestApp.waitFor(() -> RecordRoutes.records.size() == 1);
+        add.findViewById(R.id.tv_save).performClick();
+        TestApp.waitFor(() -> RecordRoutes.records.size() == 2);
+        for (RecordRoutes.Record r : RecordRoutes.records.values()) {
+            assertEquals("s2", r.inStudent);
+        }
+    }
+
+    /** A parent's child chosen on the timeline is the one whose moments and home records open. */
+    @Test
+    public void aParentsSecondChildHasOwnMomentsAndHomeRecords() {
+        GrowthRecordTest.seed("u1", "BUS002", "s1", "小明会走路了").type = "IMPORT001";
+        GrowthRecordTest.seed("u1", "BUS002", "s3", "小华会走路了").type = "IMPORT001";
+        GrowthRecordTest.seed("u2", "BUS006", "s1", "").gardenRecord = "[{\"code\":\"HOME001,按时睡觉\",\"value\":\"1,一般\"}]";
+        GrowthRecordTest.seed("u2", "BUS006", "s3", "").gardenRecord = "[{\"code\":\"HOME002,自己吃饭\",\"value\":\"2,良好\"}]";
+        GrowthRecordActivity growth = open(TestApp.PARENT, "李小明");
+        TestApp.click(growth.findViewById(R.id.cllt_head), "李小明");
+        TestApp.click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "李小华");
+        TestApp.waitFor(() -> shows(growth, "李小华"));
+        TestApp.click(growth.getWindow().getDecorView(), "重大时刻");
+        BigMomentActivity moments = TestApp.next(growth, BigMomentActivity.class);
+        TestApp.waitFor(() -> shows(moments, "小华会走路了"));
+        assertFalse(shows(moments, "小明会走路了"));
+        TestApp.click(growth.getWindow().getDecorView(), "生活记录");
+        HomeRecordActivity homes = TestApp.next(growth, HomeRecordActivity.class);
+        TestApp.waitFor(() -> shows(homes, "自己吃饭"));
+        assertFalse(shows(homes, "按时睡觉"));
     }
 
     @Test

@@ -47,8 +47,8 @@ public class WorksTest {
         TestApp.reset();
     }
 
-    /** A 绘画 theme of class d1 with a work for s1 and one for s2, saved by the teacher as the app does. */
-    static WorkBean theme() {
+    /** A 绘画 theme of class d1 with a work for each student given, saved by the teacher as the app does. */
+    static WorkBean theme(String... students) {
         WorkBean w = new WorkBean();
         w.theme = "春天的画";
         w.type = "WORK001";
@@ -56,17 +56,16 @@ public class WorksTest {
         w.deptName = "大一班";
         w.fileType = "image";
         w.imgs = new ArrayList<>();
-        String[] files = new String[2];
-        String[] students = {"s1", "s2"};
-        for (int i = 0; i < 2; i++) {
+        String[] files = new String[students.length];
+        for (int i = 0; i < students.length; i++) {
             String path = Store.saveFile("work" + i + ".png", new byte[]{1});
             files[i] = "{\"enclosure\":\"work" + i + ".png\",\"enclosure_path\":\"" + path + "\",\"width\":\"40\",\"height\":\"30\",\"fileType\":\"image\"}";
             HashMap<String, String> img = new HashMap<>();
             img.put(students[i], "[" + files[i] + "]");
             w.imgs.add(img);
         }
-        w.students = "s1,s2";
-        w.imagePath = "[" + files[0] + "," + files[1] + "]";
+        w.students = String.join(",", students);
+        w.imagePath = "[" + String.join(",", files) + "]";
         return EventRoutes.saveTheme(Store.users.get("u1"), w);
     }
 
@@ -175,9 +174,33 @@ public class WorksTest {
         assertEquals("s3", works(theme.id).get(0).inStudent);
     }
 
+    /** A photo added while editing a theme goes to the child chosen for it; the kept one stays its child's. */
+    @Test
+    public void aPhotoAddedWhileEditingGoesToItsChild() {
+        WorkBean theme = theme("s1");
+        WorkListActivity list = openList(TestApp.TEACHER);
+        RecyclerView rcv = list.findViewById(R.id.rcv_content);
+        TestApp.waitFor(() -> count(rcv) == 1);
+        rcv.getChildAt(0).findViewById(R.id.iv_menu).performClick();
+        TestApp.click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "编辑");
+        AddWorkActivity edit = TestApp.next(list, AddWorkActivity.class);
+        RecyclerView grid = edit.findViewById(R.id.rcv_pic);
+        TestApp.waitFor(() -> grid.getChildCount() == 2);
+        TestApp.pickPhotos(edit, grid.getChildAt(1).findViewById(R.id.clt_img_item), "hong.png");
+        chooseStudent(edit, 1, "赵小红");
+        TestApp.click(edit.getWindow().getDecorView(), "保存");
+        TestApp.waitFor(edit::isFinishing);
+
+        List<RecordRoutes.Record> works = works(theme.id);
+        assertEquals(2, works.size());
+        for (RecordRoutes.Record w : works) {
+            assertTrue(w.enclosure_path, w.enclosure_path.contains(w.inStudent.equals("s1") ? "work0" : "_hong."));
+        }
+    }
+
     @Test
     public void theListShowsThemesAndTheirAuthorDeletesOne() {
-        WorkBean theme = theme();
+        WorkBean theme = theme("s1", "s2");
         WorkListActivity list = openList(TestApp.TEACHER);
         View root = list.getWindow().getDecorView();
         TestApp.waitFor(() -> TestApp.find(root, "春天的画") != null);
@@ -193,7 +216,7 @@ public class WorksTest {
 
     @Test
     public void theWallOfAThemeShowsEveryStudentsWork() {
-        theme();
+        theme("s1", "s2");
         WorkListActivity list = openList(TestApp.TEACHER);
         View root = list.getWindow().getDecorView();
         TestApp.waitFor(() -> TestApp.find(root, "春天的画") != null);
@@ -210,7 +233,7 @@ public class WorksTest {
 
     @Test
     public void aWorksDetailTakesAComment() {
-        WorkBean theme = theme();
+        WorkBean theme = theme("s1", "s2");
         RecordRoutes.Record work = works(theme.id).get(0);
         assertEquals("s1", work.inStudent);
         WorkListActivity list = openList(TestApp.PARENT);

@@ -322,8 +322,8 @@ public class AssessRecordActivity extends KinderGartenActivity {
                             currClassInfoBean = (ClassInfoBean) object;
                             //设置班级名称
                             tv_title.setText(currClassInfoBean != null ? currClassInfoBean.name : "");
-                            //获取老师班级下的学生列表
-                            requestStudentToUser(currClassInfoBean.id);
+                            //请求班级的考核记录
+                            requestRecord(1, currClassInfoBean.id);
                         }
                     });
                 }

@@ -116,8 +116,7 @@ public class AddParkEventActivity extends KinderGartenActivity {
             // starts empty as a new event.
             recordOrActionDesrcTypeBean = (RecordOrActionDesrcTypeBean) getIntent().getSerializableExtra("RecordOrActionDesrcTypeBean");
             if (null != recordOrActionDesrcTypeBean) {
-                et_event_tag.setText(recordOrActionDesrcTypeBean.busRecord.activityLabel);
-                tv_type.setText(recordOrActionDesrcTypeBean.busRecord.activityType);
+                et_event_tag.setText(recordOrActionDesrcTypeBean.busRecord.title);
                 // onlyClass "0" maps to the switch being checked; save sends the reverse mapping,
                 // so both places must change together.
                 st_switch.setChecked(TextUtils.equals(recordOrActionDesrcTypeBean.busRecord.onlyClass, "0"));
@@ -215,6 +214,13 @@ public class AddParkEventActivity extends KinderGartenActivity {
                         fl_layout.setVisibility(View.VISIBLE);
                     } else {
                         typeConfigResBeans = bean.data;
+                        // In edit mode the record's type is chosen again once the list arrives.
+                        for (ConfigResBean typeBean : typeConfigResBeans) {
+                            if (recordOrActionDesrcTypeBean != null && TextUtils.equals(typeBean.id, recordOrActionDesrcTypeBean.busRecord.activityType)) {
+                                currTypeConfigResBean = typeBean;
+                                tv_type.setText(typeBean.name);
+                            }
+                        }
                     }
                 } else {
                     // An empty or missing tag list hides the flow layout; an empty work type list

@@ -460,10 +460,11 @@ public class AddWorkActivity extends KinderGartenActivity {
             ParkApi.uploadFilesWithParts(this, upMediaType, "", PhotoUtils.photoToFile(this, photoList), new CustomObserver<BaseResBean<List<FileReqBean>>>(this) {
                 @Override
                 public void onSuccess(BaseResBean<List<FileReqBean>> data1) {
-                    // Server-returned entries for the uploads come first, then the existing URL
-                    // entries. The order of this file list is what gets saved.
-                    data1.data.addAll(PhotoUtils.photoCoverTofileReqBean(urlPhotos));
-                    save(className, classTheme, classType, classId, data1.data, upMediaType, students);
+                    // The existing URL entries come first, then the uploads, in the grid's order
+                    // that the students are paired with. The order of this file list is what gets saved.
+                    List<FileReqBean> files = PhotoUtils.photoCoverTofileReqBean(urlPhotos);
+                    files.addAll(data1.data);
+                    save(className, classTheme, classType, classId, files, upMediaType, students);
                 }
 
                 @Override

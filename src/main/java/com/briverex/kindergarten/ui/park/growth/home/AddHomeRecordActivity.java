@@ -462,9 +462,11 @@ public class AddHomeRecordActivity extends KinderGartenActivity {
         //获取学生列表
         if (!TextUtils.equals(KinderGartenUtils.getRoleType(this), "家长")) {
             Bundle bundle = getBundleExtra();
-            // Resets to the student passed in the intent bundle; this assumes the bundle and the
-            // STUDENT extra are present.
-            studentInfoBean = (StudentInfoBean) bundle.getSerializable("STUDENT");
+            // Resets to the student passed in the intent bundle, or keeps the current one when the
+            // bundle has none.
+            if (bundle.getSerializable("STUDENT") != null) {
+                studentInfoBean = (StudentInfoBean) bundle.getSerializable("STUDENT");
+            }
             et_child_name.setText(studentInfoBean.name);
         }
         tv_record_date.setText(DateUtils.dateCoverStr(new Date(), "yyyy-MM-dd HH:mm:ss"));

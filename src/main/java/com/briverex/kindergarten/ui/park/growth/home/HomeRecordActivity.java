@@ -539,9 +539,11 @@ public class HomeRecordActivity extends KinderGartenActivity {
                 studentInfoBeanList = result.data;
                 if (TextUtils.equals(KinderGartenUtils.getRoleType(HomeRecordActivity.this), "家长")) {
                     if (studentInfoBeanList != null && studentInfoBeanList.size() > 0) {
-                        // For a parent the first returned student becomes the current one, and
-                        // refreshData depends on it later.
-                        currStudentInfoBean = studentInfoBeanList.get(0);
+                        // For a parent the child passed in stays current, else the first returned
+                        // student; refreshData depends on it later.
+                        if (currStudentInfoBean == null) {
+                            currStudentInfoBean = studentInfoBeanList.get(0);
+                        }
                         requestRecordToStudent(1, currStudentInfoBean.id);
                     } else {
                         try {

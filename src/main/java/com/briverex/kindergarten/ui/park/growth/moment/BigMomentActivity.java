@@ -315,10 +315,12 @@ public class BigMomentActivity extends KinderGartenActivity {
                 // The previous list object is cleared in place before the field points to the new
                 // response data.
                 studentInfoBeanList = baseDataEntry.data;
-                //因为请求学生列表后，会自动查询第一个学生
+                //请求学生列表后，没有传入学生时查询第一个学生
                 if (TextUtils.equals(KinderGartenUtils.getRoleType(BigMomentActivity.this), "家长")) {
                     if (studentInfoBeanList != null && studentInfoBeanList.size() > 0) {
-                        currStudentInfoBean = studentInfoBeanList.get(0);
+                        if (currStudentInfoBean == null) {
+                            currStudentInfoBean = studentInfoBeanList.get(0);
+                        }
                         requestRecordToStudent(1, currStudentInfoBean.id);
                     } else {
                         try {

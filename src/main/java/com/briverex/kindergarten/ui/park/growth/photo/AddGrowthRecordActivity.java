@@ -109,10 +109,12 @@ public class AddGrowthRecordActivity extends KinderGartenActivity {
      */
     private void initData() {
         // Parents have no student field. Other roles get the student from the launch bundle again
-        // after a reset.
+        // after a reset, and keep the current one when the bundle has none.
         if (!TextUtils.equals(KinderGartenUtils.getRoleType(this), "家长")) {
             Bundle bundle = getBundleExtra();
-            studentInfoBean = (StudentInfoBean) bundle.getSerializable("STUDENT");
+            if (bundle.getSerializable("STUDENT") != null) {
+                studentInfoBean = (StudentInfoBean) bundle.getSerializable("STUDENT");
+            }
             et_child_name.setText(studentInfoBean.name);
         }
         // This resets the form for the next entry. The list goes back to holding only the add
@@ -122,6 +124,7 @@ public class AddGrowthRecordActivity extends KinderGartenActivity {
         photoList.add(photoAdd);
         tv_record_date.setText(DateUtils.dateCoverStr(new Date(), "yyyy-MM-dd HH:mm:ss"));
         gridRecycleAdapter.setNewInstance(photoList);
+        gridRecycleAdapter.notifyDataSetChanged();
     }
 
     private void initTimePicker(Context context) {
