@@ -116,6 +116,7 @@ public class AttendanceRoutes {
             c.outText = c.outTime.isEmpty() ? "" : "补卡";
             c.updateUser = req.user.info.id;
             c.updateUserName = req.user.info.name;
+            Inbox.check(c);
             return c;
         });
         route("POST", "leaveapply/submit", req -> {

@@ -23,7 +23,16 @@ import static server.KinderServer.route;
 class CommonRoutes {
 
     static void register() {
-        route("GET", "dept/list", req -> Store.deptsOf(req.user));
+        // a teacher's or the principal's classes, a parent's children's
+        route("GET", "dept/list", req -> {
+            List<ClassInfoBean> list = new ArrayList<>();
+            for (ClassInfoBean d : Store.depts.values()) {
+                if (Store.deptsOf(req.user).contains(d) || Store.parentOfDept(req.user, d.id)) {
+                    list.add(d);
+                }
+            }
+            return list;
+        });
         route("GET", "dept/get", req -> {
             ClassInfoBean d = Store.depts.get(req.q("id"));
             if (d == null) {

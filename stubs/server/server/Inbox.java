@@ -5,6 +5,7 @@
  */
 package server;
 
+import com.briverex.kindergarten.bean.AttendanceCheckBean;
 import com.briverex.kindergarten.bean.res.PushMsgInfoBean;
 
 import java.util.ArrayList;
@@ -37,6 +38,17 @@ public class Inbox {
             m.status = "0";
             messages.add(m);
         }
+    }
+
+    /** Tells the child's parents of a check: msg_spare is its time and id, the day the calendar opens on. */
+    public static void check(AttendanceCheckBean c) {
+        List<String> parents = new ArrayList<>();
+        for (Store.User u : Store.users.values()) {
+            if (u.children.contains(c.inStudent)) {
+                parents.add(u.info.id);
+            }
+        }
+        send(null, parents, "3", "考勤记录", c.studentName + c.inText + "：" + c.inTime, c.inTime + "_" + c.id);
     }
 
     public static synchronized List<PushMsgInfoBean> of(String userId) {

@@ -78,8 +78,8 @@ public class KinderServer {
         System.setProperty("kindergarten.host", base + "flower/");
         System.setProperty("kindergarten.media", base);
         routes.clear();
-        Store.reset();
         Inbox.reset();
+        Store.reset();
         UserRoutes.register();
         CommonRoutes.register();
         RecordRoutes.register();

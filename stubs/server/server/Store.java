@@ -149,10 +149,12 @@ public class Store {
         garden.logo = "[]";
         dept("d1", "大一班");
         dept("d2", "小二班");
+        // staff may also chat privately with a child's parents (0110)
         User teacher = user("u1", "13800000001", "王老师", "老师", "0", "d1");
         teacher.depts.add("d1");
+        teacher.codes = ALL_CODES + ",0110";
         user("u2", "13800000002", "李家长", "家长", "1", "d1");
-        user("u3", "13800000003", "张园长", "园长", "0", "");
+        user("u3", "13800000003", "张园长", "园长", "0", "").codes = ALL_CODES + ",0110";
         // the second parent is granted fewer tiles: growth, attendance, events, diet
         user("u4", "13800000004", "赵家长", "家长", "1", "d1").codes = "0101,0102,0103,0105,0106,0108";
         student("s1", "李小明", "d1", "u2");
@@ -241,6 +243,7 @@ public class Store {
                 c.inText = "入园";
                 c.outText = "离园";
                 checks.add(c);
+                Inbox.check(c);
             }
         }
     }

@@ -101,6 +101,7 @@ public class ChatTest {
         MainActivity main = messageTab(TestApp.TEACHER);
         main.findViewById(R.id.iv_add).performClick();
         clickInDialog("创建群聊");
+        TestApp.waitFor(() -> shadowOf(main).peekNextStartedActivity() != null);
         ChooseReceiverAcrivity chooser = TestApp.next(main, ChooseReceiverAcrivity.class);
         View root = chooser.getWindow().getDecorView();
         TestApp.waitFor(() -> TestApp.find(root, "赵家长") != null);

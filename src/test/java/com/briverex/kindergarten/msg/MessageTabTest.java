@@ -16,7 +16,13 @@ import com.briverex.kindergarten.TestApp;
 import com.briverex.kindergarten.api.MsgApi;
 import com.briverex.kindergarten.bean.res.MsgInfoBean;
 import com.briverex.kindergarten.config.CustomObserver;
+import com.briverex.kindergarten.bean.AttendanceCheckBean;
 import com.briverex.kindergarten.ui.main.MainActivity;
+import com.briverex.kindergarten.ui.msg.ChatActivity;
+import com.briverex.kindergarten.ui.park.attendance.AttendanceRecordActivity;
+import com.haibin.calendarview.Calendar;
+import com.haibin.calendarview.CalendarView;
+import com.tencent.qcloud.tim.uikit.modules.chat.base.ChatInfo;
 import com.briverex.kindergarten.ui.msg.ChooseReceiverAcrivity;
 import com.briverex.kindergarten.ui.msg.MsgDesrcActivity;
 import com.briverex.kindergarten.ui.msg.MsgListActivity;
@@ -66,7 +72,7 @@ public class MessageTabTest {
 
     @Test
     public void teacherPublishesDiscussionWithPhotoToTheClass() throws Exception {
-        MsgListActivity board = classBoard(TestApp.TEACHER);
+        MsgListActivity board = classBoard(TestApp.TEACHER, "大一班");
         int files = Store.files.size();
         board.findViewById(R.id.tv_discuss).performClick();
         PublishActivity publish = TestApp.next(board, PublishActivity.class);
@@ -89,7 +95,7 @@ public class MessageTabTest {
 
     @Test
     public void publishingIsRefusedWithoutTitleOrText() {
-        MsgListActivity board = classBoard(TestApp.TEACHER);
+        MsgListActivity board = classBoard(TestApp.TEACHER, "大一班");
         board.findViewById(R.id.tv_notice).performClick();
         PublishActivity publish = TestApp.next(board, PublishActivity.class);
         View root = publish.getWindow().getDecorView();
@@ -106,7 +112,7 @@ public class MessageTabTest {
 
     @Test
     public void teacherSendsANoticeToOneChosenParent() {
-        MsgListActivity board = classBoard(TestApp.TEACHER);
+        MsgListActivity board = classBoard(TestApp.TEACHER, "大一班");
         board.findViewById(R.id.tv_notice).performClick();
         PublishActivity publish = TestApp.next(board, PublishActivity.class);
         TestApp.waitFor(() -> TestApp.find(publish.getWindow().getDecorView(), "大一班") != null);
@@ -148,11 +154,12 @@ public class MessageTabTest {
         assertEquals("通知详情", ((TextView) detail.findViewById(R.id.tv_title)).getText().toString());
     }
 
+    /** Published with 回复所有人可见 off (isLook "1"): the publisher still reads every reply. */
     @Test
     public void parentRepliesAndTheTeacherSeesViewedAndReplied() {
-        publish("2", "春游去哪", "大家说说想去哪里", "0",
+        publish("2", "春游去哪", "大家说说想去哪里", "1",
                 new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(System.currentTimeMillis() + 25 * 3600 * 1000L)));
-        MsgListActivity board = classBoard(TestApp.PARENT);
+        MsgListActivity board = classBoard(TestApp.PARENT, "大一班");
         assertEquals(View.GONE, board.findViewById(R.id.llt_menu).getVisibility());
         TestApp.waitFor(() -> TestApp.find(board.getWindow().getDecorView(), "春游去哪") != null);
         TestApp.click(board.getWindow().getDecorView(), "春游去哪");
@@ -164,7 +171,7 @@ public class MessageTabTest {
         TestApp.waitFor(() -> detail.findViewById(R.id.llt_reply_edit).getVisibility() == View.GONE);
         assertNotNull(TestApp.find(detail.getWindow().getDecorView(), "去动物园"));
 
-        MsgListActivity teacherBoard = classBoard(TestApp.TEACHER);
+        MsgListActivity teacherBoard = classBoard(TestApp.TEACHER, "大一班");
         TestApp.waitFor(() -> TestApp.find(teacherBoard.getWindow().getDecorView(), "春游去哪") != null);
         TestApp.click(teacherBoard.getWindow().getDecorView(), "春游去哪");
         MsgDesrcActivity teacherDetail = TestApp.next(teacherBoard, MsgDesrcActivity.class);
@@ -175,6 +182,64 @@ public class MessageTabTest {
         assertNotNull(TestApp.find(root, "已参与(1)"));
         assertNotNull(TestApp.find(root, "李家长"));
         assertNotNull(TestApp.find(root, "去动物园"));
+    }
+
+    /** 张园长 chooses 小二班 and publishes to its board; 李家长, with a child in each class, reaches it too. */
+    @Test
+    public void thePrincipalAndAParentChooseTheClassOfTheBoard() {
+        MsgListActivity board = classBoard(TestApp.PRINCIPAL, "小二班");
+        board.findViewById(R.id.tv_notice).performClick();
+        PublishActivity publish = TestApp.next(board, PublishActivity.class);
+        TestApp.waitFor(() -> "小二班".contentEquals(((TextView) publish.findViewById(R.id.tv_persion)).getText()));
+        ((TextView) publish.findViewById(R.id.et_title_str)).setText("小二班家长会");
+        ((TextView) publish.findViewById(R.id.et_publish_content)).setText("周五下午开");
+        TestApp.click(publish.getWindow().getDecorView(), "发布");
+        TestApp.waitFor(publish::isFinishing);
+        TestApp.waitFor(() -> TestApp.find(board.getWindow().getDecorView(), "小二班家长会") != null);
+
+        MsgListActivity parents = classBoard(TestApp.PARENT, "小二班");
+        TestApp.waitFor(() -> TestApp.find(parents.getWindow().getDecorView(), "小二班家长会") != null);
+    }
+
+    /** A student's chat icon on a notice's detail opens a chat with the child's parent. */
+    @Test
+    public void theTeacherChatsWithAChildsParentFromTheDetail() {
+        publish("4", "放假通知", "周一放假一天", "0", "");
+        MsgListActivity board = classBoard(TestApp.TEACHER, "大一班");
+        TestApp.waitFor(() -> TestApp.find(board.getWindow().getDecorView(), "放假通知") != null);
+        TestApp.click(board.getWindow().getDecorView(), "放假通知");
+        MsgDesrcActivity detail = TestApp.next(board, MsgDesrcActivity.class);
+        View root = detail.getWindow().getDecorView();
+        TestApp.waitFor(() -> TestApp.find(root, "未查看(2)") != null);
+        TestApp.click(root, "未查看(2)");
+        View row = TestApp.find(root, "李小明");
+        while (row.findViewById(R.id.iv_msg_im) == null) {
+            row = (View) row.getParent();
+        }
+        assertEquals(View.VISIBLE, row.findViewById(R.id.iv_msg_im).getVisibility());
+        row.findViewById(R.id.iv_msg_im).performClick();
+        TestApp.waitFor(() -> chooser("要和李小明进行私聊吗？") != null);
+        TestApp.click(chooser("李家长"), "李家长");
+        ChatActivity chat = TestApp.next(detail, ChatActivity.class);
+        assertEquals("u2", ((ChatInfo) chat.getIntent().getSerializableExtra("chatInfo")).getId());
+    }
+
+    /** A check at the gate reaches the parent's 考勤记录; a tap opens the calendar on its day. */
+    @Test
+    public void aCheckMessageOpensTheCalendarOnItsDay() {
+        AttendanceCheckBean check = Store.checks.get(Store.checks.size() - 1);
+        MainActivity main = TestApp.main(TestApp.PARENT);
+        View tab = main.getWindow().getDecorView();
+        TestApp.click(tab, "消息");
+        TestApp.waitFor(() -> TestApp.find(tab, "考勤记录") != null);
+        TestApp.click(tab, "考勤记录");
+        PushMsgListActivity inbox = TestApp.next(main, PushMsgListActivity.class);
+        String text = check.studentName + "入园：" + check.inTime;
+        TestApp.waitFor(() -> TestApp.find(inbox.getWindow().getDecorView(), text) != null);
+        TestApp.click(inbox.getWindow().getDecorView(), text);
+        AttendanceRecordActivity calendar = TestApp.next(inbox, AttendanceRecordActivity.class);
+        Calendar day = ((CalendarView) calendar.findViewById(R.id.calendarView)).getSelectedCalendar();
+        assertEquals(check.inTime.substring(0, 10), String.format("%d-%02d-%02d", day.getYear(), day.getMonth(), day.getDay()));
     }
 
     @Test
@@ -190,7 +255,7 @@ public class MessageTabTest {
         }
     }
 
-    /** The teacher publishes to the whole class d1 as PublishActivity does (isLook "0": replies seen by all). */
+    /** The teacher publishes to the whole class d1 as PublishActivity does (isLook "0": replies seen by all, "1": by their writers). */
     static void publish(String type, String title, String content, String isLook, String endDate) {
         TestApp.signIn(TestApp.TEACHER);
         MsgInfoBean bean = new MsgInfoBean();
@@ -220,14 +285,25 @@ public class MessageTabTest {
         TestApp.waitFor(() -> done[0]);
     }
 
-    /** Opens the message tab of the user's main screen and its class board. */
-    static MsgListActivity classBoard(String mobile) {
+    /** Opens the message tab of the user's main screen and the class board, choosing the class when asked. */
+    static MsgListActivity classBoard(String mobile, String className) {
         MainActivity main = TestApp.main(mobile);
         TestApp.click(main.getWindow().getDecorView(), "消息");
         TestApp.click(main.getWindow().getDecorView(), "班级消息");
+        TestApp.waitFor(() -> shadowOf(main).peekNextStartedActivity() != null || chooser(className) != null);
+        if (chooser(className) != null) {
+            TestApp.click(chooser(className), className);
+            TestApp.waitFor(() -> shadowOf(main).peekNextStartedActivity() != null);
+        }
         MsgListActivity board = TestApp.next(main, MsgListActivity.class);
-        TestApp.waitFor(() -> "大一班".contentEquals(((TextView) board.findViewById(R.id.tv_class_name)).getText()));
+        TestApp.waitFor(() -> className.contentEquals(((TextView) board.findViewById(R.id.tv_class_name)).getText()));
         return board;
+    }
+
+    /** The showing class chooser that offers this class, or null. */
+    static View chooser(String className) {
+        Dialog d = ShadowDialog.getLatestDialog();
+        return d != null && d.isShowing() && TestApp.find(d.getWindow().getDecorView(), className) != null ? d.getWindow().getDecorView() : null;
     }
 
     /** Taps the add tile, 选择图片视频, and ticks a new picture in the album. */

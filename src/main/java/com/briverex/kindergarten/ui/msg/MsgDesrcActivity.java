@@ -565,15 +565,17 @@ public class MsgDesrcActivity extends KinderGartenActivity {
     }
 
     /**
-     * When the message is loaded and isLook is not "1", every reply is kept. Otherwise only the
-     * replies whose replyUserId matches the cached user id are kept. Example: isLook "1" with
-     * replies from users u1 and u2, viewed by u1, keeps only u1's reply.
+     * When the message is loaded and isLook is not "1", or its publisher (createUser) views it,
+     * every reply is kept. Otherwise only the replies whose replyUserId matches the cached user id
+     * are kept. Example: isLook "1" with replies from users u1 and u2, viewed by u1, keeps only
+     * u1's reply.
      */
     private List<ReplyReqBean> getReplyList(List<ReplyReqBean> lists) {
         List<ReplyReqBean> list2 = new ArrayList<>();
         if (lists != null && lists.size() > 0) {
             for (ReplyReqBean bean : lists) {
-                if (msgInfoBean != null && !TextUtils.equals(msgInfoBean.isLook, "1")) {
+                if (msgInfoBean != null && (!TextUtils.equals(msgInfoBean.isLook, "1")
+                        || TextUtils.equals(msgInfoBean.createUser, CacheQueryUtils.getUserId(this)))) {
                     list2.add(bean);
                 } else {
                     if (TextUtils.equals(bean.replyUserId, CacheQueryUtils.getUserId(this))) {

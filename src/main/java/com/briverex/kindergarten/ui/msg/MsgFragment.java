@@ -20,8 +20,10 @@ import com.tencent.qcloud.tim.uikit.modules.conversation.ConversationListLayout;
 import com.tencent.qcloud.tim.uikit.modules.conversation.base.ConversationInfo;
 import com.briverex.kindergarten.R;
 import com.briverex.kindergarten.api.MsgApi;
+import com.briverex.kindergarten.api.UserApi;
 import com.briverex.kindergarten.base.BaseFragment;
 import com.briverex.kindergarten.bean.EventBean;
+import com.briverex.kindergarten.bean.res.ClassInfoBean;
 import com.briverex.kindergarten.bean.res.PushMsgBean;
 import com.briverex.kindergarten.config.CustomObserver;
 import com.briverex.kindergarten.inter.DialogChooseItemCallBack;
@@ -91,20 +93,30 @@ public class MsgFragment extends BaseFragment {
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.llt_class_msg:
-                Bundle bundle = new Bundle();
-                bundle.putString("deptId", CacheQueryUtils.getDeptId(getActivity()));
-                ((KinderGartenActivity) getActivity()).start(getActivity(), MsgListActivity.class, bundle);
+                chooseClass(view, new DialogChooseItemCallBack() {
+                    @Override
+                    public void chooseItem(Object deptId, int position) {
+                        Bundle bundle = new Bundle();
+                        bundle.putString("deptId", (String) deptId);
+                        ((KinderGartenActivity) getActivity()).start(getActivity(), MsgListActivity.class, bundle);
+                    }
+                });
                 break;
             case R.id.iv_add:
                 DialogUtils.showChatTypeChooseDialog(view, new DialogChooseItemCallBack() {
                     @Override
                     public void chooseItem(Object item, int position) {
                         if (position == 0) {//创建群聊
-                            Bundle bundle = new Bundle();
-                            bundle.putString("TITLESTR", (String) item);
-                            bundle.putString("deptId", CacheQueryUtils.getDeptId(getActivity()));
-                            bundle.putBoolean("isChooseTeacherNoRevice", false);
-                            ((KinderGartenActivity) getActivity()).start(getActivity(), ChooseReceiverAcrivity.class, bundle);
+                            chooseClass(view, new DialogChooseItemCallBack() {
+                                @Override
+                                public void chooseItem(Object deptId, int position) {
+                                    Bundle bundle = new Bundle();
+                                    bundle.putString("TITLESTR", (String) item);
+                                    bundle.putString("deptId", (String) deptId);
+                                    bundle.putBoolean("isChooseTeacherNoRevice", false);
+                                    ((KinderGartenActivity) getActivity()).start(getActivity(), ChooseReceiverAcrivity.class, bundle);
+                                }
+                            });
                         } else {//创建单聊
                             ((KinderGartenActivity) getActivity()).start(getActivity(), ParentListActivity.class, null);
                         }
@@ -112,6 +124,39 @@ public class MsgFragment extends BaseFragment {
                 });
                 break;
         }
+    }
+
+    /**
+     * 班级消息和群聊的班级：只有一个班级时直接用它；没有班级或有多个班级时（园长、孩子在不同班级的家长）先选择班级
+     */
+    private void chooseClass(View view, DialogChooseItemCallBack callBack) {
+        UserApi.getClassInfoForRole(new CustomObserver<BaseResBean<List<ClassInfoBean>>>(getActivity()) {
+            @Override
+            public void onSuccess(BaseResBean<List<ClassInfoBean>> baseResBean) {
+                List<ClassInfoBean> classes = baseResBean.data;
+                if (classes == null || classes.size() == 0) {
+                    callBack.chooseItem(CacheQueryUtils.getDeptId(getActivity()), 0);
+                } else if (classes.size() == 1) {
+                    callBack.chooseItem(classes.get(0).id, 0);
+                } else {
+                    DialogUtils.showClassChooseDialog(view, classes, "", new DialogChooseItemCallBack() {
+                        @Override
+                        public void chooseItem(Object item, int position) {
+                            callBack.chooseItem(((ClassInfoBean) item).id, position);
+                        }
+                    });
+                }
+            }
+
+            @Override
+            public void onFail(String errMsg, BaseResBean<List<ClassInfoBean>> baseResBean) {
+                ToastUtils.showToast(getActivity(), errMsg);
+            }
+
+            @Override
+            public void onFinish() {
+            }
+        });
     }
 
     /**
