@@ -3,7 +3,8 @@
  * Robolectric boot the app from its manifest (the Application), starts the launcher activity that
  * the package manager resolves for MAIN/LAUNCHER, idles the main looper past the launcher's wait,
  * and reports each screen it reaches (the activity, any dialog showing, a PNG of the window). It
- * follows the screens the app starts by itself and clicks nothing for the user.
+ * follows the screens the app starts by itself and clicks nothing for the user. The device has a
+ * GPS position (kindergarten.gps, latitude,longitude); the server prints each SMS code it sends.
  *   mvn -q test -Dtest=AppStart -Dsurefire.failIfNoSpecifiedTests=false
  */
 package host;
@@ -11,11 +12,14 @@ package host;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.location.Location;
+import android.location.LocationManager;
 import android.os.Looper;
 import android.view.View;
 
@@ -54,6 +58,14 @@ public class AppStart {
 
         Application app = RuntimeEnvironment.getApplication();
         System.out.println("Application: " + app.getClass().getName());
+        // the device's position, as its GPS gives it to Android's location service
+        String[] gps = System.getProperty("kindergarten.gps", "31.2304,121.4737").split(",");
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(Double.parseDouble(gps[0]));
+        fix.setLongitude(Double.parseDouble(gps[1]));
+        fix.setTime(System.currentTimeMillis());
+        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(fix);
+        System.out.println("Device position (GPS): " + fix.getLatitude() + "," + fix.getLongitude());
         Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
         ResolveInfo launcher = app.getPackageManager().resolveActivity(intent, 0);
         intent.setClassName(launcher.activityInfo.packageName, launcher.activityInfo.name);

@@ -25,8 +25,9 @@ class UserRoutes {
             }
             String code = String.format("%06d", new Random().nextInt(1000000));
             Store.smsCodes.put(mobile, code);
-            // There is no SMS gateway here: the code comes back in the answer.
-            return "验证码已发送：" + code;
+            // The server stands in for the SMS gateway: it prints the code with the mobile number.
+            System.out.println("SMS to " + mobile + ": 验证码 " + code);
+            return "验证码已发送";
         });
         openRoute("POST", "login", req -> {
             JsonObject body = req.json().getAsJsonObject();

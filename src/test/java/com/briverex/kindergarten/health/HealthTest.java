@@ -1,13 +1,15 @@
 package com.briverex.kindergarten.health;
 
 import android.app.Activity;
+import android.content.Context;
 import android.graphics.Bitmap;
+import android.location.Location;
+import android.location.LocationManager;
 import android.os.Environment;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.amap.api.location.AMapLocation;
 import com.briverex.kindergarten.R;
 import com.briverex.kindergarten.TestApp;
 import com.briverex.kindergarten.api.HealthApi;
@@ -62,8 +64,8 @@ public class HealthTest {
     /** Job 46: a parent saves today's check: temperature, a status, the place and a report photo. */
     @Test
     public void parentSavesHealthCheck() throws Exception {
+        locate();
         AddHealthRecordActivity screen = open();
-        locate(screen);
         ((EditText) screen.findViewById(R.id.et_health_temp)).setText("37.6");
         TestApp.click(root(screen), "咳嗽");
         File photo = picture("report.png");
@@ -79,7 +81,8 @@ public class HealthTest {
         assertEquals("s1", saved.inStudent);
         assertEquals("37.6", saved.temperature);
         assertEquals("HEAL002", saved.healthStatusCode);
-        assertEquals(ADDRESS, saved.address);
+        assertEquals("31.2304", saved.latitude);
+        assertEquals("121.4737", saved.longitude);
         FileReqBean report = new Gson().fromJson(saved.enclosure, FileReqBean[].class)[0];
         assertTrue(Store.files.containsKey(report.enclosure_path));
     }
@@ -119,7 +122,6 @@ public class HealthTest {
     @Test
     public void checkWithoutTemperatureIsRefused() {
         AddHealthRecordActivity screen = open();
-        locate(screen);
         TestApp.click(root(screen), "打卡");
 
         assertEquals("请输入当前体温", ShadowToast.getTextOfLatestToast());
@@ -137,18 +139,13 @@ public class HealthTest {
         return screen;
     }
 
-    /**
-     * The device's positioning can't run on the JVM (AMap's client answers with an error there):
-     * the screen is taken off the client and handed a fix, as the device would give it.
-     */
-    static void locate(AddHealthRecordActivity screen) {
-        screen.mLocationClient.unRegisterLocationListener(screen);
-        AMapLocation fix = new AMapLocation("network");
+    /** The device's GPS gives Android's location service a fix. */
+    static void locate() {
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
         fix.setLatitude(31.2304);
         fix.setLongitude(121.4737);
-        fix.setAddress(ADDRESS);
-        fix.setErrorCode(0);
-        screen.onLocationChanged(fix);
+        fix.setTime(System.currentTimeMillis());
+        shadowOf((LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE)).simulateLocation(fix);
     }
 
     /** 李小明's parent saves 37.6 and 咳嗽 for today through the app's API. */

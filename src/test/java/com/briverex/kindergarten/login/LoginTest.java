@@ -21,8 +21,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.ByteArrayOutputStream;
+import java.io.PrintStream;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import server.Store;
 
@@ -52,12 +56,20 @@ public class LoginTest {
         TestApp.idle(0);
     }
 
-    /** Asks for an SMS code on the screen and returns the one the server sent. */
+    /** Asks for an SMS code on the screen and returns the one the server printed for this mobile. */
     static String smsCode(Activity screen, String mobile) {
-        tap(screen, R.id.tv_code);
-        TestApp.waitFor(() -> Store.smsCodes.containsKey(mobile));
-        TestApp.waitFor(() -> "验证码已发送".equals(ShadowToast.getTextOfLatestToast()));
-        return Store.smsCodes.get(mobile);
+        PrintStream out = System.out;
+        ByteArrayOutputStream printed = new ByteArrayOutputStream();
+        System.setOut(new PrintStream(printed, true));
+        try {
+            tap(screen, R.id.tv_code);
+            TestApp.waitFor(() -> "验证码已发送".equals(ShadowToast.getTextOfLatestToast()));
+        } finally {
+            System.setOut(out);
+        }
+        Matcher sms = Pattern.compile("SMS to " + mobile + ": 验证码 (\\d{6})").matcher(printed.toString());
+        assertTrue(printed.toString(), sms.find());
+        return sms.group(1);
     }
 
     static MainActivity mainAfter(Activity from) {

@@ -89,4 +89,13 @@ public class StartTest {
         TestApp.next(again, MainActivity.class);
         assertEquals("u1", V2TIMManager.getInstance().getLoginUser());
     }
+
+    @Test
+    public void decliningConsentClosesTheApp() {
+        LogoActivity logo = launch();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        TestApp.click(dialog.getWindow().getDecorView(), "不同意");
+        assertFalse(dialog.isShowing());
+        assertTrue(logo.isFinishing());
+    }
 }

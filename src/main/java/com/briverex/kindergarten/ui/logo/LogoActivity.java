@@ -234,10 +234,12 @@ public class LogoActivity extends KinderGartenActivity {
 
                 }
             });
-            // Declining does nothing, and the dialog cannot be cancelled, so the user stays on it.
+            // Declining closes the dialog and leaves the app.
             tv_no_agreen.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
+                    mPermissionAgainDialog.dismiss();
+                    finish();
                 }
             });
             // Skips show when already visible so the dialog is not shown twice.
