@@ -114,7 +114,7 @@ public class KinderServer {
             String path = ex.getRequestURI().getPath().replaceAll("/+", "/");
             if (path.startsWith("/" + Store.FILES)) {
                 byte[] data = Store.files.get(path.substring(1));
-                send(ex, data == null ? 404 : 200, data == null ? new byte[0] : data, "application/octet-stream");
+                send(ex, data == null ? 404 : 200, data == null ? new byte[0] : data, path.endsWith(".html") ? "text/html" : "application/octet-stream");
                 return;
             }
             String key = ex.getRequestMethod() + " " + (path.startsWith(API) ? path.substring(API.length()) : path);

@@ -13,6 +13,7 @@ import java.awt.Graphics2D;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Comparator;
@@ -87,7 +88,9 @@ public class ParkRoutes {
         a.id = Store.newId();
         a.title = title;
         a.content = title;
-        a.url = "http://www.kindergarten.example/news/" + a.id + ".html";
+        // the article's page, served from this server like an uploaded file
+        a.url = KinderServer.base() + Store.saveFile(a.id + ".html", ("<html><head><meta charset=\"utf-8\"></head><body><h1>"
+                + title + "</h1></body></html>").getBytes(StandardCharsets.UTF_8));
         a.enclosure = enclosure;
         a.in_garden = Store.garden.id;
         a.gardenName = Store.garden.name;

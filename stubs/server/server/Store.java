@@ -155,9 +155,9 @@ public class Store {
         user("u3", "13800000003", "张园长", "园长", "0", "");
         // the second parent is granted fewer tiles: growth, attendance, events, diet
         user("u4", "13800000004", "赵家长", "家长", "1", "d1").codes = "0101,0102,0103,0105,0106,0108";
-        student("s1", "李小明", "d1", "u2");
-        student("s2", "赵小红", "d1", "u4");
-        student("s3", "李小华", "d2", "u2");
+        student("s1", "李小明", "d1", "u2", "5岁");
+        student("s2", "赵小红", "d1", "u4", "5岁");
+        student("s3", "李小华", "d2", "u2", "3岁");
         seedChecks();
         config("LeaveType", "LEAVE001", "事假");
         config("LeaveType", "LEAVE002", "病假");
@@ -204,8 +204,9 @@ public class Store {
         return u;
     }
 
-    static void student(String id, String name, String deptId, String parentId) {
+    static void student(String id, String name, String deptId, String parentId, String age) {
         StudentInfoBean s = new StudentInfoBean(name, id);
+        s.age = age;
         s.inDept = deptId;
         s.deptName = depts.get(deptId).name;
         s.inGarden = garden.id;

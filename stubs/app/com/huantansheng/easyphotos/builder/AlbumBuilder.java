@@ -14,8 +14,8 @@ import java.util.ArrayList;
 /**
  * Stand-in for EasyPhotos' AlbumBuilder: keeps the settings of one album or camera start and
  * opens EasyPhotosActivity. The media filter, the counts, the already selected photos, the
- * camera button and the video length limits shape what the album offers; the menu, camera-UI
- * and crop settings are kept as given.
+ * camera button, the capture type and the video length limits shape what the album offers; the
+ * menu, camera-UI and crop settings are taken and ignored.
  */
 public class AlbumBuilder {
 
@@ -33,25 +33,11 @@ public class AlbumBuilder {
     public int count = 1;
     public int videoCount = -1;//-1 不单独限制
     public ArrayList<Photo> selectedPhotos = new ArrayList<>();
-    public int cameraLocation;
     public int recordDuration;//毫秒
     public int videoMinSecond;
     public int videoMaxSecond;
     public String captureType;
-    public boolean video;
-    public boolean gif;
-    public boolean puzzleMenu;
-    public boolean cleanMenu;
-    public boolean cameraTips;
     public boolean selectMutualExclusion;
-    public boolean singleCheckedBack;
-    public boolean crop;
-    public boolean freeStyleCrop;
-    public boolean hideBottomControls;
-    public boolean showCropFrame;
-    public boolean showCropGrid;
-    public float aspectRatioX;
-    public float aspectRatioY;
 
     private AlbumBuilder(FragmentActivity activity) {
         this.activity = activity;
@@ -94,7 +80,6 @@ public class AlbumBuilder {
     }
 
     public AlbumBuilder setCameraLocation(int cLocation) {
-        this.cameraLocation = cLocation;
         return this;
     }
 
@@ -122,27 +107,22 @@ public class AlbumBuilder {
     }
 
     public AlbumBuilder setVideo(boolean shouldShow) {
-        this.video = shouldShow;
         return this;
     }
 
     public AlbumBuilder setGif(boolean shouldShow) {
-        this.gif = shouldShow;
         return this;
     }
 
     public AlbumBuilder setPuzzleMenu(boolean shouldShow) {
-        this.puzzleMenu = shouldShow;
         return this;
     }
 
     public AlbumBuilder setCleanMenu(boolean shouldShow) {
-        this.cleanMenu = shouldShow;
         return this;
     }
 
     public AlbumBuilder enableCameraTips(boolean enable) {
-        this.cameraTips = enable;
         return this;
     }
 
@@ -155,38 +135,30 @@ public class AlbumBuilder {
     }
 
     public AlbumBuilder enableSingleCheckedBack(boolean enable) {
-        this.singleCheckedBack = enable;
         return this;
     }
 
     public AlbumBuilder isCrop(boolean isCrop) {
-        this.crop = isCrop;
         return this;
     }
 
     public AlbumBuilder setFreeStyleCropEnabled(boolean enabled) {
-        this.freeStyleCrop = enabled;
         return this;
     }
 
     public AlbumBuilder setHideBottomControls(boolean hide) {
-        this.hideBottomControls = hide;
         return this;
     }
 
     public AlbumBuilder setShowCropFrame(boolean show) {
-        this.showCropFrame = show;
         return this;
     }
 
     public AlbumBuilder setShowCropGrid(boolean show) {
-        this.showCropGrid = show;
         return this;
     }
 
     public AlbumBuilder setAspectRatio(float x, float y) {
-        this.aspectRatioX = x;
-        this.aspectRatioY = y;
         return this;
     }
 

@@ -21,6 +21,7 @@ import android.widget.Toast;
 import androidx.core.content.FileProvider;
 
 import com.huantansheng.easyphotos.builder.AlbumBuilder;
+import com.huantansheng.easyphotos.constant.Type;
 import com.huantansheng.easyphotos.models.album.entity.Photo;
 
 import java.io.File;
@@ -34,10 +35,11 @@ import java.util.Locale;
 
 /**
  * Stand-in for EasyPhotos' album screen (com.huantansheng.easyphotos.ui.EasyPhotosActivity),
- * built in code: a "拍照" button (when the album has the camera), a "完成" button and one row per
- * image/video (CheckBox tagged with the path, thumbnail, name). The items come from MediaStore
- * (images and videos); where the device has none, from the app's pictures folder
- * (getExternalFilesDir(DIRECTORY_PICTURES)). A camera-only start opens the system camera at once.
+ * built in code: "拍照" and/or "录像" buttons (when the album has the camera, as the capture type
+ * allows), a "完成" button and one row per image/video (CheckBox tagged with the path, thumbnail,
+ * name). The items come from MediaStore (images and videos); where the device has none, from the
+ * app's pictures folder (getExternalFilesDir(DIRECTORY_PICTURES)). A camera-only start opens the
+ * system camera at once, or offers both buttons where it may take a still or a video.
  * The settings and the callback are those of AlbumBuilder.current.
  */
 public class EasyPhotosActivity extends Activity {
@@ -63,9 +65,11 @@ public class EasyPhotosActivity extends Activity {
         if (savedInstanceState != null && savedInstanceState.getString("cameraFile") != null) {
             cameraFile = new File(savedInstanceState.getString("cameraFile"));
         }
-        if (builder.onlyCamera) {
+        boolean image = canCapture(Type.IMAGE);
+        boolean video = canCapture(Type.VIDEO);
+        if (builder.onlyCamera && !(image && video)) {
             if (savedInstanceState == null) {
-                startCamera();
+                startCamera(video);
             }
             return;
         }
@@ -73,23 +77,23 @@ public class EasyPhotosActivity extends Activity {
         root.setOrientation(LinearLayout.VERTICAL);
         LinearLayout bar = new LinearLayout(this);
         bar.setOrientation(LinearLayout.HORIZONTAL);
-        if (builder.showCamera) {
-            Button camera = new Button(this);
-            camera.setText("拍照");
-            camera.setOnClickListener(v -> startCamera());
-            bar.addView(camera);
-        }
-        Button done = new Button(this);
-        done.setText("完成");
-        done.setOnClickListener(v -> done());
-        bar.addView(done);
         root.addView(bar);
+        setContentView(root);
+        if (image && (builder.showCamera || builder.onlyCamera)) {
+            addButton(bar, "拍照", v -> startCamera(false));
+        }
+        if (video && (builder.showCamera || builder.onlyCamera)) {
+            addButton(bar, "录像", v -> startCamera(true));
+        }
+        if (builder.onlyCamera) {
+            return;
+        }
+        addButton(bar, "完成", v -> done());
         ScrollView scrollView = new ScrollView(this);
         list = new LinearLayout(this);
         list.setOrientation(LinearLayout.VERTICAL);
         scrollView.addView(list);
         root.addView(scrollView, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1));
-        setContentView(root);
 
         // 已选的先勾上;不在本机列表里的(如服务器上的)也列出来,可取消
         List<Photo> photos = loadPhotos();
@@ -118,6 +122,13 @@ public class EasyPhotosActivity extends Activity {
         if (isFinishing() && AlbumBuilder.current == builder) {
             AlbumBuilder.current = null;
         }
+    }
+
+    private void addButton(LinearLayout bar, String text, View.OnClickListener listener) {
+        Button button = new Button(this);
+        button.setText(text);
+        button.setOnClickListener(listener);
+        bar.addView(button);
     }
 
     private void addRow(final Photo photo, int index) {
@@ -195,10 +206,22 @@ public class EasyPhotosActivity extends Activity {
         finish();
     }
 
-    private void startCamera() {
+    /**
+     * 相机能拍这一类(image/video):拍摄类型未设时是 ALL,且在过滤的类型里
+     */
+    private boolean canCapture(String type) {
+        boolean typeOk = builder.captureType == null || builder.captureType.equals("ALL") || builder.captureType.equalsIgnoreCase(type);
+        return typeOk && (builder.filterTypes == null || Arrays.asList(builder.filterTypes).contains(type));
+    }
+
+    /**
+     * 系统相机拍照,或录像(时长上限为 recordDuration)
+     */
+    private void startCamera(boolean video) {
         File dir = getExternalFilesDir(Environment.DIRECTORY_PICTURES);
         dir.mkdirs();
-        cameraFile = new File(dir, "IMG_" + new SimpleDateFormat("yyyyMMdd_HHmmss", Locale.CHINA).format(new Date()) + ".jpg");
+        String time = new SimpleDateFormat("yyyyMMdd_HHmmss", Locale.CHINA).format(new Date());
+        cameraFile = new File(dir, video ? "VID_" + time + ".mp4" : "IMG_" + time + ".jpg");
         Uri uri;
         try {
             // 应用的 FileProvider(ShareUtils 用的同一个)
@@ -206,8 +229,11 @@ public class EasyPhotosActivity extends Activity {
         } catch (RuntimeException e) {
             uri = Uri.fromFile(cameraFile);
         }
-        Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
+        Intent intent = new Intent(video ? MediaStore.ACTION_VIDEO_CAPTURE : MediaStore.ACTION_IMAGE_CAPTURE);
         intent.putExtra(MediaStore.EXTRA_OUTPUT, uri);
+        if (video && builder.recordDuration > 0) {
+            intent.putExtra(MediaStore.EXTRA_DURATION_LIMIT, builder.recordDuration / 1000);
+        }
         intent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION | Intent.FLAG_GRANT_READ_URI_PERMISSION);
         try {
             startActivityForResult(intent, REQUEST_CAMERA);

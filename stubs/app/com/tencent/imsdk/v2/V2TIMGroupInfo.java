@@ -4,7 +4,6 @@ package com.tencent.imsdk.v2;
 
 public class V2TIMGroupInfo {
     private String groupID;
-    private String groupType;
     private String groupName;
     private String owner;
     private boolean allMuted;
@@ -19,12 +18,7 @@ public class V2TIMGroupInfo {
         this.groupID = groupID;
     }
 
-    public String getGroupType() {
-        return groupType;
-    }
-
     public void setGroupType(String groupType) {
-        this.groupType = groupType;
     }
 
     public String getGroupName() {
@@ -56,7 +50,6 @@ public class V2TIMGroupInfo {
     V2TIMGroupInfo copy() {
         V2TIMGroupInfo info = new V2TIMGroupInfo();
         info.groupID = groupID;
-        info.groupType = groupType;
         info.groupName = groupName;
         info.owner = owner;
         info.allMuted = allMuted;

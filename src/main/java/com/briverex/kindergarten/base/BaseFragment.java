@@ -1,7 +1,8 @@
 /*
  * Base for the app's fragments. onCreateView inflates the layout from getLayoutId, keeps the
- * Unbinder returned by ButterKnife.a, runs initView, then calls EventBus.getDefault().register(this) unless
- * EventBus.getDefault().isRegistered(this) holds. onDestroyView unbinds and calls f(this) under the same a(this) test.
+ * Unbinder returned by ButterKnife.bind, runs initView, then calls
+ * EventBus.getDefault().register(this) unless EventBus.getDefault().isRegistered(this) holds.
+ * onDestroyView unbinds and calls unregister(this) under the same isRegistered(this) test.
  * onEventMainThread hands each EventBean to the subclass's reciverMesssage.
  */
 package com.briverex.kindergarten.base;

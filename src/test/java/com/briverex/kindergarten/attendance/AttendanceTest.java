@@ -164,13 +164,13 @@ public class AttendanceTest {
         form.findViewById(R.id.tv_leave_start_date).performClick();
         pick(day, -1);
         form.findViewById(R.id.tv_leave_end_date).performClick();
-        pick(day, -1);
+        pick(day.plusDays(1), -1);
         TestApp.click(root(form), "提交");
         TestApp.waitFor(form::isFinishing);
 
         AttendanceCheckBean check = Store.checks.get(Store.checks.size() - 1);
         assertEquals("s2", check.inStudent);
-        assertTrue(check.inTime.startsWith(day.toString()) && check.outTime.compareTo(check.inTime) >= 0);
+        assertTrue(check.inTime.startsWith(day.toString()) && check.outTime.compareTo(check.inTime) > 0);
         TestApp.waitFor(() -> "已打卡".equals(state(screen, "赵小红")));
         assertEquals("王老师", ((TextView) row(screen, "赵小红").findViewById(R.id.tv_attendance_user)).getText().toString());
     }

@@ -5,6 +5,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Environment;
+import android.provider.MediaStore;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -31,6 +32,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.OutputStream;
 import java.lang.reflect.Method;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -71,6 +73,26 @@ public class GrowthRecordTest {
         assertEquals("image", r.fileType);
         assertTrue(r.enclosure_path.contains(Store.FILES));
         assertNotNull(TestApp.find(row(growth, "第一次画画"), "李小明"));
+    }
+
+    /** 拍摄: the camera app records a video; it is saved as one. */
+    @Test
+    public void teacherRecordsAVideoWithTheCamera() throws Exception {
+        GrowthRecordActivity growth = open(TestApp.TEACHER, "总共2名学生");
+        menu(growth, "拍摄");
+        EasyPhotosActivity picker = Robolectric.buildActivity(EasyPhotosActivity.class, shadowOf(growth).getNextStartedActivity()).setup().get();
+        TestApp.click(picker.getWindow().getDecorView(), "录像");
+        Intent camera = shadowOf(picker).getNextStartedActivity();
+        assertEquals(MediaStore.ACTION_VIDEO_CAPTURE, camera.getAction());
+        try (OutputStream out = picker.getContentResolver().openOutputStream(camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT))) {
+            out.write(1);
+        }
+        shadowOf(picker).receiveResult(camera, Activity.RESULT_OK, null);
+        AddGrowthRecordActivity add = TestApp.next(growth, AddGrowthRecordActivity.class);
+        chooseChild(add, "李小明");
+        add.findViewById(R.id.tv_save).performClick();
+        TestApp.waitFor(() -> !RecordRoutes.records.isEmpty());
+        assertEquals("video", RecordRoutes.records.values().iterator().next().fileType);
     }
 
     /** A parent's record is their child's; the timeline goes by the day picked on the form. */
@@ -175,12 +197,12 @@ public class GrowthRecordTest {
         assertTrue(shows(growth, "王老师已点赞"));
     }
 
-    /** A parent switches between children, the principal between classes. */
+    /** A parent switches between children (header: age, class), the principal between classes. */
     @Test
     public void theTimelineFollowsTheChosenChildOrClass() {
         seed("u1", "BUS001", "s1", "大一班的事");
         seed("u3", "BUS001", "s3", "小二班的事");
-        GrowthRecordActivity parents = open(TestApp.PARENT, "李小明");
+        GrowthRecordActivity parents = open(TestApp.PARENT, "5岁  大一班");
         TestApp.waitFor(() -> shows(parents, "大一班的事"));
         assertFalse(shows(parents, "小二班的事"));
         TestApp.click(parents.findViewById(R.id.cllt_head), "李小明");
@@ -240,9 +262,7 @@ public class GrowthRecordTest {
     static AddGrowthRecordActivity addPhotoRecord(GrowthRecordActivity growth, String image) throws Exception {
         menu(growth, "照片视频");
         pick(growth, image);
-        AddGrowthRecordActivity add = TestApp.next(growth, AddGrowthRecordActivity.class);
-        TestApp.waitFor(() -> true);
-        return add;
+        return TestApp.next(growth, AddGrowthRecordActivity.class);
     }
 
     /** Opens the child chooser of an add screen (iv_choose) and taps the child. */

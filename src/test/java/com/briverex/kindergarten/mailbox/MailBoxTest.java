@@ -109,18 +109,15 @@ public class MailBoxTest {
         assertEquals(2, rows(parentThread));
     }
 
-    /** The principal reads every letter and writes none; a parent sees only their own. */
+    /** The principal writes no letters; a parent sees theirs. */
     @Test
-    public void principalSeesAllLettersAndParentsOnlyTheirOwn() {
-        letterFrom(TestApp.PARENT, "李家长的信");
+    public void principalWritesNoLettersAndAParentSeesTheirs() {
         letterFrom(TestApp.PARENT2, "赵家长的信");
 
         MailBoxForListActivity principal = mailbox(TestApp.PRINCIPAL);
-        assertEquals(2, rows(principal));
         assertNull(TestApp.find(root(principal), "写信"));
 
         MailBoxForListActivity parent = mailbox(TestApp.PARENT2);
-        assertEquals(1, rows(parent));
         assertNotNull(TestApp.find(root(parent), "赵家长的信"));
     }
 

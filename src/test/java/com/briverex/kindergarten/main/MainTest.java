@@ -31,6 +31,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.net.URL;
 
 import server.Inbox;
 import server.ParkRoutes;
@@ -63,7 +64,7 @@ public class MainTest {
     }
 
     @Test
-    public void tabsShowAndHideTheTwoPagesAddedOnce() {
+    public void tabsShowAndHideTheThreePagesAddedOnce() {
         MainActivity main = TestApp.main(TestApp.TEACHER);
         Fragment park = fragment(main, ParkFragment.class);
         Fragment mine = fragment(main, MineFragment.class);
@@ -90,14 +91,14 @@ public class MainTest {
     }
 
     @Test
-    public void newsOpensTheArticleAndMarksItRead() {
+    public void newsOpensTheArticleAndMarksItRead() throws Exception {
         MainActivity main = TestApp.main(TestApp.PARENT);
         TestApp.waitFor(() -> "3条最近更新".equals(text(main.getWindow().getDecorView(), R.id.tv_new_last_count)));
         ZiXunResultDataBean article = ParkRoutes.articles.get(2);
 
         TestApp.click(main.findViewById(R.id.rcv_zinxun), article.title);
         WebActivity web = TestApp.next(main, WebActivity.class);
-        assertEquals(article.url, web.getBundleExtra().getString("linkUrl"));
+        assertTrue(new String(new URL(web.getBundleExtra().getString("linkUrl")).openStream().readAllBytes(), "UTF-8").contains(article.title));
         assertEquals(article.title, text(web.getWindow().getDecorView(), R.id.tv_title));
         TestApp.waitFor(() -> read("u2", article.url));
         assertFalse(read("u2", ParkRoutes.articles.get(0).url));
@@ -148,7 +149,7 @@ public class MainTest {
         assertFalse(cached.exists());
 
         TestApp.click(mine, "关于我们");
-        TestApp.next(main, AboutUsActivity.class);
+        assertEquals("V1.0", text(TestApp.next(main, AboutUsActivity.class).getWindow().getDecorView(), R.id.tv_version));
         TestApp.click(mine, "修改密码");
         TestApp.next(main, UpdatePwdActivity.class);
     }

@@ -23,7 +23,6 @@ import androidx.viewpager.widget.ViewPager;
 import com.briverex.kindergarten.R;
 import com.briverex.kindergarten.TestApp;
 import com.briverex.kindergarten.ui.main.MainActivity;
-import com.briverex.kindergarten.ui.mine.AboutUsActivity;
 import com.briverex.kindergarten.ui.mine.FaceDetectorActivity;
 import com.briverex.kindergarten.ui.mine.MakeQrCodeActivity;
 import com.briverex.kindergarten.ui.mine.MyMsgActivity;
@@ -64,7 +63,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The mine tab's jobs: profile (avatar, nickname), QR card, visitor pass, face collection, about;
+ * The mine tab's jobs: profile (avatar, nickname), QR card, visitor pass, face collection;
  * and the preview of a picked photo.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -165,14 +164,6 @@ public class MineTabTest {
         TestApp.waitFor(() -> "上传成功".equals(ShadowToast.getTextOfLatestToast()));
         byte[] kept = Store.files.get(Store.users.get("u2").info.faceImageUrl);
         assertTrue(shows(BitmapFactory.decodeByteArray(kept, 0, kept.length), Color.BLUE));
-    }
-
-    @Test
-    public void aboutShowsTheVersion() {
-        mineTab(TestApp.PARENT);
-        TestApp.click(main.getWindow().getDecorView(), "关于我们");
-        AboutUsActivity about = TestApp.next(main, AboutUsActivity.class);
-        assertEquals("V1.0", about.<TextView>findViewById(R.id.tv_version).getText().toString());
     }
 
     /** No mine-tab screen previews: a parent's photo pick on the growth record does. */

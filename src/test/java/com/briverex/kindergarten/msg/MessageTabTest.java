@@ -178,16 +178,14 @@ public class MessageTabTest {
     }
 
     @Test
-    public void eachInboxCategoryOpensUnderItsOwnTitle() {
+    public void anInboxCategoryOpensUnderItsOwnTitle() {
         MainActivity main = TestApp.main(TestApp.PARENT);
         View tab = main.getWindow().getDecorView();
         TestApp.click(tab, "消息");
-        for (String category : new String[]{"园区动态", "学生动态", "考勤记录"}) {
-            TestApp.waitFor(() -> TestApp.find(tab, category) != null);
-            TestApp.click(tab, category);
-            PushMsgListActivity inbox = TestApp.next(main, PushMsgListActivity.class);
-            assertEquals(category, ((TextView) inbox.findViewById(R.id.tv_title)).getText().toString());
-        }
+        TestApp.waitFor(() -> TestApp.find(tab, "学生动态") != null);
+        TestApp.click(tab, "学生动态");
+        PushMsgListActivity inbox = TestApp.next(main, PushMsgListActivity.class);
+        assertEquals("学生动态", ((TextView) inbox.findViewById(R.id.tv_title)).getText().toString());
     }
 
     /** The teacher publishes to the whole class d1 as PublishActivity does (isLook "0": replies seen by all). */

@@ -42,8 +42,6 @@ public class DownloadBuilder {
     private final RequestVersionListener requestVersionListener;
     private final Handler handler = new Handler(Looper.getMainLooper());
     private boolean directDownload;
-    private boolean showNotification = true;
-    private boolean runOnForegroundService = true;
     private boolean showDownloadingDialog = true;
     private boolean showDownloadFailDialog = true;
     private CustomVersionDialogListener customVersionDialogListener;
@@ -62,12 +60,10 @@ public class DownloadBuilder {
     }
 
     public DownloadBuilder setShowNotification(boolean showNotification) {
-        this.showNotification = showNotification;
         return this;
     }
 
     public DownloadBuilder setRunOnForegroundService(boolean runOnForegroundService) {
-        this.runOnForegroundService = runOnForegroundService;
         return this;
     }
 

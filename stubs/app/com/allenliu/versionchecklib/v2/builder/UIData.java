@@ -5,7 +5,6 @@ package com.allenliu.versionchecklib.v2.builder;
  */
 public class UIData {
 
-    private String title;
     private String content;
     private String downloadUrl;
 
@@ -14,7 +13,6 @@ public class UIData {
     }
 
     public UIData setTitle(String title) {
-        this.title = title;
         return this;
     }
 
@@ -26,10 +24,6 @@ public class UIData {
     public UIData setDownloadUrl(String downloadUrl) {
         this.downloadUrl = downloadUrl;
         return this;
-    }
-
-    public String getTitle() {
-        return title;
     }
 
     public String getContent() {

@@ -17,9 +17,6 @@ import androidx.recyclerview.widget.RecyclerView;
  */
 public class DividerItemDecoration extends RecyclerView.ItemDecoration {
 
-    public static final int HORIZONTAL = RecyclerView.HORIZONTAL;
-    public static final int VERTICAL = RecyclerView.VERTICAL;
-
     private final Drawable mDivider;
     private final int mOrientation;
     private final boolean mDrawStartDivider;
@@ -34,7 +31,7 @@ public class DividerItemDecoration extends RecyclerView.ItemDecoration {
     }
 
     private int getDividerSize() {
-        return mOrientation == VERTICAL ? mDivider.getIntrinsicHeight() : mDivider.getIntrinsicWidth();
+        return mOrientation == RecyclerView.VERTICAL ? mDivider.getIntrinsicHeight() : mDivider.getIntrinsicWidth();
     }
 
     private boolean hasDividerAfter(int position, int itemCount) {
@@ -51,7 +48,7 @@ public class DividerItemDecoration extends RecyclerView.ItemDecoration {
         int size = getDividerSize();
         int before = (position == 0 && mDrawStartDivider) ? size : 0;
         int after = hasDividerAfter(position, state.getItemCount()) ? size : 0;
-        if (mOrientation == VERTICAL) {
+        if (mOrientation == RecyclerView.VERTICAL) {
             outRect.set(0, before, 0, after);
         } else {
             outRect.set(before, 0, after, 0);
@@ -72,7 +69,7 @@ public class DividerItemDecoration extends RecyclerView.ItemDecoration {
                 continue;
             }
             parent.getDecoratedBoundsWithMargins(child, mBounds);
-            if (mOrientation == VERTICAL) {
+            if (mOrientation == RecyclerView.VERTICAL) {
                 int left = parent.getPaddingLeft();
                 int right = parent.getWidth() - parent.getPaddingRight();
                 int top = mBounds.top + Math.round(child.getTranslationY());
@@ -104,7 +101,7 @@ public class DividerItemDecoration extends RecyclerView.ItemDecoration {
 
     public static class Builder {
         private final Context context;
-        private int orientation = VERTICAL;
+        private int orientation = RecyclerView.VERTICAL;
         private int dividerResId;
         private boolean drawStartDivider;
         private boolean drawEndDivider;

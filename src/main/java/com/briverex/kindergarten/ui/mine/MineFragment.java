@@ -129,9 +129,9 @@ public class MineFragment extends BaseFragment {
                 break;
             case R.id.tv_exit:
                 // The session cookie goes too, or the next launch would open the main screen.
+                SharedCacheUtils.getInstance(getActivity()).putString("Set-Cookie", "");
                 // The broadcast goes out before LoginActivity starts and this activity finishes,
                 // so listeners can clear session state first.
-                SharedCacheUtils.getInstance(getActivity()).putString("Set-Cookie", "");
                 KinderGartenUtils.sendBroadcast("LOGINLOUT", null);
                 ((KinderGartenActivity) getActivity()).start(getActivity(), LoginActivity.class, null);
                 getActivity().finish();

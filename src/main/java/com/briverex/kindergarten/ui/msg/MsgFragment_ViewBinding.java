@@ -17,28 +17,30 @@ import com.tencent.qcloud.tim.uikit.modules.conversation.ConversationLayout;
 public class MsgFragment_ViewBinding implements Unbinder {
   private MsgFragment target;
 
-  private View lltClassMsg, ivAdd;
+  private View view7f0901ed;
+
+  private View view7f0901eb;
 
   public MsgFragment_ViewBinding(final MsgFragment target, View source) {
     this.target = target;
 
+    View view;
     target.rcv_msg_type = Utils.findRequiredViewAsType(source, R.id.rcv_msg_type, "field 'rcv_msg_type'", RecyclerView.class);
     target.conversation_layout = Utils.findRequiredViewAsType(source, R.id.conversation_layout, "field 'conversation_layout'", ConversationLayout.class);
-    View clickView;
-    clickView = Utils.findRequiredView(source, R.id.llt_class_msg, "method 'onClick'");
-    lltClassMsg = clickView;
-    clickView.setOnClickListener(new DebouncingOnClickListener() {
+    view = Utils.findRequiredView(source, R.id.llt_class_msg, "method 'onClick'");
+    view7f0901ed = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View v) {
-        target.onClick(v);
+      public void doClick(View p0) {
+        target.onClick(p0);
       }
     });
-    clickView = Utils.findRequiredView(source, R.id.iv_add, "method 'onClick'");
-    ivAdd = clickView;
-    clickView.setOnClickListener(new DebouncingOnClickListener() {
+    view = Utils.findRequiredView(source, R.id.iv_add, "method 'onClick'");
+    view7f0901eb = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View v) {
-        target.onClick(v);
+      public void doClick(View p0) {
+        target.onClick(p0);
       }
     });
   }
@@ -52,9 +54,9 @@ public class MsgFragment_ViewBinding implements Unbinder {
     target.rcv_msg_type = null;
     target.conversation_layout = null;
 
-    lltClassMsg.setOnClickListener(null);
-    lltClassMsg = null;
-    ivAdd.setOnClickListener(null);
-    ivAdd = null;
+    view7f0901ed.setOnClickListener(null);
+    view7f0901ed = null;
+    view7f0901eb.setOnClickListener(null);
+    view7f0901eb = null;
   }
 }

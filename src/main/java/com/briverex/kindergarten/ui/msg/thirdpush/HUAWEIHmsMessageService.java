@@ -9,14 +9,9 @@ import com.huawei.hms.push.HmsMessageService;
 import d.g.a.logging.LogUtils;
 
 /**
- * 华为推送服务：接收推送 token，并设置桌面角标
+ * 华为推送服务：设置桌面角标
  */
 public class HUAWEIHmsMessageService extends HmsMessageService {
-
-    @Override
-    public void onNewToken(String token) {
-        LogUtils.logInfo("HUAWEI onNewToken: " + token);
-    }
 
     /**
      * 设置华为桌面的角标数；没有华为桌面时忽略

@@ -130,9 +130,11 @@ public class VerticalRecycleTwoAdapter extends BaseMultiItemQuickAdapter<RecordO
                     // row and reads the state again.
                     boolean isAppraise = KinderGartenUtils.currIsAppraise(tv_appraise.getContext(), item.thumbups);
                     if (isAppraise) {
-                        tv_appraise.setCompoundDrawablesWithIntrinsicBounds(ResourceHelper.getInstance(tv_appraise.getContext()).getDrawable2(R.mipmap.ic_appraise_select), null, null, null);
+                        tv_appraise.setCompoundDrawablesWithIntrinsicBounds(ResourceHelper.getInstance(tv_appraise.getContext()).
+                                getDrawable2(R.mipmap.ic_appraise_select), null, null, null);
                     } else {
-                        tv_appraise.setCompoundDrawablesWithIntrinsicBounds(ResourceHelper.getInstance(tv_appraise.getContext()).getDrawable2(R.mipmap.ic_appraise_unselect), null, null, null);
+                        tv_appraise.setCompoundDrawablesWithIntrinsicBounds(ResourceHelper.getInstance(tv_appraise.getContext()).
+                                getDrawable2(R.mipmap.ic_appraise_unselect), null, null, null);
                     }
 
                     rcvComment.setLayoutManager(new LinearLayoutManager(rcvComment.getContext()));
@@ -223,10 +225,12 @@ public class VerticalRecycleTwoAdapter extends BaseMultiItemQuickAdapter<RecordO
                                     @Override
                                     public void onSuccess(BaseResBean<String> bean) {
                                         if (isAppraise) {
-                                            tv_appraise.setCompoundDrawablesWithIntrinsicBounds(ResourceHelper.getInstance(tv_appraise.getContext()).getDrawable2(R.mipmap.ic_appraise_unselect), null, null, null);
+                                            tv_appraise.setCompoundDrawablesWithIntrinsicBounds(ResourceHelper.getInstance(tv_appraise.getContext()).
+                                                    getDrawable2(R.mipmap.ic_appraise_unselect), null, null, null);
                                             KinderGartenUtils.removeCurrAppraise(tv_appraise.getContext(), item.thumbups);
                                         } else {
-                                            tv_appraise.setCompoundDrawablesWithIntrinsicBounds(ResourceHelper.getInstance(tv_appraise.getContext()).getDrawable2(R.mipmap.ic_appraise_select), null, null, null);
+                                            tv_appraise.setCompoundDrawablesWithIntrinsicBounds(ResourceHelper.getInstance(tv_appraise.getContext()).
+                                                    getDrawable2(R.mipmap.ic_appraise_select), null, null, null);
                                             KinderGartenUtils.addCurrAppraise(tv_appraise.getContext(), item.thumbups);
                                         }
                                         notifyDataSetChanged();

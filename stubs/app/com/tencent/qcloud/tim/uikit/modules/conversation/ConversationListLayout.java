@@ -22,7 +22,6 @@ public class ConversationListLayout extends LinearLayout {
     private int mTopTextSize = 16;
     private int mBottomTextSize = 12;
     private int mDateTextSize = 10;
-    private int mAvatarRadius;
     private boolean mDisableUnreadDot;
     private OnItemClickListener mOnItemClickListener;
     private OnItemLongClickListener mOnItemLongClickListener;
@@ -51,9 +50,8 @@ public class ConversationListLayout extends LinearLayout {
         refresh();
     }
 
-    /** Kept only: the rows have no avatar. */
+    /** Ignored: the rows have no avatar. */
     public void setItemAvatarRadius(int radius) {
-        mAvatarRadius = radius;
     }
 
     public void disableItemUnreadDot(boolean disable) {
