@@ -145,7 +145,7 @@ public class Store {
         leaves.clear();
         garden = new LoginResBean.GardenBean();
         garden.id = "g1";
-        garden.name = "晨光幼儿园";
+        garden.name = "阳光幼儿园";
         garden.logo = "[]";
         dept("d1", "大一班");
         dept("d2", "小二班");

@@ -130,7 +130,7 @@ public class MainTest {
         TestApp.click(main.findViewById(R.id.tv_tab_mine), "我的");
         View mine = fragment(main, MineFragment.class).getView();
         TestApp.waitFor(() -> "王小老师".equals(text(mine, R.id.tv_user_name)));
-        assertEquals("晨光幼儿园", text(mine, R.id.tv_user_introduction));
+        assertEquals("阳光幼儿园", text(mine, R.id.tv_user_introduction));
         assertEquals("王小老师", CacheQueryUtils.getUserInfo(main, "USER_LOGIN_INFO").nickName);
     }
 
