@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
+import android.graphics.Rect;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
@@ -22,6 +23,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.briverex.kindergarten.R;
 import com.briverex.kindergarten.TestApp;
+import com.briverex.kindergarten.ui.login.LoginActivity;
 import com.briverex.kindergarten.ui.main.MainActivity;
 import com.briverex.kindergarten.ui.mine.AboutUsActivity;
 import com.briverex.kindergarten.ui.mine.FaceDetectorActivity;
@@ -165,6 +167,20 @@ public class MineTabTest {
         TestApp.waitFor(() -> "上传成功".equals(ShadowToast.getTextOfLatestToast()));
         byte[] kept = Store.files.get(Store.users.get("u2").info.faceImageUrl);
         assertTrue(shows(BitmapFactory.decodeByteArray(kept, 0, kept.length), Color.BLUE));
+    }
+
+    /** On the host's 320x470 screen the rows scroll, so 退出登录 (below 人脸采集) can be reached. */
+    @Test
+    public void exitCanBeScrolledToAndTapped() {
+        mineTab(TestApp.PARENT);
+        View exit = main.findViewById(R.id.tv_exit);
+        exit.requestRectangleOnScreen(new Rect(0, 0, exit.getWidth(), exit.getHeight()));
+        TestApp.idle(500);
+        Rect shown = new Rect();
+        assertTrue(exit.getGlobalVisibleRect(shown));
+        assertEquals(exit.getHeight(), shown.height());
+        tap(exit);
+        TestApp.next(main, LoginActivity.class);
     }
 
     @Test
