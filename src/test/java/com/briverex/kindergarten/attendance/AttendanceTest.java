@@ -89,7 +89,7 @@ public class AttendanceTest {
         AttendanceRecordActivity calendar = open(TestApp.PARENT);
         TestApp.click(root(calendar), "请假");
         LeaveActivity leave = TestApp.next(calendar, LeaveActivity.class);
-        TestApp.waitFor(() -> "事假".equals(text(leave, R.id.tv_type)));
+        TestApp.waitFor(() -> "事假".equals(text(leave, R.id.tv_type)) && text(leave, R.id.et_child_name).length() > 0);
         assertEquals("李小明", text(leave, R.id.et_child_name));
         TestApp.click(root(leave), "请假类型");
         TestApp.idle(100);
