@@ -127,7 +127,8 @@ public class MsgFragment extends BaseFragment {
     }
 
     /**
-     * 班级消息和群聊的班级：只有一个班级时直接用它；没有班级或有多个班级时（园长、孩子在不同班级的家长）先选择班级
+     * 班级消息和群聊的班级：只有一个班级时直接用它；有多个班级时（园长、孩子在不同班级的家长）先选择班级；
+     * 列表为空时用登录信息里的班级
      */
     private void chooseClass(View view, DialogChooseItemCallBack callBack) {
         UserApi.getClassInfoForRole(new CustomObserver<BaseResBean<List<ClassInfoBean>>>(getActivity()) {
