@@ -186,7 +186,7 @@ public class KinderGartenApplication extends MultiDexApplication {
         @Override
         public void onActivityStopped(Activity activity) {
             foregroundActivities--;
-            if (foregroundActivities == 0) {
+            if (foregroundActivities == 0 && !activity.isChangingConfigurations()) {
                 // The current unread total is handed to doBackground when the last activity stops.
                 int unreadCount = ConversationManagerKit.getInstance().getUnreadTotal();
                 V2TIMManager.getOfflinePushManager().doBackground(unreadCount, new V2TIMCallback() {
