@@ -85,6 +85,15 @@ public class LoginActivity extends KinderGartenActivity {
         et_pwd_code.setText("");
     }
 
+    @Override
+    protected void onDestroy() {
+        if (mCountTimer != null) {
+            mCountTimer.cancel();
+            mCountTimer = null;
+        }
+        super.onDestroy();
+    }
+
     public void onClick(View view) {
         String phone = et_phone.getText().toString();
         switch (view.getId()) {
@@ -153,7 +162,7 @@ public class LoginActivity extends KinderGartenActivity {
                 // Slides the field left from 0 to minus (its width minus 24dp) so only a sliver
                 // stays on screen; when that ends the field comes back in from the screen's right
                 // edge.
-                startTranslationAnimation(isPwd, SCALE_ANIMATION_DURATION, 0, -(llt_pwd_code.getMeasuredWidth() - ScreenUtils.dpToPx(LoginActivity.this, ResourceHelper.getInstance(LoginActivity.this).getDimensionPixelSize2(R.dimen.margin_padding_24))));
+                startTranslationAnimation(isPwd, SCALE_ANIMATION_DURATION, 0, -(llt_pwd_code.getMeasuredWidth() - ResourceHelper.getInstance(LoginActivity.this).getDimensionPixelSize2(R.dimen.margin_padding_24)));
                 break;
             case R.id.tv_switch_regiest:
                 start(LoginActivity.this, RegiestActivity.class, null);
