@@ -48,6 +48,15 @@ public class UpdatePwdActivity extends KinderGartenActivity {
         tv_title.setText(ResourceHelper.getInstance(this).getString2(R.string.text_reset_pwd));
     }
 
+    @Override
+    protected void onDestroy() {
+        if (mCountTimer != null) {
+            mCountTimer.cancel();
+            mCountTimer = null;
+        }
+        super.onDestroy();
+    }
+
     /**
      * 获取验证码网络请求
      */
