@@ -1,6 +1,7 @@
 package com.briverex.kindergarten.main;
 
 import android.app.Dialog;
+import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -26,6 +27,7 @@ import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -41,6 +43,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainTest {
@@ -78,6 +81,19 @@ public class MainTest {
         assertTrue(park.isVisible());
         assertFalse(mine.isVisible());
         assertEquals(3, main.getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof BaseFragment).count());
+    }
+
+    /** A main screen rebuilt from its saved state keeps its three pages, one of them shown. */
+    @Test
+    public void aRebuiltMainScreenKeepsItsThreePages() {
+        TestApp.main(TestApp.TEACHER);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().recreate().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(3, main.getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof BaseFragment).count());
+
+        TestApp.click(main.findViewById(R.id.tv_tab_mine), "我的");
+        assertTrue(fragment(main, MineFragment.class).isVisible());
+        assertFalse(fragment(main, ParkFragment.class).isVisible());
     }
 
     @Test

@@ -45,16 +45,29 @@ public class MainActivity extends KinderGartenActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        parkFragment = new ParkFragment();
-        msgFragment = new MsgFragment();
-        mineFragment = new MineFragment();
-        getSupportFragmentManager().beginTransaction()
-                .add(R.id.fl_content, parkFragment)
-                .add(R.id.fl_content, msgFragment)
-                .hide(msgFragment)
-                .add(R.id.fl_content, mineFragment)
-                .hide(mineFragment)
-                .commit();
+        if (savedInstanceState == null) {
+            parkFragment = new ParkFragment();
+            msgFragment = new MsgFragment();
+            mineFragment = new MineFragment();
+            getSupportFragmentManager().beginTransaction()
+                    .add(R.id.fl_content, parkFragment)
+                    .add(R.id.fl_content, msgFragment)
+                    .hide(msgFragment)
+                    .add(R.id.fl_content, mineFragment)
+                    .hide(mineFragment)
+                    .commit();
+        } else {
+            for (Fragment f : getSupportFragmentManager().getFragments()) {
+                if (f instanceof ParkFragment) parkFragment = (ParkFragment) f;
+                else if (f instanceof MsgFragment) msgFragment = (MsgFragment) f;
+                else if (f instanceof MineFragment) mineFragment = (MineFragment) f;
+            }
+            getSupportFragmentManager().beginTransaction()
+                    .show(parkFragment)
+                    .hide(msgFragment)
+                    .hide(mineFragment)
+                    .commit();
+        }
         currFragment = parkFragment;
         setTabSelect(tv_tab_park);
         //版本检查
