@@ -69,8 +69,11 @@ public class MakeQrCodeActivity extends KinderGartenActivity {
                 ToastUtils.showToast(this, "保存成功，请前往相册查看");
                 break;
             case R.id.tv_wx_pic:
-                // The path is passed as is, even when empty, because no check is made before
-                // sharing.
+                // An empty path or a missing file is refused before sharing, as for saving.
+                if (TextUtils.isEmpty(qr_file_path) || !new File(qr_file_path).exists()) {
+                    ToastUtils.showToast(this, "图片保存失败，请重新进入页面");
+                    return;
+                }
                 ShareUtils.shareImageToWechat(this, qr_file_path);
                 break;
 
