@@ -161,7 +161,9 @@ public class MyMsgActivity extends KinderGartenActivity {
                     public void onResult(ArrayList<Photo> photos, ArrayList<String> images, boolean selectedOriginal) {
                         // Only the first selected photo is kept, and any others are dropped.
                         currPhoto = (photos != null && photos.size() > 0) ? photos.get(0) : null;
-                        GlideImageLoader.loadImage(R.mipmap.ic_default_img, currPhoto.path, iv_head_icon);
+                        if (currPhoto != null) {
+                            GlideImageLoader.loadImage(R.mipmap.ic_default_img, currPhoto.path, iv_head_icon);
+                        }
                     }
                 });
                 break;
@@ -179,8 +181,8 @@ public class MyMsgActivity extends KinderGartenActivity {
                         return;
                     }
 
-                    // In this class the dialog is dismissed only on upload failure or in the catch
-                    // below.
+                    // In this class the dialog is dismissed when the nickname update finishes, on
+                    // upload failure or empty result, or in the catch below.
                     DialogUtils.showProgressDialog(this, "保存中...");
                     // With a photo, the chain is: upload file, then set head URL, then change
                     // nickname. Without a photo, only the last step runs.
@@ -220,8 +222,11 @@ public class MyMsgActivity extends KinderGartenActivity {
                     if (response.data != null && response.data.size() > 0) {
                         String filePath = response.data.get(0).enclosure_path;
                         updateHeadUrl(filePath, nickName);
+                        return;
                     }
                 }
+                DialogUtils.dissmisProgressDialog();
+                ToastUtils.showToast(MyMsgActivity.this, "头像上传失败");
             }
 
             @Override
@@ -272,6 +277,7 @@ public class MyMsgActivity extends KinderGartenActivity {
 
             @Override
             public void onFinish() {
+                DialogUtils.dissmisProgressDialog();
                 //发送广播，告诉其它页面更新
                 KinderGartenUtils.sendBroadcast("REFRESH_USERINFO", null);
             }
