@@ -99,7 +99,7 @@ public class ChatActivity extends KinderGartenActivity {
         switch (requestCode) {
             case REQ_PERMISSION_CODE:
                 // Only the first result is inspected. A long tip is shown if it was not granted.
-                if (grantResults[0] != PackageManager.PERMISSION_GRANTED) {
+                if (grantResults.length > 0 && grantResults[0] != PackageManager.PERMISSION_GRANTED) {
                     ToastUtil.toastLongMessage(getString(R.string.permission_tip));
                 }
                 break;
