@@ -133,6 +133,28 @@ public class MessageTabTest {
         assertTrue(notices("u4").isEmpty());
     }
 
+    /** Ticking and unticking 老师不接收 after choosing everyone leaves the whole class as receivers. */
+    @Test
+    public void untickingTeachersNotReceivingKeepsTheWholeClass() {
+        MsgListActivity board = classBoard(TestApp.PRINCIPAL, "大一班");
+        board.findViewById(R.id.tv_notice).performClick();
+        PublishActivity publish = TestApp.next(board, PublishActivity.class);
+        TestApp.waitFor(() -> TestApp.find(publish.getWindow().getDecorView(), "大一班") != null);
+        TestApp.click(publish.getWindow().getDecorView(), "大一班");
+        ChooseReceiverAcrivity chooser = TestApp.next(publish, ChooseReceiverAcrivity.class);
+        TestApp.waitFor(() -> TestApp.find(chooser.getWindow().getDecorView(), "李家长") != null
+                && TestApp.find(chooser.getWindow().getDecorView(), "王老师") != null);
+        chooser.findViewById(R.id.llt_class).performClick();
+        assertEquals("(2/2)", ((TextView) chooser.findViewById(R.id.tv_title_parent_num)).getText().toString());
+        TestApp.idle(100);
+        TestApp.click(chooser.getWindow().getDecorView(), "确定");
+        shadowOf(publish).receiveResult(chooser.getIntent(), shadowOf(chooser).getResultCode(), shadowOf(chooser).getResultIntent());
+
+        publish.findViewById(R.id.cb_box).performClick();
+        publish.findViewById(R.id.cb_box).performClick();
+        assertEquals("大一班", ((TextView) publish.findViewById(R.id.tv_persion)).getText().toString());
+    }
+
     @Test
     public void parentOpensANoticeFromTheInbox() {
         publish("4", "放假通知", "周一放假一天", "1", "");

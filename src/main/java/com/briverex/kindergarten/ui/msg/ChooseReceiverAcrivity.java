@@ -215,7 +215,7 @@ public class ChooseReceiverAcrivity extends KinderGartenActivity {
 
     /**
      * Sets the same flag on every loaded teacher and parent, even in parent-only mode, so hidden
-     * teachers are chosen too. The "(n/m)" counters are not refreshed here.
+     * teachers are chosen too. The "(n/m)" counters are refreshed here as well.
      */
     private void chooseOrUnClass(boolean isChoose) {
         List<TeacherOrParentBean> allNeedList = new ArrayList<>();
@@ -232,6 +232,8 @@ public class ChooseReceiverAcrivity extends KinderGartenActivity {
                 teacherOrParentBean.isChoose = isChoose;
             }
         }
+        tv_title_teacher_num.setText("(" + getTeacherChoose().size() + "/" + getNum(teacherList) + ")");
+        tv_title_parent_num.setText("(" + getParentChoose().size() + "/" + getNum(parentList) + ")");
         parentRecycleAdapter.notifyDataSetChanged();
         teacherRecycleAdapter.notifyDataSetChanged();
     }
@@ -459,7 +461,7 @@ public class ChooseReceiverAcrivity extends KinderGartenActivity {
 
     /**
      * The message is sent to the group ID with no receiver, priority 0 and no offline push info.
-     * The callback is only invoked on success, so on an SDK error the screen stays open.
+     * The callback is invoked on both success and SDK error.
      */
     private static void sendTipsMessage(String groupId, V2TIMMessage message, IUIKitCallBack callBack) {
 
@@ -473,6 +475,9 @@ public class ChooseReceiverAcrivity extends KinderGartenActivity {
                     @Override
                     public void onError(int code, String desc) {
                         LogUtils.logInfo("sendTipsMessage fail:" + code + "=" + desc);
+                        if (null != callBack) {
+                            callBack.onError("", code, desc);
+                        }
                     }
 
                     @Override
