@@ -284,8 +284,10 @@ public class MsgDesrcActivity extends KinderGartenActivity {
         rcv_view.setAdapter(recycleViewParentAdapter);
 
         rcv_view_photo.setLayoutManager(new LinearLayoutManager(this));
-        DividerItemDecoration divider = new DividerItemDecoration.Builder(this).setOrientation(1).setDividerResId(R.drawable.shape_ffffffff_10dp).setDrawStartDivider(false).setDrawEndDivider(false).create();
-        rcv_view_photo.addItemDecoration(divider);
+        if (rcv_view_photo.getItemDecorationCount() < 1) {
+            DividerItemDecoration divider = new DividerItemDecoration.Builder(this).setOrientation(1).setDividerResId(R.drawable.shape_ffffffff_10dp).setDrawStartDivider(false).setDrawEndDivider(false).create();
+            rcv_view_photo.addItemDecoration(divider);
+        }
         picVerticalRecycleAdapter = new PicVerticalRecycleAdapter(R.layout.item_img_layout);
         rcv_view_photo.setAdapter(picVerticalRecycleAdapter);
     }
@@ -1008,7 +1010,7 @@ public class MsgDesrcActivity extends KinderGartenActivity {
             tv_name.setVisibility(View.VISIBLE);
             tv_name.setText(item.enclosure);
             GlideImageLoader.loadImage(R.mipmap.ic_default_img, Integer.valueOf(R.mipmap.ic_file_default), iv_photo);
-            iv_delete.setVisibility(View.VISIBLE);
+            iv_delete.setVisibility(View.GONE);
             // Tapping the cell passes the converted attachment path to
             // ShareUtils.buildImageIntent.
             clt_img_item.setOnClickListener(new View.OnClickListener() {
