@@ -121,6 +121,7 @@ public class MsgListActivity extends KinderGartenActivity {
      * deptId, so a refresh always uses the selected tab's filter.
      */
     private void requestData(int page) {
+        final int requestType = type;
         // type 7 stands for all messages and is sent as an empty filter
         MsgApi.getMsg(page, type != 7 ? type + "" : "", deptId, new CustomObserver<BaseResBean<MsgResBean>>(this) {
             @Override
@@ -148,10 +149,14 @@ public class MsgListActivity extends KinderGartenActivity {
                 // Page 1 replaces the whole list and later pages append. Example: with page 2
                 // loaded, load-more requests 3; if 3 is empty, a no-more-data toast shows and the
                 // field stays 2.
+                if (requestType != type) {
+                    return;
+                }
                 if (page == 1) {
-                    // An empty first page shows the no-data view and returns before setNewInstance
-                    // and before the page field is set.
+                    // An empty first page clears the list, resets the page field and shows the
+                    // no-data view.
                     if (baseResBean.data == null || baseResBean.data.resultData == null || baseResBean.data.resultData.size() == 0) {
+                        MsgListActivity.this.page = page;
                         KinderGartenUtils.setAdapterEmptyView(MsgListActivity.this, recycleViewAdapter,
                                 ResourceHelper.getInstance(MsgListActivity.this).getString2(R.string.text_no_data));
                         return;
