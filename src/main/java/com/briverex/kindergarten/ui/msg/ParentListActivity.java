@@ -292,8 +292,8 @@ public class ParentListActivity extends KinderGartenActivity {
             TextView tv_class_name = helper.getView(R.id.tv_class_name);
             // The image path goes through PhotoUtils.filePathCover before loading.
             GlideImageLoader.loadImage(R.mipmap.ic_class_head_icon, PhotoUtils.filePathCover(item.headImageUrl), iv_class_icon);
-            // Shows only nickName, unlike the click handler, which falls back to name.
-            tv_class_name.setText(item.nickName);
+            // Shows nickName, falling back to name like the click handler.
+            tv_class_name.setText(TextUtils.isEmpty(item.nickName) ? item.name : item.nickName);
         }
     }
 }
