@@ -156,7 +156,7 @@ public class PublishActivity extends KinderGartenActivity {
             view_notice_line.setVisibility(View.GONE);
         } else if (TextUtils.equals(type, "5")) {
             tv_title.setText("发布打卡任务");
-            tv_title_msg.setText("调查标题");
+            tv_title_msg.setText("打卡任务标题");
             et_publish_content.setHint("输入打卡任务内容");
         }
         initRecycleView();
@@ -168,10 +168,10 @@ public class PublishActivity extends KinderGartenActivity {
         cb_box.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-                //所有老师跟随勾选状态
+                //所有老师与勾选状态相反
                 if (teacherBeans != null && teacherBeans.size() > 0) {
                     for (TeacherOrParentBean bean : teacherBeans) {
-                        bean.isChoose = isChecked;
+                        bean.isChoose = !isChecked;
                     }
                 }
                 getToUserId(teacherBeans, parentBeans);
@@ -451,12 +451,14 @@ public class PublishActivity extends KinderGartenActivity {
         List<MultipartBody.Part> fileParts = null;
         if (selectPhotos != null && selectPhotos.size() != 0) {
             List<File> files = null;
-            // If conversion throws, files stays null and is still passed on, so the upload then
-            // depends on how filesToMultipartBodyParts treats null.
+            // If conversion throws, the progress dialog is closed and nothing is published.
             try {
                 files = PhotoUtils.photoToFile(this, selectPhotos);
             } catch (Exception e) {
                 e.printStackTrace();
+                DialogUtils.dissmisProgressDialog();
+                ToastUtils.showToast(PublishActivity.this, "文件上传失败");
+                return;
             }
             fileParts = KinderGartenUtils.filesToMultipartBodyParts("", files);
         }
