@@ -301,8 +301,8 @@ public class PushMsgListActivity extends KinderGartenActivity {
 
                 @Override
                 public void onSuccess(BaseResBean<PushResBean> pushMsgInfoBeanBaseResBean) {
-                    // An empty first page shows the no-data empty view but leaves page and the
-                    // current items as they were. An empty later page only shows a "no more data"
+                    // An empty first page clears the current items and shows the no-data empty
+                    // view, leaving page as it was. An empty later page only shows a "no more data"
                     // toast.
                     if (pageTemp == 1) {
                         if (pushMsgInfoBeanBaseResBean.data == null || pushMsgInfoBeanBaseResBean.data.resultData == null || pushMsgInfoBeanBaseResBean.data.resultData.size() == 0) {
@@ -396,12 +396,13 @@ public class PushMsgListActivity extends KinderGartenActivity {
             tv_title_view.setText(item.msg_type_desc);
             try {
                 // create_time is normalised to "yyyy-MM-dd HH:mm:ss" and then shown as "HH:mm"
-                // when it falls today, otherwise as "MM-dd". An unparsable time leaves the date
-                // text as the recycled view had it.
+                // when it falls today, otherwise as "MM-dd". An unparsable time clears the date
+                // text.
                 Date ftD = DateUtils.getDate(item.create_time);
                 String str = DateUtils.dateCoverStr(ftD,"yyyy-MM-dd HH:mm:ss");
                 tv_date_str_view.setText(DateUtils.dateStyleCover(str,"yyyy-MM-dd HH:mm:ss", DateUtils.IsToday(str) ? "HH:mm" : "MM-dd"));
             } catch (Exception e) {
+                tv_date_str_view.setText("");
             }
             tv_content_view.setText(item.msg_content);
             red_point_view.setVisibility(View.GONE);
