@@ -101,7 +101,7 @@ public class GrowDescActivity extends KinderGartenActivity {
     ImageView iv_menu;
     @BindView(R.id.rllt_comment)
     RelativeLayout rllt_comment;
-    static CommentResBean commentResBean = null;
+    CommentResBean commentResBean = null;
     @BindView(R.id.et_comment)
     EditText et_comment;
     @BindView(R.id.llt_comment)
@@ -182,9 +182,9 @@ public class GrowDescActivity extends KinderGartenActivity {
             @Override
             public void onItemClick(BaseQuickAdapter<?, ?> baseQuickAdapter, View view, int position) {
                 if(recordOrActionDesrcTypeBean!=null){
-                    // Positions in the adapter are assumed to match this list; the adapter is
-                    // filled either from this list or from the comment list the server returned.
-                    CommentResBean commentResBean=recordOrActionDesrcTypeBean.comments.get(position);
+                    // The tapped comment is read from the adapter's own data, which is filled
+                    // either from the record's list or from the comment list the server returned.
+                    CommentResBean commentResBean=commentChildRecycleAdapter.getData().get(position);
                     //删除评论
                     if(commentResBean!=null&&TextUtils.equals(commentResBean.inUser, CacheQueryUtils.getUserId(view.getContext()))){
                         DialogUtils.showDeleteAndCopyDialog(view, "", new DialogChooseItemCallBack() {
@@ -207,8 +207,9 @@ public class GrowDescActivity extends KinderGartenActivity {
 
                                         @Override
                                         public void onSuccess(BaseResBean<CommentResBean> t) {
-                                            KinderGartenUtils.removeComment(commentResBean.id,recordOrActionDesrcTypeBean.comments);
-                                            fillCommnet(recordOrActionDesrcTypeBean.comments);
+                                            List<CommentResBean> shown=commentChildRecycleAdapter.getData();
+                                            KinderGartenUtils.removeComment(commentResBean.id,shown);
+                                            fillCommnet(shown);
                                         }
 
                                         @Override
@@ -264,7 +265,7 @@ public class GrowDescActivity extends KinderGartenActivity {
                     // The box was set to GONE on the line above, so this always scrolls back up by
                     // 60dp, undoing the shift made when the box opened.
                     scroll_view.scrollTo(0,rllt_comment.getVisibility()==View.VISIBLE?scroll_view.getScrollY()+ScreenUtils.dpToPx(GrowDescActivity.this,60):scroll_view.getScrollY()-ScreenUtils.dpToPx(GrowDescActivity.this,60));
-                    // Action "1" posts new text. commentResBean is the static reply target, null
+                    // Action "1" posts new text. commentResBean is the reply target, null
                     // for a top-level comment.
                     ParkApi.comment("1",content,"",recordOrActionDesrcTypeBean.busRecord.id, commentResBean, new CustomObserver<BaseResBean<CommentResBean>>(view.getContext()) {
                         @Override
@@ -301,6 +302,9 @@ public class GrowDescActivity extends KinderGartenActivity {
         // The server response is turned into a local comment entry and appended, so the list
         // updates without fetching the comments again.
         CommentResBean commentModelBean= KinderGartenUtils.assembeComment(GrowDescActivity.this,recordOrActionDesrcTypeBean.busRecord.id,commentResBean);
+        if (recordOrActionDesrcTypeBean.comments == null) {
+            recordOrActionDesrcTypeBean.comments = new ArrayList<>();
+        }
         recordOrActionDesrcTypeBean.comments.add(commentModelBean);
         fillCommnet(recordOrActionDesrcTypeBean.comments);
     }
@@ -359,7 +363,7 @@ public class GrowDescActivity extends KinderGartenActivity {
 
                                     @Override
                                     public void onFail(String message, BaseResBean<String> t) {
-
+                                        ToastUtils.showToast(iv_menu.getContext(), message);
                                     }
 
                                     @Override
@@ -384,7 +388,7 @@ public class GrowDescActivity extends KinderGartenActivity {
                 appraise(busId);
                 break;
             case R.id.tv_comment:
-                // Clearing the static reply target makes the next sent comment a top-level comment
+                // Clearing the reply target makes the next sent comment a top-level comment
                 // on the record, not a reply to the comment picked before.
                 GrowDescActivity.this.commentResBean=null;
                 rllt_comment.setVisibility(View.VISIBLE);
@@ -499,13 +503,11 @@ public class GrowDescActivity extends KinderGartenActivity {
     }
 
     /**
-     * Visibility depends on the record's own comment list, not on the list passed in, so the two
-     * have to agree. An empty record list hides the section even when the server returned
-     * comments.
+     * Visibility depends on the list passed in being non-empty.
      */
     private void fillCommnet(List<CommentResBean> commentData) {
         if(commentChildRecycleAdapter!=null&&recordOrActionDesrcTypeBean!=null&&
-                recordOrActionDesrcTypeBean.comments!=null&&recordOrActionDesrcTypeBean.comments.size()>0){
+                commentData!=null&&commentData.size()>0){
             llt_comment.setVisibility(View.VISIBLE);
             commentChildRecycleAdapter.setNewInstance(commentData);
             commentChildRecycleAdapter.notifyDataSetChanged();
@@ -551,6 +553,7 @@ public class GrowDescActivity extends KinderGartenActivity {
                 }
             }
             else{
+                isAppraise=false;
                 tv_appraise.setCompoundDrawablesWithIntrinsicBounds(ResourceHelper.getInstance(tv_appraise.getContext()).getDrawable2(R.mipmap.ic_appraise_unselect), null, null, null);
                 llt_appraise.setVisibility(View.GONE);
             }
@@ -590,6 +593,7 @@ public class GrowDescActivity extends KinderGartenActivity {
             List<FileReqBean> fileModelBeans = gson.fromJson(recordOrActionDesrcTypeBean.busRecord.enclosure_path, new TypeToken<List<FileReqBean>>() {
             }.getType());
             picVerticalRecycleAdapter.setNewInstance(fileModelBeans);
+            rcv_pic.setVisibility(View.VISIBLE);
             // The adapter takes 1 for video and 0 for any other fileType.
             picVerticalRecycleAdapter.setFileType(TextUtils.equals(recordOrActionDesrcTypeBean.busRecord.fileType, "video") == true ? 1 : 0);
             picVerticalRecycleAdapter.setCount((fileModelBeans != null && fileModelBeans.size() > 0) ? fileModelBeans.size() : 0);
@@ -605,7 +609,7 @@ public class GrowDescActivity extends KinderGartenActivity {
                 // If the content is taller than the screen minus 100dp, the grid is capped at
                 // 200dp; for example, on a 2000px screen at 3x density the cutoff is 1700px and
                 // the cap is 600px.
-                if (rcv_pic.computeVerticalScrollExtent() > (ScreenUtils.getScreenHeight(GrowDescActivity.this) - ScreenUtils.dpToPx(GrowDescActivity.this, 100))) {
+                if (rcv_pic.computeVerticalScrollRange() > (ScreenUtils.getScreenHeight(GrowDescActivity.this) - ScreenUtils.dpToPx(GrowDescActivity.this, 100))) {
                     ViewGroup.MarginLayoutParams marginLayoutParams = (ConstraintLayout.LayoutParams) rcv_pic.getLayoutParams();
                     marginLayoutParams.height = ScreenUtils.dpToPx(GrowDescActivity.this, 200);
                     rcv_pic.setLayoutParams(marginLayoutParams);
