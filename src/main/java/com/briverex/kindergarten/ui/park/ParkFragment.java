@@ -441,7 +441,7 @@ public class ParkFragment extends BaseFragment {
             TextView tv_zixun_date = helper.getView(R.id.tv_zixun_date);
 
             // enclosure holds a JSON array of files and only the first file is shown. If parsing
-            // throws, the image is not set, so a recycled view can keep an earlier row's image.
+            // throws, the default image is shown instead.
             try {
                 Gson gson = new Gson();
                 List<FileReqBean> imgList = gson.fromJson(item.enclosure, new TypeToken<List<FileReqBean>>() {
@@ -452,6 +452,7 @@ public class ParkFragment extends BaseFragment {
                     GlideImageLoader.loadImage(R.mipmap.ic_default_img, R.mipmap.ic_default_img, iv_pic, 2);
                 }
             } catch (Exception e) {
+                GlideImageLoader.loadImage(R.mipmap.ic_default_img, R.mipmap.ic_default_img, iv_pic, 2);
             }
 
             tv_zixun_name.setText(item.title);
