@@ -140,7 +140,7 @@ public class GridNameRecycleAdapter extends BaseQuickAdapter<Photo, BaseViewHold
                     Integer key=entry.getKey();
                     StudentInfoBean studentInfoBean= entry.getValue();
                     if (key>position){
-                        studentInfoBeanMap.remove(key);
+                        if (!temp.containsKey(key+1)) studentInfoBeanMap.remove(key);
                         studentInfoBeanMap.put(key-1,studentInfoBean);
                     }
                 }
