@@ -31,8 +31,8 @@ public class GridRecycleRecordThreeAdapter extends BaseQuickAdapter<ConfigValueB
             itemName = itemName.substring(itemName.indexOf(",") + 1);
             tvLifeName.setText(itemName);
             String status = item.value.substring(item.value.indexOf(",") + 1);
-            // A value with no comma makes substring(0, -1) throw, and the catch leaves the status
-            // view as it was.
+            // A value with no comma makes substring(0, -1) throw, and the catch clears the status
+            // view.
             String star = item.value.substring(0, item.value.indexOf(","));
             // "2" maps to the half icon, "1" to the none icon, and anything else to the one icon.
             if (TextUtils.equals(star, "2")) {
@@ -44,6 +44,8 @@ public class GridRecycleRecordThreeAdapter extends BaseQuickAdapter<ConfigValueB
             }
             tvLifeStatus.setText(status);
         } catch (Exception e) {
+            tvLifeStatus.setText("");
+            tvLifeStatus.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null);
         }
     }
 }
