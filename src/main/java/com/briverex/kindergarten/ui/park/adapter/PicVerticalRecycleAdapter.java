@@ -3,6 +3,7 @@ package com.briverex.kindergarten.ui.park.adapter;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
@@ -39,12 +40,23 @@ public class PicVerticalRecycleAdapter extends BaseQuickAdapter<FileReqBean, Bas
         ConstraintLayout cltPicVideo = helper.getView(R.id.cllt_pic_video);
 
         // Width and height arrive as strings; missing or non-numeric values throw, and the view
-        // keeps its previous size.
+        // returns to its layout size.
+        int[] layoutSize = (int[]) ivPic.getTag(R.id.iv_pic);
+        if (layoutSize == null) {
+            ViewGroup.LayoutParams lp = ivPic.getLayoutParams();
+            layoutSize = new int[]{lp.width, lp.height};
+            ivPic.setTag(R.id.iv_pic, layoutSize);
+        }
         try{
             int picWidth=Integer.parseInt(item.width);
             int picHeight=Integer.parseInt(item.height);
             ViewSizeUtils.setAspectRatioSize(ivPic,ScreenUtils.getScreenWidth(ivPic.getContext()),picWidth,picHeight);
-        }catch (Exception e){}
+        }catch (Exception e){
+            ViewGroup.LayoutParams lp = ivPic.getLayoutParams();
+            lp.width = layoutSize[0];
+            lp.height = layoutSize[1];
+            ivPic.setLayoutParams(lp);
+        }
 
         GlideImageLoader.loadImage(R.mipmap.ic_default_img, PhotoUtils.filePathCover(item.enclosure_path), ivPic);
         if (PhotoUtils.isVideo(PhotoUtils.filePathCover(item.enclosure_path))){
