@@ -282,7 +282,7 @@ public class VerticalRecycleTwoAdapter extends BaseMultiItemQuickAdapter<RecordO
                                     if (position == 0) {
                                         Intent intent = new Intent();
                                         // The edit screen is chosen by record code. For any other
-                                        // code, the intent has no target class but is still
+                                        // code, the intent has no target class and is not
                                         // started. The whole item is passed under the key
                                         // RecordOrActionDesrcTypeBean.
                                         if (item.busRecord != null) {
@@ -297,7 +297,9 @@ public class VerticalRecycleTwoAdapter extends BaseMultiItemQuickAdapter<RecordO
                                             }
                                         }
                                         intent.putExtra("RecordOrActionDesrcTypeBean", item);
-                                        v.getContext().startActivity(intent);
+                                        if (intent.getComponent() != null) {
+                                            v.getContext().startActivity(intent);
+                                        }
                                     } else if (position == 1) {
                                         // Deletes the record on the server. On success, the
                                         // listener gets action 1 with the current adapter
@@ -318,7 +320,7 @@ public class VerticalRecycleTwoAdapter extends BaseMultiItemQuickAdapter<RecordO
 
                                                     @Override
                                                     public void onFail(String errMsg, BaseResBean<String> bean) {
-
+                                                        ToastUtils.showToast(ivMenu.getContext(), errMsg);
                                                     }
 
                                                     @Override
@@ -361,9 +363,10 @@ public class VerticalRecycleTwoAdapter extends BaseMultiItemQuickAdapter<RecordO
                     tvChildName.setText(item.stuName);
 
                     // updateTime is parsed with the pattern yyyy-MM-dd HH:mm:ss. The label shows
-                    // the nickname, the relative publish time and a suffix.
+                    // the nickname, the relative publish time and a suffix; an unparsable time
+                    // clears it.
                     Date date = DateUtils.getDate(item.busRecord.updateTime, "yyyy-MM-dd HH:mm:ss");
-                    tvAutorTime.setText(item.nickName + " " + KinderGartenUtils.calculatePubTimeText(date.getTime()) + "发布");
+                    tvAutorTime.setText(date != null ? item.nickName + " " + KinderGartenUtils.calculatePubTimeText(date.getTime()) + "发布" : "");
                     break;
                 case 6:
                     // 体检
@@ -468,10 +471,12 @@ public class VerticalRecycleTwoAdapter extends BaseMultiItemQuickAdapter<RecordO
                     rcvLife.setLayoutManager(new GridLayoutManager(rcvLife.getContext(), 2));
                     BaseQuickAdapter<ConfigValueBean, BaseViewHolder> adapter1 = new GridRecycleRecordThreeAdapter(R.layout.item_growth_grid_two);
                     String gardenRecord = item.busRecord.gardenRecord;
-                    // This returns from convert, not just from the case. A type 3 row with an
-                    // empty gardenRecord keeps whatever adapter its recycled RecyclerView last
-                    // had.
-                    if (TextUtils.isEmpty(gardenRecord)) return;
+                    // A type 3 row with an empty gardenRecord gets the new, empty adapter, so its
+                    // recycled RecyclerView does not keep the previous row's items.
+                    if (TextUtils.isEmpty(gardenRecord)) {
+                        rcvLife.setAdapter(adapter1);
+                        break;
+                    }
                     List<ConfigValueBean> configValueBeans = new Gson().fromJson(gardenRecord, new TypeToken<List<ConfigValueBean>>() {
                     }.getType());
 
@@ -480,6 +485,7 @@ public class VerticalRecycleTwoAdapter extends BaseMultiItemQuickAdapter<RecordO
                         rcvLife.setAdapter(adapter1);
                     } else {
                         KinderGartenUtils.setAdapterEmptyView(rcvLife.getContext(), adapter1, "未获取到记录类型");
+                        rcvLife.setAdapter(adapter1);
                     }
                     break;
                 case 4:
