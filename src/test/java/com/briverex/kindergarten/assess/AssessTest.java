@@ -21,6 +21,8 @@ import com.briverex.kindergarten.ui.park.assess.AssessRecordDesrcActivity;
 import com.briverex.kindergarten.utils.DateUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.net.lib.base.BaseResBean;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -245,6 +247,24 @@ public class AssessTest {
     }
 
     /** The principal's class chooser lists the chosen class's assessments. */
+    /** Pulled to refresh after the second page, the list starts over from the first page. */
+    @Test
+    public void refreshAfterTheSecondPageListsTheFirstPageOnce() {
+        for (int i = 0; i < 21; i++) {
+            assessmentOfTheWeek("第" + i + "周评语");
+        }
+        AssessRecordActivity list = assessments(TestApp.TEACHER);
+        SmartRefreshLayout refresh = list.findViewById(R.id.srf_refresh);
+        refresh.autoLoadMore();
+        TestApp.waitFor(() -> rows(list, R.id.rcv_content) == 21);
+        TestApp.idle(1000);
+        refresh.autoRefresh();
+        TestApp.idle(1000);
+        TestApp.waitFor(() -> refresh.getState() == RefreshState.None);
+
+        assertEquals(20, rows(list, R.id.rcv_content));
+    }
+
     @Test
     public void choosingAClassListsItsAssessments() {
         assessmentOfTheWeek("本周表现很好");

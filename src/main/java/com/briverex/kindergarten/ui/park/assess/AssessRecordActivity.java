@@ -102,24 +102,26 @@ public class AssessRecordActivity extends KinderGartenActivity {
                 // current student's id; otherwise by the current class id. The same literal is
                 // compared in onRefresh, reciverMesssage, initUserInfo and onClick and must stay
                 // identical in all of them.
-                if (TextUtils.equals(KinderGartenUtils.getRoleType(AssessRecordActivity.this), "\u5bb6\u957f")) {
+                if (TextUtils.equals(KinderGartenUtils.getRoleType(AssessRecordActivity.this), "\u5bb6\u957f")
+                        && currStudentInfoBean != null) {
                     // Asks for page + 1; page itself changes only after the response has data,
                     // e.g. page 2 loaded and page 3 empty leaves page at 2.
                     requestRecord(page + 1, currStudentInfoBean.id);
-                } else {
+                } else if (currClassInfoBean != null) {
                     requestRecord(page + 1, currClassInfoBean.id);
+                } else {
+                    srf_refresh.finishLoadMore();
                 }
             }
 
             @Override
             public void onRefresh(RefreshLayout refreshLayout) {
-                // Pull-to-refresh reloads the stored page, not always page 1, so after load-more
-                // it reloads the last fetched page.
+                // Pull-to-refresh always reloads page 1, which replaces the whole list.
                 if (TextUtils.equals(KinderGartenUtils.getRoleType(AssessRecordActivity.this), "\u5bb6\u957f")
                         && currStudentInfoBean != null) {
-                    requestRecord(page, currStudentInfoBean.id);
+                    requestRecord(1, currStudentInfoBean.id);
                 } else if (currClassInfoBean != null) {
-                    requestRecord(page, currClassInfoBean.id);
+                    requestRecord(1, currClassInfoBean.id);
                 } else {
                     // No student or class is selected yet, so nothing is requested and the refresh
                     // and loading indicators are simply closed. Exceptions from closing them are
