@@ -91,6 +91,7 @@ public class AttendanceRecordActivity extends KinderGartenActivity {
             final View view_line_bottom = holder.getView(R.id.view_line_bottom);
             TextView tv_in_school_state = holder.getView(R.id.tv_in_school_state);
             TextView tv_content = holder.getView(R.id.tv_content);
+            tv_content.setOnClickListener(null);
             final ImageView iv_attendance_pic = holder.getView(R.id.iv_attendance_pic);
             iv_attendance_pic.setVisibility(View.GONE);
             // Position 0 is the statistics header, so the first data row is at adapter position 1.
@@ -443,7 +444,7 @@ public class AttendanceRecordActivity extends KinderGartenActivity {
         // row states and the calendar marks.
         if (event != null && TextUtils.equals(event.getFlag(), "REFRESH_LEAVE")) {
             if (calendarView != null) {
-                requestAttendance(calendarView.getCurMonth());
+                requestAttendance(calendarView.getSelectedCalendar().getMonth());
             }
         }
     }
@@ -463,7 +464,7 @@ public class AttendanceRecordActivity extends KinderGartenActivity {
                             currStudentInfoBean = studentInfoBeanList.get(pos);
                             setTitleStr(-1);
                             DialogUtils.showProgressDialog(AttendanceRecordActivity.this, ResourceHelper.getInstance(AttendanceRecordActivity.this).getString2(R.string.text_loading_five));
-                            requestAttendance(calendarView.getCurMonth());
+                            requestAttendance(calendarView.getSelectedCalendar().getMonth());
                         }
                     });
                 } else if (classInfoBeanList != null && classInfoBeanList.size() > 1) {
@@ -473,7 +474,7 @@ public class AttendanceRecordActivity extends KinderGartenActivity {
                             currClassInfoBean = classInfoBeanList.get(pos);
                             setTitleStr(-1);
                             DialogUtils.showProgressDialog(AttendanceRecordActivity.this, ResourceHelper.getInstance(AttendanceRecordActivity.this).getString2(R.string.text_loading_five));
-                            requestAttendance(calendarView.getCurMonth());
+                            requestAttendance(calendarView.getSelectedCalendar().getMonth());
                         }
                     });
                 }
@@ -728,8 +729,8 @@ public class AttendanceRecordActivity extends KinderGartenActivity {
                 } else {
                     tv_really_num.setText("0");
                     // Without a summary, the expected count is the number of map keys minus one
-                    // for the "actIn" key. For 20 date keys plus "actIn", that shows 20.
-                    tv_should_num.setText("" + (attendanceActInBeanMap.size() - 1));
+                    // for the "actIn" key when present. For 20 date keys plus "actIn", that shows 20.
+                    tv_should_num.setText("" + (attendanceActInBeanMap.size() - (attendanceActInBeanMap.containsKey("actIn") ? 1 : 0)));
                 }
             } else {
                 if (abean != null) {
@@ -865,11 +866,12 @@ public class AttendanceRecordActivity extends KinderGartenActivity {
         boolean res = true;
         if (list != null && list.size() > 0) {
             for (AttendanceActInBean bean : list) {
-                // Here only an empty string counts as missing. A "0" time passes this check,
-                // unlike in the row adapters.
+                // As in the row adapters, an empty string or "0" counts as missing.
                 if (bean.check == null ||
                         TextUtils.isEmpty(bean.check.inTime) ||
-                        TextUtils.isEmpty(bean.check.outTime)) {
+                        TextUtils.equals(bean.check.inTime, "0") ||
+                        TextUtils.isEmpty(bean.check.outTime) ||
+                        TextUtils.equals(bean.check.outTime, "0")) {
                     res = false;
                     break;
                 }
