@@ -162,15 +162,18 @@ public class AttendanceTest {
         ForAttendanceActivity form = TestApp.next(screen, ForAttendanceActivity.class);
         assertEquals("赵小红", text(form, R.id.tv_child_name));
         form.findViewById(R.id.tv_leave_start_date).performClick();
+        turnHour(8);
         pick(day, -1);
         form.findViewById(R.id.tv_leave_end_date).performClick();
+        turnHour(17);
         pick(day.plusDays(1), -1);
         TestApp.click(root(form), "提交");
         TestApp.waitFor(form::isFinishing);
 
         AttendanceCheckBean check = Store.checks.get(Store.checks.size() - 1);
         assertEquals("s2", check.inStudent);
-        assertTrue(check.inTime.startsWith(day.toString()) && check.outTime.compareTo(check.inTime) > 0);
+        assertEquals(day + " 08", check.inTime.substring(0, 13));
+        assertEquals(day.plusDays(1) + " 17", check.outTime.substring(0, 13));
         TestApp.waitFor(() -> "已打卡".equals(state(screen, "赵小红")));
         assertEquals("王老师", ((TextView) row(screen, "赵小红").findViewById(R.id.tv_attendance_user)).getText().toString());
     }
@@ -352,6 +355,14 @@ public class AttendanceTest {
             wheels.get(6).setValue(amPm);
         }
         TestApp.click(root(dialog), "确定");
+    }
+
+    /** Turns the open picker's hour wheel, which a finger can only do while it shows. */
+    static void turnHour(int hour) {
+        List<NumberPicker> wheels = new ArrayList<>();
+        collect(root(ShadowDialog.getLatestDialog()), wheels);
+        assertEquals(View.VISIBLE, wheels.get(3).getVisibility());
+        turn(wheels.get(3), hour);
     }
 
     static void collect(View view, List<NumberPicker> wheels) {

@@ -152,7 +152,7 @@ public class ForAttendanceActivity extends KinderGartenActivity {
     private void initTimePicker(View view, Calendar dateRangeStart, Calendar dateRangeEnd, Calendar planTime, String title, OnTimeSelectListener onTimeSelectListener, OnOptionsSelectListener onOptionsSelectListener) {
         pvTime = new TimePickerBuilder(view.getContext(), onTimeSelectListener, onOptionsSelectListener)
                 .setTitleBgDrawable(ResourceHelper.getInstance(view.getContext()).getDrawable2(R.drawable.shape_ffffffff_top_10dp))
-                .setType(new boolean[]{true, true, true, false, false, false})
+                .setType(new boolean[]{true, true, true, true, true, false})
                 .isDialog(true)
                 .setItemVisibleCount(5)
                 .setLineSpacingMultiplier(2.0f)
