@@ -191,6 +191,21 @@ public class AttendanceTest {
         assertTrue(Store.leaves.isEmpty());
     }
 
+    /** A name typed over the shown child, and not chosen from the list, is refused. */
+    @Test
+    public void aTypedNameNotChosenIsRefused() {
+        LeaveActivity leave = leaveForm();
+        ((EditText) leave.findViewById(R.id.et_child_name)).setText("李小华");
+        TestApp.click(root(leave), "开始时间");
+        pick(LocalDate.now(), 0);
+        pick(LocalDate.now(), 1);
+        ((EditText) leave.findViewById(R.id.et_leave_realse)).setText("发烧");
+        TestApp.click(root(leave), "提交");
+
+        assertEquals("未获取到学生信息", ShadowToast.getTextOfLatestToast());
+        assertTrue(Store.leaves.isEmpty());
+    }
+
     /** The leave form: the chooser offers the parent's children, and an afternoon to the next morning counts one day. */
     @Test
     public void leaveForTheOtherChildFromAfternoonToMorning() {

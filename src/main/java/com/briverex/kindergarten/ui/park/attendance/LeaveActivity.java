@@ -196,8 +196,8 @@ public class LeaveActivity extends KinderGartenActivity {
                 // Example: if getGapCount returns 2 for the range, 上午→下午 adds 1 for 3, 上午→上午 adds
                 // 0.5 for 2.5, 下午→下午 adds 0.5 for 2.5, and 下午→上午 adds 0 for 2.
                 double gapCount = DateUtils.getGapCount(dateStart, dateEnd);
-                if (TextUtils.equals(dateStartState, "上午")) {//开始时间是上午
-                    gapCount += (TextUtils.equals(dateEndState, "上午") ? 0.5 : 1);
+                if (!TextUtils.equals(dateStartState, "下午")) {//开始时间是上午
+                    gapCount += (TextUtils.equals(dateEndState, "下午") ? 1 : 0.5);
                 } else {//开始时间是下午
                     gapCount += (TextUtils.equals(dateEndState, "下午") ? 0.5 : 0);
                 }
@@ -281,6 +281,10 @@ public class LeaveActivity extends KinderGartenActivity {
                 // for the next user edit.
                 if (!isSetText) {
                     String content = s.toString();
+                    // A name typed over the chosen child drops that child until one is chosen.
+                    if (currStudentInfoBean != null && !TextUtils.equals(content, currStudentInfoBean.name)) {
+                        currStudentInfoBean = null;
+                    }
                     // An empty field or a list that has not loaded gives an empty result, so no
                     // popup appears.
                     List<StudentInfoBean> list = queryStudentToName(content);
@@ -455,8 +459,8 @@ public class LeaveActivity extends KinderGartenActivity {
                         // The displayed count follows the rule onClick uses on submit. For example,
                         // a getGapCount of 1 with both set to 上午 shows 1.5, and 下午→上午 shows 1.0.
                         double gapCount = DateUtils.getGapCount(dateStart, dateEnd);
-                        if (TextUtils.equals(dateStartState, "上午")) {
-                            gapCount += (TextUtils.equals(dateEndState, "上午") ? 0.5 : 1);
+                        if (!TextUtils.equals(dateStartState, "下午")) {
+                            gapCount += (TextUtils.equals(dateEndState, "下午") ? 1 : 0.5);
                         } else {
                             gapCount += (TextUtils.equals(dateEndState, "下午") ? 0.5 : 0);
                         }
@@ -466,6 +470,7 @@ public class LeaveActivity extends KinderGartenActivity {
                         // A third pick begins a new range: the end is cleared, the new date
                         // becomes the start, and the picker reopens for the end.
                         dateEnd = null;
+                        tv_leave_end_date.setText("");
                         dateStart = date;
                         tv_leave_start_date.setText(DateUtils.dateCoverStr(dateStart, "yyyy-MM-dd") + dateStartState);
                         showTimePicker(v);
