@@ -295,6 +295,7 @@ public class StatisticsActivity extends KinderGartenActivity {
             Calendar calendar = Calendar.getInstance();
             //设置以相对于当前时间 0表示当前周，1表示下一周，-1表示上一周
             calendar.add(Calendar.WEEK_OF_MONTH, 0);
+            calendar.setFirstDayOfWeek(Calendar.MONDAY);
             //获得改周星期一对应的Date
             calendar.set(Calendar.DAY_OF_WEEK, 2);
 
@@ -302,6 +303,7 @@ public class StatisticsActivity extends KinderGartenActivity {
                     getDate(calendar.getTimeInMillis() + ""), "yyyy-MM-dd"
             );
             calendar = Calendar.getInstance();
+            calendar.setFirstDayOfWeek(Calendar.MONDAY);
             //获得本周星期日的日期
             calendar.set(Calendar.DAY_OF_WEEK, calendar.getActualMaximum(Calendar.DAY_OF_WEEK));
             calendar.add(Calendar.DAY_OF_WEEK, 1);
