@@ -46,6 +46,7 @@ import com.briverex.kindergarten.utils.DialogUtils;
 import com.briverex.kindergarten.utils.KeyBoardUtil;
 import com.briverex.kindergarten.utils.KinderGartenUtils;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import app.system.ScreenUtils;
@@ -96,7 +97,8 @@ public class DailyDietActivity extends KinderGartenActivity {
                 // and scrolls the list back up by 60 dp, e.g. scrollY 300 px minus 60 dp (180 px
                 // at 3x density) gives 120.
                 rcv_content.scrollTo(0, rllt_comment.getVisibility() == View.VISIBLE ? rcv_content.getScrollY() + ScreenUtils.dpToPx(this, 60) : rcv_content.getScrollY() - ScreenUtils.dpToPx(this, 60));
-                // 隐藏评论框后同样关闭页面
+                // 仅隐藏评论框，不关闭页面
+                break;
             case R.id.iv_back:
                 finish();
                 break;
@@ -329,6 +331,9 @@ public class DailyDietActivity extends KinderGartenActivity {
                                 //设置评论
                                 //回复的评论封装
                                 CommentResBean commentResBeanTemp = KinderGartenUtils.assembeComment(DailyDietActivity.this, recordAgruaActionDesrcTypeBeanTemp.busRecord.id, commentResBean);
+                                if (recordAgruaActionDesrcTypeBeanTemp.comments == null) {
+                                    recordAgruaActionDesrcTypeBeanTemp.comments = new ArrayList<>();
+                                }
                                 recordAgruaActionDesrcTypeBeanTemp.comments.add(commentResBeanTemp);
                             }
                         }
