@@ -103,11 +103,11 @@ public class DailyDietDescActivity extends KinderGartenActivity {
     PicVerticalRecycleAdapter picVerticalRecycleAdapter;
 
     /**
-     * Comment being replied to, or null for a top-level comment. It is static, so it is shared by
-     * every instance of this activity. The adapter's reply callback sets it, the tv_comment click
-     * clears it, and it is passed to ParkApi.comment as the reply target.
+     * Comment being replied to, or null for a top-level comment, held per instance of this
+     * activity. The adapter's reply callback sets it, the tv_comment click clears it, and it is
+     * passed to ParkApi.comment as the reply target.
      */
-    static CommentResBean commentResBean;
+    CommentResBean commentResBean;
 
     /**
      * Handles clicks by view id. Ids without a case are ignored.
@@ -140,7 +140,7 @@ public class DailyDietDescActivity extends KinderGartenActivity {
 
                                 @Override
                                 public void onFail(String msg, BaseResBean<String> baseResBean) {
-
+                                    ToastUtils.showToast(iv_menu.getContext(), msg);
                                 }
 
                                 @Override
@@ -242,7 +242,7 @@ public class DailyDietDescActivity extends KinderGartenActivity {
             @Override
             public void recordMenuPosition(int position, int secondPosition, RecordOrActionDesrcTypeBean recordOrActionDesrcTypeBean, CommentResBean commentResBean) {
                 if (position == 2) {
-                    DailyDietDescActivity.commentResBean = commentResBean;
+                    DailyDietDescActivity.this.commentResBean = commentResBean;
                     rllt_comment.setVisibility(View.VISIBLE);
                     scroll_view.scrollTo(0, rllt_comment.getVisibility() == View.VISIBLE ? scroll_view.getScrollY() + ScreenUtils.dpToPx(DailyDietDescActivity.this, 60) : scroll_view.getScrollY() - ScreenUtils.dpToPx(DailyDietDescActivity.this, 60));
                     et_comment.setHint(commentResBean != null ? "回复" + commentResBean.userName : ResourceHelper.getInstance(DailyDietDescActivity.this).getString2(R.string.text_comment_hint));
@@ -367,7 +367,7 @@ public class DailyDietDescActivity extends KinderGartenActivity {
             // On failure the views keep their previous content and comments are not requested.
             @Override
             public void onFail(String msg, BaseResBean<RecordOrActionDesrcTypeBean> tBaseResBean) {
-
+                ToastUtils.showToast(DailyDietDescActivity.this, msg);
             }
 
             @Override
@@ -433,6 +433,7 @@ public class DailyDietDescActivity extends KinderGartenActivity {
             return;
         }
 
+        rcv_pic.setVisibility(View.VISIBLE);
         String data = this.recordOrActionDesrcTypeBean.busRecord.enclosure_path;
         List<FileReqBean> reqBeans = new Gson().fromJson(data, new TypeToken<List<FileReqBean>>() {
         }.getType());
@@ -474,6 +475,10 @@ public class DailyDietDescActivity extends KinderGartenActivity {
             public void onSuccess(BaseResBean<String> tBaseResBean) {
                 // The icon and the local thumbups list are updated in place through
                 // KinderGartenUtils, so the names and count below change without fetching again.
+                if (recordOrActionDesrcTypeBean == null) {
+                    KinderGartenUtils.sendBroadcast("ADD_GROWTH_SUCCESS", null);
+                    return;
+                }
                 if (isAppraise) {
                     tv_appraise.setCompoundDrawablesWithIntrinsicBounds(ResourceHelper.getInstance(tv_appraise.getContext()).getDrawable2(R.mipmap.ic_appraise_unselect), null, null, null);
                     KinderGartenUtils.removeCurrAppraise(tv_appraise.getContext(), recordOrActionDesrcTypeBean.thumbups);
