@@ -293,7 +293,7 @@ public class ParkEventActivity extends KinderGartenActivity {
 
                                     @Override
                                     public void onFail(String msg, BaseResBean<String> errorBean) {
-
+                                        ToastUtils.showToast(ParkEventActivity.this, msg);
                                     }
                                 });
                             }
@@ -308,7 +308,14 @@ public class ParkEventActivity extends KinderGartenActivity {
 
     private void getCodeRecord(int pageTemp, String activityLableTemp) {
         // The "BUS003" type is sent with every request; the empty strings leave the other filters
-        // unset, and activityLableTemp is a comma-joined id list or "" for no filter.
+        // unset, and activityLableTemp is a comma-joined id list or "" for no filter. The followed
+        // tab with no followed tag lists nothing.
+        if (tv_guanzhu.getCompoundDrawables()[2] != null && TextUtils.isEmpty(activityLableTemp)) {
+            KinderGartenUtils.setAdapterEmptyView(this, verticalRecycleAdapter, ResourceHelper.getInstance(this).getString2(R.string.text_no_data));
+            srf_refresh.finishRefresh();
+            srf_refresh.finishLoadMore();
+            return;
+        }
         ParkApi.getCodeRecord(pageTemp, "BUS003", "", "", "", "", activityLableTemp, "", new CustomObserver<BaseResBean<RecordResBean>>(this) {
             @Override
             public void onFinish() {
