@@ -72,7 +72,7 @@ public class ParkEventDescActiviy extends KinderGartenActivity {
     PicVerticalRecycleAdapter picVerticalRecycleAdapter;
     CommentRecycleAdapter commentRecycleAdapter;
     RecordOrActionDesrcTypeBean recordOrActionDesrcTypeBean;
-    static CommentResBean commentResBean;
+    CommentResBean commentResBean;
 
     @Override
     protected int getContentViewId() {
@@ -110,9 +110,9 @@ public class ParkEventDescActiviy extends KinderGartenActivity {
             public void recordMenuPosition(int type, int position, RecordOrActionDesrcTypeBean model, CommentResBean commentResBean) {
                 switch (type) {
                     case 2:
-                        // The comment being replied to is kept in a static field shared by every
-                        // instance of this screen; the send handler passes it to ParkApi.comment,
-                        // and a null value means a top-level comment.
+                        // The comment being replied to is kept in a field of this screen; the send
+                        // handler passes it to ParkApi.comment, and a null value means a top-level
+                        // comment.
                         ParkEventDescActiviy.this.commentResBean = commentResBean;
                         rllt_comment.setVisibility(View.VISIBLE);
                         // The visibility was set to VISIBLE just above, so this always scrolls
@@ -229,7 +229,7 @@ public class ParkEventDescActiviy extends KinderGartenActivity {
 
             @Override
             public void onFail(String code, BaseResBean<RecordOrActionDesrcTypeBean> bean) {
-
+                ToastUtils.showToast(ParkEventDescActiviy.this, code);
             }
 
             @Override
@@ -254,6 +254,7 @@ public class ParkEventDescActiviy extends KinderGartenActivity {
         // enclosure_path is parsed as a JSON array of FileReqBean.
         List<FileReqBean> files = new Gson().fromJson(recordOrActionDesrcTypeBean.busRecord.enclosure_path,
                 new TypeToken<List<FileReqBean>>() {}.getType());
+        rcv_pic.setVisibility(View.VISIBLE);
         picVerticalRecycleAdapter.setNewInstance(files);
         picVerticalRecycleAdapter.notifyDataSetChanged();
         // The scroll range is only known after the list has laid out the new items, so the height
@@ -340,7 +341,7 @@ public class ParkEventDescActiviy extends KinderGartenActivity {
 
                                 @Override
                                 public void onFail(String code, BaseResBean<String> bean) {
-
+                                    ToastUtils.showToast(ParkEventDescActiviy.this, code);
                                 }
 
                                 @Override
@@ -376,8 +377,7 @@ public class ParkEventDescActiviy extends KinderGartenActivity {
                 KeyBoardUtil.closeKeybord(this);
                 rllt_comment.setVisibility(View.GONE);
                 scroll_view.scrollTo(0, rllt_comment.getVisibility() == View.VISIBLE ? scroll_view.getScrollY() + ScreenUtils.dpToPx(this, 60) : scroll_view.getScrollY() - ScreenUtils.dpToPx(this, 60));
-            // The rllt_comment case has no break, so tapping the overlay also runs the iv_more
-            // branch and resets the picture list to WRAP_CONTENT and hides iv_more.
+                break;
             case R.id.iv_more:
                 ConstraintLayout.LayoutParams params = (ConstraintLayout.LayoutParams) rcv_pic.getLayoutParams();
                 params.height = ViewGroup.LayoutParams.WRAP_CONTENT;
@@ -389,9 +389,13 @@ public class ParkEventDescActiviy extends KinderGartenActivity {
 
     /**
      * Toggles the current user's thumb-up; the same call is used for both like and unlike, and the
-     * local list is updated on success rather than reloaded.
+     * local list is updated on success rather than reloaded, so nothing is sent before the record
+     * has loaded.
      */
     private void appraise(String bus_id) {
+        if (recordOrActionDesrcTypeBean == null) {
+            return;
+        }
         ParkApi.appraise(bus_id, new CustomObserver<BaseResBean<String>>(this) {
             @Override
             public void onSuccess(BaseResBean<String> bean) {
