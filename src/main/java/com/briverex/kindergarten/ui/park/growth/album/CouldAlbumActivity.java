@@ -322,6 +322,9 @@ public class CouldAlbumActivity extends KinderGartenActivity {
               KinderGartenUtils.sendBroadcast("ADD_CAMERA", null);
               break;
           }
+          if (menuDialog.isShowing()) {
+            menuDialog.dismiss();
+          }
           finish();
         }
       });
