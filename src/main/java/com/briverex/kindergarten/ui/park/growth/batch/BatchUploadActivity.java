@@ -218,6 +218,7 @@ public class BatchUploadActivity extends KinderGartenActivity {
             });
         } catch (Exception e) {
             e.printStackTrace();
+            DialogUtils.dissmisProgressDialog();
             ToastUtil.toastShortMessage("上传失败");
         }
     }
