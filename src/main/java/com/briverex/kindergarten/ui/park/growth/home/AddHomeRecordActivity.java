@@ -273,10 +273,9 @@ public class AddHomeRecordActivity extends KinderGartenActivity {
     private ConfigValueBean isHave(ConfigResBean configValueBean) {
         if (configValueBeans != null && configValueBeans.size() > 0) {
             for (ConfigValueBean configValueBean1 : configValueBeans) {
-                // Stored codes are "code,name" strings, so a stored entry matches when it contains
-                // this item's code; the first match in list order is returned, which means a code
-                // that is a substring of another code can pick up the wrong entry.
-                if (configValueBean1.code.contains(configValueBean.code)) {
+                // Stored codes are "code,name" strings, so a stored entry matches when it starts
+                // with this item's code followed by the comma; the first match in list order is returned.
+                if (configValueBean1.code.startsWith(configValueBean.code + ",")) {
                     return configValueBean1;
                 }
             }
@@ -467,6 +466,7 @@ public class AddHomeRecordActivity extends KinderGartenActivity {
             if (bundle.getSerializable("STUDENT") != null) {
                 studentInfoBean = (StudentInfoBean) bundle.getSerializable("STUDENT");
             }
+            isSetText = true;
             et_child_name.setText(studentInfoBean.name);
         }
         tv_record_date.setText(DateUtils.dateCoverStr(new Date(), "yyyy-MM-dd HH:mm:ss"));
