@@ -13,6 +13,8 @@ import com.briverex.kindergarten.ui.park.growth.home.HomeRecordDesActivity;
 import com.briverex.kindergarten.ui.park.growth.moment.AddBigMonmentActivity;
 import com.briverex.kindergarten.ui.park.growth.moment.BigMomentActivity;
 import com.briverex.kindergarten.ui.park.growth.photo.GrowthRecordActivity;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -144,6 +146,26 @@ public class MomentAndHomeRecordTest {
         HomeRecordActivity homes = TestApp.next(growth, HomeRecordActivity.class);
         TestApp.waitFor(() -> shows(homes, "自己吃饭"));
         assertFalse(shows(homes, "按时睡觉"));
+    }
+
+    /** The child a teacher picks on 生活记录 stays the filter when the list is pulled to refresh. */
+    @Test
+    public void aPickedChildStaysTheFilterOnRefresh() {
+        GrowthRecordTest.seed("u2", "BUS006", "s1", "").gardenRecord = "[{\"code\":\"HOME001,按时睡觉\",\"value\":\"1,一般\"}]";
+        GrowthRecordTest.seed("u4", "BUS006", "s2", "").gardenRecord = "[{\"code\":\"HOME002,自己吃饭\",\"value\":\"2,良好\"}]";
+        GrowthRecordActivity growth = open(TestApp.TEACHER, "总共2名学生");
+        TestApp.click(growth.getWindow().getDecorView(), "生活记录");
+        HomeRecordActivity homes = TestApp.next(growth, HomeRecordActivity.class);
+        TestApp.waitFor(() -> shows(homes, "自己吃饭"));
+        TestApp.click(homes.findViewById(R.id.rcv_children_name), "李小明");
+        TestApp.waitFor(() -> !shows(homes, "自己吃饭"));
+        SmartRefreshLayout refresh = homes.findViewById(R.id.srf_refresh);
+        refresh.autoRefresh();
+        TestApp.idle(1000);
+        TestApp.waitFor(() -> refresh.getState() == RefreshState.None);
+
+        assertTrue(shows(homes, "按时睡觉"));
+        assertFalse(shows(homes, "自己吃饭"));
     }
 
     @Test

@@ -573,16 +573,32 @@ public class HomeRecordActivity extends KinderGartenActivity {
     }
 
     /**
-     * A parent always queries by currStudentInfoBean, which throws if no student was loaded. Other
-     * roles use the class unless a single real student is current; chip selections never change
-     * currStudentInfoBean.
+     * A parent queries by currStudentInfoBean, or reloads the student list if no student was
+     * loaded. Other roles follow the selected chips; with no selection they use the class unless a
+     * single real student is current; chip selections never change currStudentInfoBean.
      */
     private void refreshData(int pageIndex) {
         if (TextUtils.equals(KinderGartenUtils.getRoleType(HomeRecordActivity.this), "家长")) {
-            requestRecordToStudent(pageIndex, currStudentInfoBean.id);
+            if (currStudentInfoBean == null) {
+                requestStudentToUser("");
+            } else {
+                requestRecordToStudent(pageIndex, currStudentInfoBean.id);
+            }
         } else {
-            if (currStudentInfoBean == null || TextUtils.equals(currStudentInfoBean.id, "-1")) {
-                requestRecordToClass(pageIndex, currClassInfoBean.id);
+            if (!studentInfoBeanListSelect.isEmpty()) {
+                String studentIds = KinderGartenUtils.assemeStudentId(studentInfoBeanListSelect);
+                if (TextUtils.equals(studentIds, "-1")) {
+                    requestRecordToClass(pageIndex, currClassInfoBean.id);
+                } else {
+                    requestRecordToStudent(pageIndex, studentIds);
+                }
+            } else if (currStudentInfoBean == null || TextUtils.equals(currStudentInfoBean.id, "-1")) {
+                if (currClassInfoBean != null) {
+                    requestRecordToClass(pageIndex, currClassInfoBean.id);
+                } else {
+                    srf_refresh.finishRefresh();
+                    srf_refresh.finishLoadMore();
+                }
             } else {
                 requestRecordToStudent(pageIndex, currStudentInfoBean.id);
             }
@@ -600,6 +616,9 @@ public class HomeRecordActivity extends KinderGartenActivity {
                     for (RecordOrActionDesrcTypeBean recordOrActionDesrcTypeBeanTemp : pubDataEntry.datas) {
                         if (TextUtils.equals(recordOrActionDesrcTypeBeanTemp.busRecord.id, recordOrActionDesrcTypeBean.busRecord.id)) {
                             CommentResBean commentResBeanTemp = KinderGartenUtils.assembeComment(this, recordOrActionDesrcTypeBeanTemp.busRecord.id, commentResBean);
+                            if (recordOrActionDesrcTypeBeanTemp.comments == null) {
+                                recordOrActionDesrcTypeBeanTemp.comments = new ArrayList<>();
+                            }
                             recordOrActionDesrcTypeBeanTemp.comments.add(commentResBeanTemp);
                         }
                     }
