@@ -51,6 +51,7 @@ import d.g.a.toast.ToastUtils;
 import app.network.ServiceFactory;
 import app.rx.RxUtils;
 
+import java.util.ArrayList;
 import java.util.List;
 
 public class HomeRecordDesActivity extends KinderGartenActivity {
@@ -103,10 +104,10 @@ public class HomeRecordDesActivity extends KinderGartenActivity {
     String busId = "";
     boolean isAppraise = false;
     /**
-     * Static, so it is shared by every instance of this screen. It holds the comment being replied
+     * Held per instance of this screen. It holds the comment being replied
      * to, or null for a top-level comment, and is passed to ParkApi.comment when Enter sends.
      */
-    static CommentResBean commentResBean;
+    CommentResBean commentResBean;
 
     ParkService parkService = ServiceFactory.createService(ParkService.class);
 
@@ -137,7 +138,7 @@ public class HomeRecordDesActivity extends KinderGartenActivity {
 
                                 @Override
                                 public void onFail(String errorMsg, BaseResBean<String> baseResBean) {
-
+                                    ToastUtils.showToast(HomeRecordDesActivity.this, errorMsg);
                                 }
 
                                 @Override
@@ -220,9 +221,8 @@ public class HomeRecordDesActivity extends KinderGartenActivity {
             @Override
             public void onItemClick(BaseQuickAdapter<?, ?> adapter, View view, int position) {
                 if (recordOrActionDesrcTypeBean != null) {
-                    // position indexes recordOrActionDesrcTypeBean.comments. The adapter rows are
-                    // expected to follow that same order.
-                    CommentResBean commentResBean = recordOrActionDesrcTypeBean.comments.get(position);
+                    // position indexes the adapter's own rows.
+                    CommentResBean commentResBean = (CommentResBean) adapter.getItem(position);
                     // Only the author of a comment gets copy/delete. Everyone else, including on a
                     // null entry, falls through to replying.
                     if (commentResBean != null && TextUtils.equals(commentResBean.inUser, CacheQueryUtils.getUserId(view.getContext()))) {
@@ -251,17 +251,18 @@ public class HomeRecordDesActivity extends KinderGartenActivity {
                                             // The local list is updated only after the server
                                             // confirms the delete, then the list is redrawn from
                                             // it.
-                                            KinderGartenUtils.removeComment(commentResBean.id, recordOrActionDesrcTypeBean.comments);
-                                            fillCommnet(recordOrActionDesrcTypeBean.comments);
+                                            List<CommentResBean> shown = commentChildRecycleAdapter.getData();
+                                            KinderGartenUtils.removeComment(commentResBean.id, shown);
+                                            fillCommnet(shown);
                                         }
                                     });
                                 }
                             }
                         });
                     } else {//回复
-                        // Writes the static field, not the local of the same name. That makes the
+                        // Writes the field, not the local of the same name. That makes the
                         // next Enter send a reply to this comment.
-                        HomeRecordDesActivity.commentResBean = commentResBean;
+                        HomeRecordDesActivity.this.commentResBean = commentResBean;
                         rllt_comment.setVisibility(View.VISIBLE);
                         scroll_view.scrollTo(0, rllt_comment.getVisibility() == View.VISIBLE ? scroll_view.getScrollY() + ScreenUtils.dpToPx(HomeRecordDesActivity.this, 60) : scroll_view.getScrollY() - ScreenUtils.dpToPx(HomeRecordDesActivity.this, 60));
                         et_comment.setHint(commentResBean != null ? "回复" + commentResBean.userName : ResourceHelper.getInstance(HomeRecordDesActivity.this).getString2(R.string.text_comment_hint));
@@ -389,9 +390,8 @@ public class HomeRecordDesActivity extends KinderGartenActivity {
     }
 
     private void fillCommnet(List<CommentResBean> list) {
-        // Visibility depends on the detail's own comments list being non-empty, not on the list
-        // passed in. A freshly fetched list shows only if the detail already carries comments.
-        if (commentChildRecycleAdapter != null && recordOrActionDesrcTypeBean != null && recordOrActionDesrcTypeBean.comments != null && recordOrActionDesrcTypeBean.comments.size() > 0) {
+        // Visibility depends on the list passed in being non-empty.
+        if (commentChildRecycleAdapter != null && recordOrActionDesrcTypeBean != null && list != null && list.size() > 0) {
             llt_comment.setVisibility(View.VISIBLE);
             commentChildRecycleAdapter.setNewInstance(list);
             commentChildRecycleAdapter.notifyDataSetChanged();
@@ -430,8 +430,8 @@ public class HomeRecordDesActivity extends KinderGartenActivity {
                     tv_appraise.setCompoundDrawablesWithIntrinsicBounds(ResourceHelper.getInstance(tv_appraise.getContext()).getDrawable2(R.mipmap.ic_appraise_unselect), null, null, null);
                 }
             } else {
-                // With no thumbups the icon is reset to unselected. isAppraise keeps its previous
-                // value here.
+                // With no thumbups the icon is reset to unselected and isAppraise is cleared.
+                isAppraise = false;
                 tv_appraise.setCompoundDrawablesWithIntrinsicBounds(ResourceHelper.getInstance(tv_appraise.getContext()).getDrawable2(R.mipmap.ic_appraise_unselect), null, null, null);
                 llt_appraise.setVisibility(View.GONE);
             }
@@ -467,8 +467,8 @@ public class HomeRecordDesActivity extends KinderGartenActivity {
                 // With no comma, indexOf gives -1, so the whole code is shown as the name.
                 tv_home_name.setText(code.substring(code.indexOf(",") + 1));
                 String value = item.value.substring(item.value.indexOf(",") + 1);
-                // With no comma in value, substring(0, -1) throws. The catch then leaves this
-                // row's views unset.
+                // With no comma in value, substring(0, -1) throws. The catch then clears this
+                // row's text and star.
                 String valueType = item.value.substring(0, item.value.indexOf(","));
                 // Type "2" shows a half star and "1" shows an empty star. Any other type shows a
                 // full star.
@@ -481,6 +481,8 @@ public class HomeRecordDesActivity extends KinderGartenActivity {
                 }
                 tv_content.setText(value);
             } catch (Exception e) {
+                tv_content.setText("");
+                tv_content.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null);
             }
 
         }
@@ -537,8 +539,11 @@ public class HomeRecordDesActivity extends KinderGartenActivity {
     private void updateRecordAdapter(CommentResBean cr) {
         // The response is turned into a full comment entry for this record before it is appended.
         CommentResBean commentResBean = KinderGartenUtils.assembeComment(this, busId, cr);
-        // This needs the detail and its comments list to be non-null. It is reached only after the
+        // This needs the detail to be non-null. It is reached only after the
         // Enter handler has checked the detail.
+        if (recordOrActionDesrcTypeBean.comments == null) {
+            recordOrActionDesrcTypeBean.comments = new ArrayList<>();
+        }
         recordOrActionDesrcTypeBean.comments.add(commentResBean);
         fillCommnet(recordOrActionDesrcTypeBean.comments);//显示评论集合
     }
