@@ -429,9 +429,10 @@ public class AddBigMonmentActivity extends KinderGartenActivity {
                 iv_choose.setVisibility(View.GONE);
                 // A stored isCheckFirst of "0" maps to a checked box. save() sends "0" back when
                 // checked and an empty string otherwise.
-                if (TextUtils.equals(recordOrActionDesrcTypeBean.busRecord.isCheckFirst, "0"))
+                if (TextUtils.equals(recordOrActionDesrcTypeBean.busRecord.isCheckFirst, "0")) {
                     cb_box.setChecked(true);
-                else
+                    et_content_tag.setVisibility(View.GONE);
+                } else
                     cb_box.setChecked(false);
                 et_content_tag.setText((TextUtils.isEmpty(recordOrActionDesrcTypeBean.impName) ? "" : recordOrActionDesrcTypeBean.impName));
                 et_content.setText(recordOrActionDesrcTypeBean.busRecord.content);
@@ -672,10 +673,14 @@ public class AddBigMonmentActivity extends KinderGartenActivity {
             PhotoUtils.open(this, 2, photos, "", new SelectCallback() {
                 @Override
                 public void onResult(ArrayList<Photo> photos, ArrayList<String> paths, boolean isOriginal) {
-                    // This hands the picker's result list to the adapter, so photoList no longer
-                    // refers to the shown data after this.
-                    gridRecycleAdapter.setNewInstance(photos);
-                    gridRecycleAdapter.addData(photoAdd);
+                    // The picker's result is copied into photoList, so photoList stays the
+                    // adapter's data instance.
+                    List<Photo> picked = new ArrayList<>(photos);
+                    photoList.clear();
+                    photoList.addAll(picked);
+                    photoList.add(photoAdd);
+                    gridRecycleAdapter.setNewInstance(photoList);
+                    gridRecycleAdapter.notifyDataSetChanged();
                 }
             });
         }
