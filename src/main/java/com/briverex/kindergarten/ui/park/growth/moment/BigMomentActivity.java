@@ -239,13 +239,26 @@ public class BigMomentActivity extends KinderGartenActivity {
      * @param pageTemp
      */
     private void refreshData(int pageTemp) {
-        // The 家长 role always queries by currStudentInfoBean. Other roles send a class request when
-        // no student or the "-1" sentinel is current: with currStudentInfoBean null, the call
+        // The 家长 role queries by currStudentInfoBean, or reloads the student list when none was
+        // loaded. Other roles query by the joined chip selection, sending a class request when
+        // only the "-1" sentinel is selected. With no selection yet, they send a class request
+        // when no student or the "-1" sentinel is current: with currStudentInfoBean null, the call
         // becomes requestRecordToClass(page, currClassInfoBean.id).
         if (TextUtils.equals(KinderGartenUtils.getRoleType(this), "家长")) {
-            requestRecordToStudent(pageTemp, currStudentInfoBean.id);
+            if (currStudentInfoBean == null) {
+                requestStudentToUser("");
+            } else {
+                requestRecordToStudent(pageTemp, currStudentInfoBean.id);
+            }
         } else {
-            if (currStudentInfoBean == null || TextUtils.equals(currStudentInfoBean.id, "-1")) {//全选
+            if (studentInfoBeanListSelect.size() > 0) {
+                String ids = KinderGartenUtils.assemeStudentId(studentInfoBeanListSelect);//将选择或者全部的学生id拼接到一起
+                if (TextUtils.equals(ids, "-1")) {//全选
+                    requestRecordToClass(pageTemp, currClassInfoBean.id);
+                } else {
+                    requestRecordToStudent(pageTemp, ids);
+                }
+            } else if (currStudentInfoBean == null || TextUtils.equals(currStudentInfoBean.id, "-1")) {//全选
                 requestRecordToClass(pageTemp, currClassInfoBean.id);
             } else {
                 requestRecordToStudent(pageTemp, currStudentInfoBean.id);
@@ -270,6 +283,9 @@ public class BigMomentActivity extends KinderGartenActivity {
                             // The parameter commentResBean hides the static field of the same
                             // name; here it is the comment the server returned.
                             CommentResBean resBeanTemp = KinderGartenUtils.assembeComment(this, item.busRecord.id, commentResBean);
+                            if (item.comments == null) {
+                                item.comments = new ArrayList<>();
+                            }
                             item.comments.add(resBeanTemp);
                         }
                     }
