@@ -115,6 +115,7 @@ public class AddGrowthRecordActivity extends KinderGartenActivity {
             if (bundle.getSerializable("STUDENT") != null) {
                 studentInfoBean = (StudentInfoBean) bundle.getSerializable("STUDENT");
             }
+            isSetText = true;
             et_child_name.setText(studentInfoBean.name);
         }
         // This resets the form for the next entry. The list goes back to holding only the add
@@ -231,7 +232,7 @@ public class AddGrowthRecordActivity extends KinderGartenActivity {
             view_line_top.setVisibility(View.GONE);
             tv_next.setVisibility(View.GONE);
         } else {
-            tv_next.setVisibility(View.VISIBLE);
+            tv_next.setVisibility(recordOrActionDesrcTypeBean == null ? View.VISIBLE : View.GONE);
             et_child_name.addTextChangedListener(new TextWatcher() {
                 @Override
                 public void beforeTextChanged(CharSequence s, int start, int count, int after) {
