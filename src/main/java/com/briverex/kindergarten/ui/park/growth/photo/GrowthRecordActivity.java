@@ -218,8 +218,8 @@ public class GrowthRecordActivity extends KinderGartenActivity {
                     if (!TextUtils.isEmpty(content)) {
                         rllt_comment.setVisibility(View.GONE);
                         // The comment bar is hidden on the previous line, so the condition takes
-                        // its second branch and the view scrolls back up by 60dp.
-                        scroll_view.scrollTo(0, rllt_comment.getVisibility() == View.VISIBLE ? scroll_view.getScrollY() + ScreenUtils.dpToPx(GrowthRecordActivity.this, 60) : scroll_view.getScrollY() - ScreenUtils.dpToPx(GrowthRecordActivity.this, 60));
+                        // its second branch and the view scrolls back up by 120dp.
+                        scroll_view.scrollTo(0, rllt_comment.getVisibility() == View.VISIBLE ? scroll_view.getScrollY() + ScreenUtils.dpToPx(GrowthRecordActivity.this, 60) : scroll_view.getScrollY() - ScreenUtils.dpToPx(GrowthRecordActivity.this, 120));
                         // Sends the comment against the record stored in
                         // recordOrActionDesrcTypeBean. That field must already have been set by
                         // the comment menu before Enter is pressed.
@@ -299,7 +299,7 @@ public class GrowthRecordActivity extends KinderGartenActivity {
             case R.id.rllt_comment:
                 KeyBoardUtil.closeKeybord(GrowthRecordActivity.this);
                 rllt_comment.setVisibility(View.GONE);
-                scroll_view.scrollTo(0, rllt_comment.getVisibility() == View.VISIBLE ? scroll_view.getScrollY() + ScreenUtils.dpToPx(GrowthRecordActivity.this, 60) : scroll_view.getScrollY() - ScreenUtils.dpToPx(GrowthRecordActivity.this, 60));
+                scroll_view.scrollTo(0, rllt_comment.getVisibility() == View.VISIBLE ? scroll_view.getScrollY() + ScreenUtils.dpToPx(GrowthRecordActivity.this, 60) : scroll_view.getScrollY() - ScreenUtils.dpToPx(GrowthRecordActivity.this, 120));
                 break;
             //选择班级
             case R.id.tv_class_childern_name:
@@ -339,7 +339,7 @@ public class GrowthRecordActivity extends KinderGartenActivity {
 
             case R.id.tv_could_Album:
                 List<StudentInfoBean> studentInfoBeans = new ArrayList<>();
-                studentInfoBeans.addAll(studentInfoBeanList);
+                if (studentInfoBeanList != null) studentInfoBeans.addAll(studentInfoBeanList);
 
                 Bundle dateBundle = new Bundle();
                 // The current class and student are passed on, and either may be null.
@@ -352,7 +352,7 @@ public class GrowthRecordActivity extends KinderGartenActivity {
             case R.id.tv_significant_instant://重大时刻
             {
                 List<StudentInfoBean> studentInfoBeans1 = new ArrayList<>();
-                studentInfoBeans1.addAll(studentInfoBeanList);
+                if (studentInfoBeanList != null) studentInfoBeans1.addAll(studentInfoBeanList);
 
                 Bundle dateBundle1 = new Bundle();
                 dateBundle1.putSerializable("CLASS", currClassInfoBean);
@@ -364,7 +364,7 @@ public class GrowthRecordActivity extends KinderGartenActivity {
             case R.id.tv_live_record://live_record
             {
                 List<StudentInfoBean> studentInfoBeans2 = new ArrayList<>();
-                studentInfoBeans2.addAll(studentInfoBeanList);
+                if (studentInfoBeanList != null) studentInfoBeans2.addAll(studentInfoBeanList);
 
                 Bundle dateBundle2 = new Bundle();
                 dateBundle2.putSerializable("CLASS", currClassInfoBean);
@@ -508,6 +508,7 @@ public class GrowthRecordActivity extends KinderGartenActivity {
                     studentInfoBeanListSelect.clear();
                     studentInfoBeanListSelect.add(studentInfoBeanAll);
                     PopuWindowUtils.updateStudentChooseStatus(studentInfoBeanListSelect);
+                    currStudentInfoBean = null;
                     DialogUtils.showProgressDialog(GrowthRecordActivity.this, ResourceHelper.getInstance(GrowthRecordActivity.this).getString2(R.string.text_loading_five));
                     requestRecord(1, "", currClassInfoBean != null ? currClassInfoBean.id : "");
                 } else if (TextUtils.equals(studentInfoBean.id, "-2")) {
@@ -761,6 +762,7 @@ public class GrowthRecordActivity extends KinderGartenActivity {
                         rcv_children_name.setVisibility(View.GONE);
 
                     }
+                    currStudentInfoBean = null;
                     requestRecord(1, "", deptId);
 
                 }
@@ -953,6 +955,9 @@ public class GrowthRecordActivity extends KinderGartenActivity {
                             // in any group receives the new comment.
                             if (TextUtils.equals(recordOrActionDesrcTypeBean1.busRecord.id, recordOrActionDesrcTypeBean.busRecord.id)) {
                                 CommentResBean commentResBean1 = KinderGartenUtils.assembeComment(GrowthRecordActivity.this, recordOrActionDesrcTypeBean1.busRecord.id, data);
+                                if (recordOrActionDesrcTypeBean1.comments == null) {
+                                    recordOrActionDesrcTypeBean1.comments = new ArrayList<>();
+                                }
                                 recordOrActionDesrcTypeBean1.comments.add(commentResBean1);
                             }
                         }
