@@ -39,7 +39,16 @@ public class AMapLocationClient {
     }
 
     public void startLocation() {
-        new Handler(Looper.getMainLooper()).post(() -> listener.onLocationChanged(locate()));
+        new Handler(Looper.getMainLooper()).post(() -> {
+            if (listener != null) {
+                listener.onLocationChanged(locate());
+            }
+        });
+    }
+
+    /** Releases the client: a start still pending answers no one. */
+    public void onDestroy() {
+        listener = null;
     }
 
     private AMapLocation locate() {

@@ -252,6 +252,10 @@ public class AddHealthRecordActivity extends KinderGartenActivity implements com
         // The map view is forwarded each lifecycle step (resume, pause, save state, destroy) to
         // keep it in step with the activity.
         super.onDestroy();
+        if (mLocationClient != null) {
+            mLocationClient.onDestroy();
+            mLocationClient = null;
+        }
         // Map lifecycle calls are wrapped so that a map failure during teardown cannot crash the
         // activity.
         try {
@@ -332,6 +336,9 @@ public class AddHealthRecordActivity extends KinderGartenActivity implements com
                     @Override
                     public void onGranted(List<String> permissions, boolean all) {
                         if (all) {
+                            if (mLocationClient != null) {
+                                mLocationClient.onDestroy();
+                            }
                             //初始化定位
                             mLocationClient = new AMapLocationClient(AddHealthRecordActivity.this);
                             //设置定位回调监听
@@ -454,8 +461,8 @@ public class AddHealthRecordActivity extends KinderGartenActivity implements com
                     String fileType = KinderGartenUtils.checkPhotoType(photoList);
                     try {
                         DialogUtils.showProgressDialog(AddHealthRecordActivity.this, "文件上传中...");
-                        // If converting photos to files throws, only the stack trace is printed,
-                        // so the progress dialog shown just above is still on screen.
+                        // If converting photos to files throws, the progress dialog shown just
+                        // above is closed and a toast is shown.
                         List<File> files = PhotoUtils.photoToFile(AddHealthRecordActivity.this, photoList);
                         ParkApi.uploadFilesWithParts(AddHealthRecordActivity.this, fileType, currStudentInfoBean.id, files, new CustomObserver<BaseResBean<List<FileReqBean>>>(AddHealthRecordActivity.this) {
                             @Override
@@ -478,6 +485,8 @@ public class AddHealthRecordActivity extends KinderGartenActivity implements com
                         });
                     } catch (Exception e) {
                         e.printStackTrace();
+                        DialogUtils.dissmisProgressDialog();
+                        ToastUtils.showToast(AddHealthRecordActivity.this, "文件上传失败");
                     }
                 } else {
                     save(currLocation.getAddress(), configCodes, "", currStudentInfoBean.id, currLocation.getLatitude() + "", currLocation.getLongitude() + "", checkStudentTemperature, warmTime, null);
