@@ -443,15 +443,19 @@ public class HealthRecordActivity extends KinderGartenActivity {
                 DialogUtils.dissmisProgressDialog();
             }
         } else {
-            // For non-parent roles, a missing student or the "-1" sentinel means the class view,
-            // provided a class is known. Otherwise the student id is used. With neither a class
-            // nor a student, the refresh state and the progress dialog are closed directly, since
-            // no request will run onFinish.
-            if (currStudentInfoBean == null || TextUtils.equals(currStudentInfoBean.id, "-1")) {
+            // For non-parent roles, an empty selection or only the "-1" sentinel means the class
+            // view, provided a class is known. Otherwise the selected student ids are used. With
+            // neither a class nor a student, the refresh state and the progress dialog are closed
+            // directly, since no request will run onFinish.
+            String ids = KinderGartenUtils.assemeStudentId(studentInfoBeanListSelect);
+            if (studentInfoBeanListSelect.isEmpty() || TextUtils.equals(ids, "-1")) {
                 if (currClassInfoBean != null) {
                     requestRecordToClass(pageTemp, currClassInfoBean.id);
                     return;
                 }
+            } else {
+                requestRecordToStudent(pageTemp, ids);
+                return;
             }
             if (currStudentInfoBean != null) {
                 requestRecordToStudent(pageTemp, currStudentInfoBean.id);
@@ -572,10 +576,12 @@ public class HealthRecordActivity extends KinderGartenActivity {
                         DialogUtils.dissmisProgressDialog();
                     }
                 } else {
+                    // A newly loaded class starts with only "全部" selected, so no student of a
+                    // previous class stays in the selection.
+                    studentInfoBeanListSelect.clear();
+                    studentInfoBeanListSelect.add(studentInfoBeanAll);
                     if (studentInfoBeanList != null && studentInfoBeanList.size()>0) {
-                        // isFirst is cleared after the first non-empty student load. Later class
-                        // switches then keep the current selection instead of resetting it to
-                        // "全部".
+                        // isFirst is cleared after the first non-empty student load.
                         updateStudentList(false, isFirst);
                         isFirst = false;
                     } else {
