@@ -211,7 +211,7 @@ public class MailBoxDesrcActivity extends KinderGartenActivity {
         if (bean != null) {
             if (TextUtils.equals(bean.getFlag(), "MAILBOX_REFRESH")) {
                 //园长信箱刷新，进行请求
-                requestDesrc("");
+                requestDesrc(mailBoxId);
             }
         }
     }
@@ -311,7 +311,7 @@ public class MailBoxDesrcActivity extends KinderGartenActivity {
 
             @Override
             public void onFail(String message, BaseResBean<MailBoxDataBean> bean) {
-
+                ToastUtils.showToast(MailBoxDesrcActivity.this, message);
             }
 
             @Override
