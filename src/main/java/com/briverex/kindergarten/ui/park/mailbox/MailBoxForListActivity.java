@@ -164,13 +164,15 @@ public class MailBoxForListActivity extends KinderGartenActivity {
             public void onSuccess(BaseResBean<MailBoxResBean> baseResBean) {
                 if (pageTemp == 1) {
                     // On page 1, a non-empty result replaces all rows and resets page to 1; a null
-                    // or empty result shows the no-data text as the empty view instead.
+                    // or empty result clears the rows, resets page to 1 and shows the no-data text
+                    // as the empty view instead.
                     if (baseResBean.data != null && baseResBean.data.resultData != null && baseResBean.data.resultData.size() != 0) {
                         page = pageTemp;
                         recycleViewAdapter.setNewInstance(baseResBean.data.resultData);
                         recycleViewAdapter.notifyDataSetChanged();
 
                     } else {
+                        page = pageTemp;
                         KinderGartenUtils.setAdapterEmptyView(MailBoxForListActivity.this, recycleViewAdapter, ResourceHelper.getInstance(MailBoxForListActivity.this).getString2(R.string.text_no_data));
                     }
                 } else
