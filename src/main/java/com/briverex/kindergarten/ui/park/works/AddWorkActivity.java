@@ -309,6 +309,7 @@ public class AddWorkActivity extends KinderGartenActivity {
     }
 
     List<StudentInfoBean> studentInfoBeans;
+    private boolean editImagesFilled;
 
     private void queryStudents(ClassInfoBean classInfoBean) {
         UserApi.getStudentsList(classInfoBean.id, new CustomObserver<BaseResBean<List<StudentInfoBean>>>(this) {
@@ -318,7 +319,8 @@ public class AddWorkActivity extends KinderGartenActivity {
                 gridRecycleAdapter.setStudentInfoBeanList(studentInfoBeans);
                 // The saved photos and students are restored only after the student list arrives,
                 // because matching ids needs studentInfoBeans.
-                if (workBean != null) {
+                if (workBean != null && !editImagesFilled) {
+                    editImagesFilled = true;
                     fillImageAndStudent();
                 }
             }
