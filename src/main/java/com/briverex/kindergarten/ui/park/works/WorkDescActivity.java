@@ -79,10 +79,10 @@ public class WorkDescActivity extends KinderGartenActivity {
                 finish();
                 break;
             case R.id.tv_appraise:
-                appraise(busId);
+                if (recordOrActionDesrcTypeBean != null) appraise(busId);
                 break;
             case R.id.tv_comment:
-                // Clearing the static reply target makes this a top-level comment, so the hint
+                // Clearing the reply target makes this a top-level comment, so the hint
                 // below always resolves to the default comment hint.
                 commentResBean = null;
                 rllt_comment.setVisibility(View.VISIBLE);
@@ -105,7 +105,7 @@ public class WorkDescActivity extends KinderGartenActivity {
             case R.id.rllt_comment:
                 KeyBoardUtil.closeKeybord(WorkDescActivity.this);
                 rllt_comment.setVisibility(View.GONE);
-                // falls through: hiding the comment box also expands the picture list
+                break;
             case R.id.iv_more:
                 ConstraintLayout.LayoutParams layoutParams = (ConstraintLayout.LayoutParams) rcv_pic.getLayoutParams();
                 layoutParams.height = ViewGroup.LayoutParams.WRAP_CONTENT;
@@ -160,9 +160,9 @@ public class WorkDescActivity extends KinderGartenActivity {
                 // Only action 2 opens the reply box. Any other value, such as a like, is ignored
                 // here.
                 if (thumbsUpOrComment == 2) {
-                    // Stores the tapped comment in the static field so the send handler posts a
+                    // Stores the tapped comment in the field so the send handler posts a
                     // reply to it instead of a top-level comment.
-                    WorkDescActivity.commentResBean = commentResBean;
+                    WorkDescActivity.this.commentResBean = commentResBean;
                     rllt_comment.setVisibility(View.VISIBLE);
                     // The overlay was made visible just above, so this always scrolls down by 60
                     // dp. At a scroll of 300 px and density 2, that lands at 420 px.
@@ -287,7 +287,7 @@ public class WorkDescActivity extends KinderGartenActivity {
 
             @Override
             public void onFail(String errMsg, BaseResBean<RecordOrActionDesrcTypeBean> bean) {
-
+                ToastUtils.showToast(WorkDescActivity.this, errMsg);
             }
         });
     }
@@ -338,10 +338,9 @@ public class WorkDescActivity extends KinderGartenActivity {
     }
 
     /**
-     * Static, so the reply target is shared by every instance of this activity and outlives any
-     * one of them. The reply listener and the send handler both read it.
+     * Held per instance of this activity. The reply listener and the send handler both read it.
      */
-    static CommentResBean commentResBean;
+    CommentResBean commentResBean;
 
     /**
      * 初始化图片
@@ -352,6 +351,7 @@ public class WorkDescActivity extends KinderGartenActivity {
         if (picVerticalRecycleAdapter != null && recordOrActionDesrcTypeBean != null && recordOrActionDesrcTypeBean.busRecord != null && !TextUtils.isEmpty(recordOrActionDesrcTypeBean.busRecord.enclosure_path)) {
             List<FileReqBean> fileReqBeans = new Gson().fromJson(recordOrActionDesrcTypeBean.busRecord.enclosure_path, new TypeToken<List<FileReqBean>>() {
             }.getType());
+            rcv_pic.setVisibility(View.VISIBLE);
             picVerticalRecycleAdapter.setNewInstance(fileReqBeans);
             picVerticalRecycleAdapter.notifyDataSetChanged();
             // Posted so the measurement runs after the new items are laid out. Before that,
