@@ -90,8 +90,9 @@ public class WorkListActivity extends KinderGartenActivity {
                 // its result replaces whatever list is showing.
                 if (pageTemp == 1) {
                     if (resBean == null || resBean.data == null || resBean.data.resultData == null || resBean.data.resultData.size() == 0) {
-                        // An empty first page only sets the empty view, and the adapter keeps its
-                        // previous rows.
+                        // An empty first page clears the previous rows, resets the page counter and
+                        // sets the empty view.
+                        page = 1;
                         KinderGartenUtils.setAdapterEmptyView(WorkListActivity.this, verticalRecycleAdapter, ResourceHelper.getInstance(WorkListActivity.this).getString2(R.string.text_no_data));
                     } else {
                         page = pageTemp;
