@@ -224,10 +224,20 @@ public class WorksWallActivity extends KinderGartenActivity {
             List<FileReqBean> fileReqBeans = gson.fromJson(bean.busRecord.enclosure_path, new TypeToken<List<FileReqBean>>() {
             }.getType());
             String url = fileReqBeans != null && fileReqBeans.size() > 0 ? PhotoUtils.filePathCover(fileReqBeans.get(0).enclosure_path) : "";
-            // The height comes from the first file's stored width and height. Without files it
-            // uses 1:1, giving a square. A non-numeric width or height throws
-            // NumberFormatException.
-            ViewSizeUtils.setAspectRatioSize(iv_pic, width, fileReqBeans != null && fileReqBeans.size() > 0 ? Integer.parseInt(fileReqBeans.get(0).width) : 1, fileReqBeans != null && fileReqBeans.size() > 0 ? Integer.parseInt(fileReqBeans.get(0).height) : 1);
+            // The height comes from the first file's stored width and height. Without files, or
+            // with a non-numeric width or height, it uses 1:1, giving a square.
+            int ratioWidth = 1;
+            int ratioHeight = 1;
+            if (fileReqBeans != null && fileReqBeans.size() > 0) {
+                try {
+                    ratioWidth = Integer.parseInt(fileReqBeans.get(0).width);
+                    ratioHeight = Integer.parseInt(fileReqBeans.get(0).height);
+                } catch (NumberFormatException e) {
+                    ratioWidth = 1;
+                    ratioHeight = 1;
+                }
+            }
+            ViewSizeUtils.setAspectRatioSize(iv_pic, width, ratioWidth, ratioHeight);
             GlideImageLoader.loadImage(R.mipmap.ic_default_img, url, iv_pic, 2);
             tv_work_name.setText(bean.stuName);
             // The filled icon shows when the current user is found among this record's thumbups.
