@@ -55,7 +55,11 @@ public class DateUtils {
      * 日期字符串从一种格式转成另一种格式，例如 "2024-05-10 08:30:00" -> "08:30"
      */
     public static String dateStyleCover(String dateStr, String srcFormat, String dstFormat) {
-        return dateCoverStr(getDate(dateStr, srcFormat), dstFormat);
+        Date date = getDate(dateStr, srcFormat);
+        if (date == null) {
+            return "";
+        }
+        return dateCoverStr(date, dstFormat);
     }
 
     /**
@@ -137,8 +141,12 @@ public class DateUtils {
      * 日期是星期几，例如 星期一
      */
     public static String getWeekStr(String dateStr, String format) {
+        Date date = getDate(dateStr, format);
+        if (date == null) {
+            return "";
+        }
         Calendar calendar = Calendar.getInstance();
-        calendar.setTime(getDate(dateStr, format));
+        calendar.setTime(date);
         return getDayOfWeekAsString(calendar);
     }
 
