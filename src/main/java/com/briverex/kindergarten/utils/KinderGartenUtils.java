@@ -146,10 +146,7 @@ public class KinderGartenUtils {
                         Collections.sort(mParentCommentResBean.childComment, new Comparator<CommentResBean>() {
                             @Override
                             public int compare(CommentResBean o1, CommentResBean o2) {
-                                if (DateUtils.getDate(o1.updateTime, "yyyy-MM-dd HH:mm:ss").after(DateUtils.getDate(o2.updateTime, "yyyy-MM-dd HH:mm:ss")))
-                                    return 1;
-                                else
-                                    return -1;
+                                return DateUtils.getDate(o1.updateTime, "yyyy-MM-dd HH:mm:ss").compareTo(DateUtils.getDate(o2.updateTime, "yyyy-MM-dd HH:mm:ss"));
                             }
                         });
                     }
@@ -160,10 +157,7 @@ public class KinderGartenUtils {
                     Collections.sort(parentCommentRes, new Comparator<CommentResBean>() {
                         @Override
                         public int compare(CommentResBean o1, CommentResBean o2) {
-                            if (DateUtils.getDate(o1.updateTime, "yyyy-MM-dd HH:mm:ss").before(DateUtils.getDate(o2.updateTime, "yyyy-MM-dd HH:mm:ss")))
-                                return 1;
-                            else
-                                return -1;
+                            return DateUtils.getDate(o2.updateTime, "yyyy-MM-dd HH:mm:ss").compareTo(DateUtils.getDate(o1.updateTime, "yyyy-MM-dd HH:mm:ss"));
                         }
                     });
                 }
@@ -488,6 +482,18 @@ public class KinderGartenUtils {
 
     static DownloadBuilder builder;
 
+    private static int compareVersion(String v1, String v2) {
+        String[] a = v1.trim().split("\\.");
+        String[] b = v2.trim().split("\\.");
+        for (int i = 0; i < Math.max(a.length, b.length); i++) {
+            int x = i < a.length ? Integer.parseInt(a[i].trim()) : 0;
+            int y = i < b.length ? Integer.parseInt(b[i].trim()) : 0;
+            if (x != y)
+                return x < y ? -1 : 1;
+        }
+        return 0;
+    }
+
     public static void updateVersion(Context context) {
         builder = AllenVersionChecker
                 .getInstance()
@@ -503,7 +509,7 @@ public class KinderGartenUtils {
 
                             VersionBean mVersionBean = new Gson().fromJson(dataStr,VersionBean.class);
 
-                            if(Double.parseDouble(mVersionBean.androidVersion) > Double.parseDouble(SystemUtils.getVersionName(context))) {
+                            if(compareVersion(mVersionBean.androidVersion, SystemUtils.getVersionName(context)) > 0) {
                                 UIData uiData = UIData.create();
                                 uiData.setTitle("更新标题");
                                 uiData.setDownloadUrl(mVersionBean.andriodUrl);
@@ -752,6 +758,7 @@ public class KinderGartenUtils {
                         List<RecordOrActionDesrcTypeBean> mRecordOrActionDesrcTypeBeanList = linkedHashMap.get(updataTime);
                         if (mRecordOrActionDesrcTypeBeanList == null) {
                             mRecordOrActionDesrcTypeBeanList = new ArrayList<>();
+                            linkedHashMap.put(updataTime, mRecordOrActionDesrcTypeBeanList);
                         }
                         mRecordOrActionDesrcTypeBeanList.add(mRecordOrActionDesrcTypeBean);
                     } else {
@@ -775,11 +782,7 @@ public class KinderGartenUtils {
                             try {
                                 dt1 = format.parse(o1.busRecord.updateTime);
                                 dt2 = format.parse(o2.busRecord.updateTime);
-                                if (dt1.getTime() > dt2.getTime()) {
-                                    return -1;
-                                } else {
-                                    return 1;
-                                }
+                                return dt2.compareTo(dt1);
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
@@ -839,6 +842,7 @@ public class KinderGartenUtils {
                             List<RecordOrActionDesrcTypeBean> mRecordOrActionDesrcTypeBeanList = linkedHashMap.get(updataTime);
                             if (mRecordOrActionDesrcTypeBeanList == null) {
                                 mRecordOrActionDesrcTypeBeanList = new ArrayList<>();
+                                linkedHashMap.put(updataTime, mRecordOrActionDesrcTypeBeanList);
                             }
                             mRecordOrActionDesrcTypeBeanList.add(mRecordOrActionDesrcTypeBean);
                         } else {
@@ -865,11 +869,7 @@ public class KinderGartenUtils {
                                 try {
                                     dt1 = format.parse(o1.updateTime);
                                     dt2 = format.parse(o2.updateTime);
-                                    if (dt1.getTime() > dt2.getTime()) {
-                                        return -1;
-                                    } else {
-                                        return 1;
-                                    }
+                                    return dt2.compareTo(dt1);
                                 } catch (Exception e) {
                                     e.printStackTrace();
                                 }
