@@ -74,7 +74,7 @@ public class PhotoUtils {
             if (!TextUtils.isEmpty(enclosure_path)) {
                 // The checks are case-sensitive, so ".JPG" is not treated as an image.
                 return enclosure_path.endsWith(".jpg") || enclosure_path.endsWith(".gif")
-                        || enclosure_path.endsWith(".png") || enclosure_path.endsWith(".jpeg") || enclosure_path.endsWith(".webg");
+                        || enclosure_path.endsWith(".png") || enclosure_path.endsWith(".jpeg") || enclosure_path.endsWith(".webp");
             }
         } catch (Exception e) {
         }
