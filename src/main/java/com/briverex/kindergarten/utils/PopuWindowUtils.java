@@ -40,9 +40,9 @@ import app.system.ScreenUtils;
 import java.util.List;
 
 /**
- * The three popups are created once, on the first call, and reused afterwards. The content view,
- * first-parent context and size are fixed at that moment; later calls only rebind listeners,
- * adapters and data.
+ * The three popups are created on the first call from a screen and reused by later calls from the
+ * same screen context. The content view, context and size are fixed at that moment; later calls
+ * only rebind listeners, adapters and data.
  */
 public class PopuWindowUtils {
     static PopupWindow popupWindow;
@@ -56,10 +56,10 @@ public class PopuWindowUtils {
         // Any exception while building or showing the popup is logged and swallowed, so a failure
         // shows nothing and the caller is not told.
         try {
-            if (popupWindow == null) {
+            if (popupWindow == null || popupWindow.getContentView().getContext() != parent.getContext()) {
                 View contentView1 = View.inflate(parent.getContext(), R.layout.layout_query_child_dialog, null);
 
-                // Width is the anchor's measured width on the first call only. A later call with a
+                // Width is the anchor's measured width when the popup is created. A later call with a
                 // wider or narrower anchor keeps the old width. Height is fixed at 190dp.
                 popupWindow = new PopupWindow(contentView1, parent.getMeasuredWidth(), ScreenUtils.dpToPx(parent.getContext(), 190));
                 popupWindow.setOutsideTouchable(true);
@@ -128,7 +128,7 @@ public class PopuWindowUtils {
      */
     public static void showChildQueryDialogGrowth(View parent, List<StudentInfoBean> studentChooseList, List<StudentInfoBean> studentInfoBeans, DialogChooseItemCallBack dialogChooseItemCallBack, PopupWindow.OnDismissListener dismissListener) {
         try {
-            if (popupWindowGrowth == null) {
+            if (popupWindowGrowth == null || popupWindowGrowth.getContentView().getContext() != parent.getContext()) {
                 View contentView1 = View.inflate(parent.getContext(), R.layout.layout_more_child_dialog, null);
                 popupWindowGrowth = new PopupWindow(contentView1, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
                 // Outside touches do not dismiss this window. Dismissal goes through the root
@@ -346,7 +346,7 @@ public class PopuWindowUtils {
 
     public static void showEventTagDialog(View parent, List<AttentionBean> haveAttentionBeans, List<AttentionBean> noAttentionBeans, AttentionDialogChooseListCallBack attentionDialogChooseListCallBack, PopupWindow.OnDismissListener dismissListener) {
         try {
-            if (popupWindowEventTag == null) {
+            if (popupWindowEventTag == null || popupWindowEventTag.getContentView().getContext() != parent.getContext()) {
                 View contentView1 = View.inflate(parent.getContext(), R.layout.layout_attention_dialog, null);
                 // Width fills the parent. Height starts as WRAP_CONTENT, but on API 24 and above
                 // it is replaced with the space below the anchor before showing.
