@@ -42,7 +42,7 @@ public class CustomDialog extends Dialog {
             lp.gravity = builder.gravity;
             if (builder.location != null) {
                 // 锚点在屏幕上的位置：对话框放在锚点左侧，顶部与锚点对齐
-                lp.gravity = builder.gravity | Gravity.TOP;
+                lp.gravity = Gravity.TOP | Gravity.LEFT;
                 lp.x = lp.width > 0 ? Math.max(0, builder.location[0] - lp.width) : builder.location[0];
                 lp.y = builder.location[1];
             }
