@@ -37,8 +37,8 @@ public abstract class DefaultObserver<T> implements Observer<T> {
     }
 
     private void netSuccessParse(T t) {
-        // Any exception, including one thrown by onSuccess or onFail, is only logged, so onFinish
-        // still runs.
+        // Any exception, including one thrown by onSuccess or onFail, is logged and reported
+        // through onFail, and onFinish still runs.
         try {
             // A value that is not a BaseResBean triggers no callback except onFinish.
             if (t instanceof BaseResBean) {
@@ -63,6 +63,11 @@ public abstract class DefaultObserver<T> implements Observer<T> {
             }
         } catch (Exception e) {
             LogUtils.logInfo("请求返回" + e.toString());
+            try {
+                onFail("数据处理失败了!", null);
+            } catch (Exception failError) {
+                LogUtils.logInfo("请求返回" + failError.toString());
+            }
         }
 
         onFinish();
