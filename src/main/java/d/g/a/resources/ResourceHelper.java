@@ -8,7 +8,7 @@ public class ResourceHelper {
     static Context appContext;
 
     /**
-     * Keeps the first context ever passed; later contexts are ignored, so every lookup resolves
+     * Keeps the application context of the first context ever passed; later contexts are ignored, so every lookup resolves
      * against that one.
      */
     public static ResourceHelper getInstance(Context context) {
@@ -16,7 +16,7 @@ public class ResourceHelper {
             instance = new ResourceHelper();
         }
         if (appContext == null) {
-            appContext = context;
+            appContext = context.getApplicationContext();
         }
         return instance;
     }
