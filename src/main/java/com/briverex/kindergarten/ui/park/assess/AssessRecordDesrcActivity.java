@@ -41,6 +41,7 @@ import com.briverex.kindergarten.view.CenterFlowLayout;
 import com.briverex.kindergarten.view.RootConstraintLayout;
 
 import d.g.a.resources.ResourceHelper;
+import d.g.a.toast.ToastUtils;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -148,7 +149,7 @@ public class AssessRecordDesrcActivity extends KinderGartenActivity{
 
             @Override
             public void onFail(String error, BaseResBean<AssessResBean> bean) {
-
+                ToastUtils.showToast(AssessRecordDesrcActivity.this, error);
             }
 
             @Override
@@ -334,7 +335,7 @@ public class AssessRecordDesrcActivity extends KinderGartenActivity{
 
                                 @Override
                                 public void onFail(String error, BaseResBean<String> stringBaseResBean) {
-
+                                    ToastUtils.showToast(AssessRecordDesrcActivity.this, error);
                                 }
 
                                 @Override
