@@ -14,6 +14,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import d.g.a.resources.ResourceHelper;
+import d.g.a.toast.ToastUtils;
 
 import com.net.lib.base.BaseResBean;
 import com.briverex.kindergarten.R;
@@ -80,7 +81,7 @@ public class LeaveDescActivity extends KinderGartenActivity {
 
             @Override
             public void onFail(String message, BaseResBean<LeaveApplyBean> baseResBean) {
-
+                ToastUtils.showToast(LeaveDescActivity.this, message);
             }
 
             @Override
