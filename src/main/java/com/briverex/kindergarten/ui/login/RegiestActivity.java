@@ -56,6 +56,15 @@ public class RegiestActivity extends KinderGartenActivity {
     }
 
     @Override
+    protected void onDestroy() {
+        if (mCountTimer != null) {
+            mCountTimer.cancel();
+            mCountTimer = null;
+        }
+        super.onDestroy();
+    }
+
+    @Override
     protected void reciverMesssage(EventBean eventBean) {
 
     }
