@@ -64,7 +64,7 @@ public class AttendanceTest {
         TestApp.reset();
     }
 
-    /** Job 24: the teacher opens the class's month and a day the gate recorded: who came, who is missing. */
+    /** The teacher opens the class's month and a day the gate recorded: who came, who is missing. */
     @Test
     public void teacherSeesClassMonthAndDayCheckIns() {
         AttendanceRecordActivity screen = open(TestApp.TEACHER);
@@ -83,7 +83,7 @@ public class AttendanceTest {
         assertEquals("已打卡", state(screen, "李小明"));
     }
 
-    /** Job 25: a parent asks for this afternoon off; the child's calendar marks the day and the leaving row. */
+    /** A parent asks for this afternoon off; the child's calendar marks the day and the leaving row. */
     @Test
     public void parentAppliesForHalfDayLeave() {
         AttendanceRecordActivity calendar = open(TestApp.PARENT);
@@ -113,7 +113,7 @@ public class AttendanceTest {
         assertEquals("假", scheme(calendar, LocalDate.now()));
     }
 
-    /** Job 26: the teacher opens a child's leave from the class's leaving rows. */
+    /** The teacher opens a child's leave from the class's leaving rows. */
     @Test
     public void teacherOpensLeaveDetail() {
         TestApp.signIn(TestApp.PARENT);
@@ -130,7 +130,7 @@ public class AttendanceTest {
         assertEquals("发烧", text(desc, R.id.tv_leave_realse));
     }
 
-    /** Job 27: the teacher's statistics of the week, per child. */
+    /** The teacher's statistics of the week, per child. */
     @Test
     public void teacherSeesWeekStatistics() {
         AttendanceRecordActivity screen = open(TestApp.TEACHER);
@@ -151,7 +151,7 @@ public class AttendanceTest {
         assertEquals(checkIns("s2", monday) + "", row(stats, "赵小红").get(1));
     }
 
-    /** Job 28: the teacher checks in by hand a child the gate missed; the class's day then shows it. */
+    /** The teacher checks in by hand a child the gate missed; the class's day then shows it. */
     @Test
     public void teacherChecksInMissedChild() {
         AttendanceRecordActivity screen = open(TestApp.TEACHER);

@@ -61,7 +61,7 @@ public class HealthTest {
         TestApp.reset();
     }
 
-    /** Job 46: a parent saves today's check: temperature, a status, the place and a report photo. */
+    /** A parent saves today's check: temperature, a status, the place and a report photo. */
     @Test
     public void parentSavesHealthCheck() throws Exception {
         locate();
@@ -87,7 +87,7 @@ public class HealthTest {
         assertTrue(Store.files.containsKey(report.enclosure_path));
     }
 
-    /** Job 47: the parent's history shows the child's checks. */
+    /** The parent's history shows the child's checks. */
     @Test
     public void parentSeesHistory() {
         saveCheck();
@@ -101,7 +101,7 @@ public class HealthTest {
         assertNotNull(TestApp.find(root(history), ADDRESS));
     }
 
-    /** Job 48: the teacher sees the class's checks of the week, today's marked on the calendar. */
+    /** The teacher sees the class's checks of the week, today's marked on the calendar. */
     @Test
     public void teacherSeesClassWeek() {
         saveCheck();
