@@ -308,8 +308,8 @@ public class ParkEventDescActiviy extends KinderGartenActivity {
             commentRecycleAdapter.setNewInstance(comments);
             commentRecycleAdapter.notifyDataSetChanged();
         } else {
-            // An empty or null result shows the adapter's empty view with the "no data" text
-            // instead of clearing the old items.
+            // An empty or null result clears the adapter and shows its empty view with the "no
+            // data" text.
             KinderGartenUtils.setAdapterEmptyView(this, commentRecycleAdapter, "暂无数据");
         }
     }

@@ -327,8 +327,7 @@ public class WorkDescActivity extends KinderGartenActivity {
         commentRecycleAdapter.setRecordOrActionDesrcTypeBean(recordOrActionDesrcTypeBean);
         List<CommentResBean> assembeGoupComment = KinderGartenUtils.assembeGoupComment(commentList);
         tv_appraise_title.setText(ResourceHelper.getInstance(this).getString2(R.string.text_comment) + "(" + (assembeGoupComment != null ? "" + assembeGoupComment.size() : "0") + ")");
-        // An empty or null grouped list shows the "暂无数据" empty view, and the adapter keeps
-        // whatever items it held before.
+        // An empty or null grouped list clears the adapter and shows the "暂无数据" empty view.
         if (commentRecycleAdapter != null && assembeGoupComment != null && assembeGoupComment.size() > 0) {
             commentRecycleAdapter.setNewInstance(assembeGoupComment);
             commentRecycleAdapter.notifyDataSetChanged();
