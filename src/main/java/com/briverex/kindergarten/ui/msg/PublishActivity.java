@@ -208,7 +208,7 @@ public class PublishActivity extends KinderGartenActivity {
     private String getToUserId(List<TeacherOrParentBean> teachers, List<TeacherOrParentBean> parents) {
         boolean isAllTecherChoose = isTeacherOrParentChoose(teachers);
         boolean isAllParentChoose = isTeacherOrParentChoose(parents);
-        String patientId = isTeacherOrParentIdChoose(parents);
+        String parentId = isTeacherOrParentIdChoose(parents);
         String teacherId = isTeacherOrParentIdChoose(teachers);
         if (cb_box.isChecked()) {//勾选后只看家长
             //判断家长是否全选了
@@ -216,7 +216,7 @@ public class PublishActivity extends KinderGartenActivity {
                 toUserId = "";
                 tv_persion.setText(classInfoBean != null ? classInfoBean.name : "");
             } else {//部分家长
-                toUserId = patientId;
+                toUserId = parentId;
                 tv_persion.setText("已选部分家长");
             }
         } else {//判断家长和教师是否全选了
@@ -232,11 +232,11 @@ public class PublishActivity extends KinderGartenActivity {
                 }
                 // Parent ids go after teacher ids; the comma is only added when both parts are
                 // present.
-                if (!TextUtils.isEmpty(patientId)) {
+                if (!TextUtils.isEmpty(parentId)) {
                     if (TextUtils.isEmpty(toUserId)) {
-                        toUserId = patientId;
+                        toUserId = parentId;
                     } else {
-                        toUserId = toUserId + "," + patientId;
+                        toUserId = toUserId + "," + parentId;
                     }
                 }
                 tv_persion.setText("已选部分人员");
