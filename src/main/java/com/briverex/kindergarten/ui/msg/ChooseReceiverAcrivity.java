@@ -324,12 +324,12 @@ public class ChooseReceiverAcrivity extends KinderGartenActivity {
                 if (teacherOrParentBeanList != null && teacherOrParentBeanList.size() > 0) {
                     // Counts the chosen entries in the adapter's old data before it is replaced.
                     // On the first load this is 0, e.g. "(0/12)" for 12 teachers.
-                    List<TeacherOrParentBean> teacherOrParentBeanList2 = getTeacherChoose();
-                    int num2 = 0;
-                    if (teacherOrParentBeanList2 != null) {
-                        num2 = teacherOrParentBeanList2.size();
+                    List<TeacherOrParentBean> chosenTeachers = getTeacherChoose();
+                    int chosenTeacherCount = 0;
+                    if (chosenTeachers != null) {
+                        chosenTeacherCount = chosenTeachers.size();
                     }
-                    tv_title_teacher_num.setText("(" + num2 + "/" + teacherOrParentBeanList.size() + ")");
+                    tv_title_teacher_num.setText("(" + chosenTeacherCount + "/" + teacherOrParentBeanList.size() + ")");
                     teacherRecycleAdapter.setNewInstance(teacherOrParentBeanList);
                 }
             }
@@ -357,12 +357,12 @@ public class ChooseReceiverAcrivity extends KinderGartenActivity {
                 if (teacherOrParentBeanList != null && teacherOrParentBeanList.size() > 0) {
                     // Same pattern as the teacher list: the chosen count comes from the data
                     // already in the adapter, before replacement.
-                    List<TeacherOrParentBean> teacherOrParentBeanList2 = getParentChoose();
-                    int num2 = 0;
-                    if (teacherOrParentBeanList2 != null) {
-                        num2 = teacherOrParentBeanList2.size();
+                    List<TeacherOrParentBean> chosenParents = getParentChoose();
+                    int chosenParentCount = 0;
+                    if (chosenParents != null) {
+                        chosenParentCount = chosenParents.size();
                     }
-                    tv_title_parent_num.setText("(" + num2 + "/" + teacherOrParentBeanList.size() + ")");
+                    tv_title_parent_num.setText("(" + chosenParentCount + "/" + teacherOrParentBeanList.size() + ")");
                     parentRecycleAdapter.setNewInstance(teacherOrParentBeanList);
                 }
             }
@@ -501,15 +501,15 @@ public class ChooseReceiverAcrivity extends KinderGartenActivity {
         }
 
         @Override
-        protected void convert(BaseViewHolder baseViewHolder, TeacherOrParentBean friendSplashBean) {
+        protected void convert(BaseViewHolder baseViewHolder, TeacherOrParentBean teacherOrParentBean) {
             LinearLayout llt = baseViewHolder.getView(R.id.llt_teacher_parent);
             CheckBox cb_box = baseViewHolder.getView(R.id.cb_box);
             ImageView iv_class_icon = baseViewHolder.getView(R.id.iv_class_icon);
             TextView tv_class_name = baseViewHolder.getView(R.id.tv_class_name);
-            GlideImageLoader.loadImage(R.mipmap.ic_class_head_icon, PhotoUtils.filePathCover(friendSplashBean.headImageUrl), iv_class_icon);
-            tv_class_name.setText(friendSplashBean.nickName);
+            GlideImageLoader.loadImage(R.mipmap.ic_class_head_icon, PhotoUtils.filePathCover(teacherOrParentBean.headImageUrl), iv_class_icon);
+            tv_class_name.setText(teacherOrParentBean.nickName);
             // The checkbox shows the bean's flag; rows are rebound on every notifyDataSetChanged.
-            if (friendSplashBean.isChoose) {
+            if (teacherOrParentBean.isChoose) {
                 cb_box.setChecked(true);
             } else {
                 cb_box.setChecked(false);
@@ -519,31 +519,31 @@ public class ChooseReceiverAcrivity extends KinderGartenActivity {
                 public void onClick(View view) {
                     // Flips the flag using the checkbox as the current state. This relies on the
                     // checkbox matching isChoose, which convert guarantees after each rebind.
-                    friendSplashBean.isChoose = !cb_box.isChecked();
+                    teacherOrParentBean.isChoose = !cb_box.isChecked();
 
-                    List<TeacherOrParentBean> teacherOrParentBeanList2 = getTeacherChoose();
-                    int num2 = 0;
-                    if (teacherOrParentBeanList2 != null) {
-                        num2 = teacherOrParentBeanList2.size();
+                    List<TeacherOrParentBean> chosenTeachers = getTeacherChoose();
+                    int chosenTeacherCount = 0;
+                    if (chosenTeachers != null) {
+                        chosenTeacherCount = chosenTeachers.size();
                     }
 
-                    int num3 = 0;
+                    int teacherCount = 0;
                     // The denominator is the loaded list size, or 0 when nothing has loaded.
                     if (teacherRecycleAdapter.getData() != null && teacherRecycleAdapter.getData().size() > 0) {
-                        num3 = teacherRecycleAdapter.getData().size();
+                        teacherCount = teacherRecycleAdapter.getData().size();
                     }
-                    tv_title_teacher_num.setText("(" + num2 + "/" + num3 + ")");
+                    tv_title_teacher_num.setText("(" + chosenTeacherCount + "/" + teacherCount + ")");
 
-                    List<TeacherOrParentBean> teacherOrParentBeanList3 = getParentChoose();
-                    int num4 = 0;
-                    if (teacherOrParentBeanList3 != null) {
-                        num4 = teacherOrParentBeanList3.size();
+                    List<TeacherOrParentBean> chosenParents = getParentChoose();
+                    int chosenParentCount = 0;
+                    if (chosenParents != null) {
+                        chosenParentCount = chosenParents.size();
                     }
-                    int num5 = 0;
+                    int parentCount = 0;
                     if (parentRecycleAdapter.getData() != null && parentRecycleAdapter.getData().size() > 0) {
-                        num5 = parentRecycleAdapter.getData().size();
+                        parentCount = parentRecycleAdapter.getData().size();
                     }
-                    tv_title_parent_num.setText("(" + num4 + "/" + num5 + ")");
+                    tv_title_parent_num.setText("(" + chosenParentCount + "/" + parentCount + ")");
 
 
                     // Both lists are refreshed, not just the tapped one, so every checkbox
