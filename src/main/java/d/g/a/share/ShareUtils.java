@@ -70,7 +70,7 @@ public class ShareUtils {
         mShareIntent.setAction(Intent.ACTION_SEND);
         mShareIntent.setType("image/*");
         Uri value;
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             // The authority is the package name plus ".config.MyFileProvider"; e.g. package a.b
             // gives "a.b.config.MyFileProvider".
             value = FileProvider.getUriForFile(context, context.getPackageName() +".config.MyFileProvider", new File(imagePath));

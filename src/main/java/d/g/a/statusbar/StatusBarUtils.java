@@ -127,12 +127,12 @@ public class StatusBarUtils {
     }
 
 
-    @TargetApi(23)
+    @TargetApi(Build.VERSION_CODES.M)
     public static boolean setDarkModeFlags(Window window, boolean dark) {
         View decor = window.getDecorView();
         // Only the bits listed in computeDarkFlags carry over; any other bit on the decor view is
         // dropped by setSystemUiVisibility.
-        int newFlags = computeDarkFlags(window, dark ? 8192 : 256);
+        int newFlags = computeDarkFlags(window, dark ? View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR : View.SYSTEM_UI_FLAG_LAYOUT_STABLE);
         decor.setSystemUiVisibility(newFlags);
 
         // On the SystemUtils.isMiuiV9 branch the reflective extra flag is set too, and its result
@@ -144,15 +144,15 @@ public class StatusBarUtils {
     }
 
 
-    @TargetApi(23)
+    @TargetApi(Build.VERSION_CODES.M)
     private static int computeDarkFlags(Window window, int sysuiFlags) {
         // keep the fullscreen, navigation and layout flags already set on the decor view
-        sysuiFlags = addFlagIfSet(window, sysuiFlags, 1024);
-        sysuiFlags = addFlagIfSet(window, sysuiFlags, 4);
-        sysuiFlags = addFlagIfSet(window, sysuiFlags, 2);
-        sysuiFlags = addFlagIfSet(window, sysuiFlags, 4096);
-        sysuiFlags = addFlagIfSet(window, sysuiFlags, 1024);
-        sysuiFlags = addFlagIfSet(window, sysuiFlags, 512);
+        sysuiFlags = addFlagIfSet(window, sysuiFlags, View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN);
+        sysuiFlags = addFlagIfSet(window, sysuiFlags, View.SYSTEM_UI_FLAG_FULLSCREEN);
+        sysuiFlags = addFlagIfSet(window, sysuiFlags, View.SYSTEM_UI_FLAG_HIDE_NAVIGATION);
+        sysuiFlags = addFlagIfSet(window, sysuiFlags, View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY);
+        sysuiFlags = addFlagIfSet(window, sysuiFlags, View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN);
+        sysuiFlags = addFlagIfSet(window, sysuiFlags, View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION);
 
         return sysuiFlags;
     }
@@ -205,7 +205,7 @@ public class StatusBarUtils {
     private static boolean isDarkModeSupported() {
         // Under SystemUtils.isMiuiV9 only API levels below 23 use this path; newer ones fall
         // through to setDarkModeFlags, which calls setMiuiDarkMode itself.
-        if (SystemUtils.isMiuiV9() && Build.VERSION.SDK_INT < 23) {
+        if (SystemUtils.isMiuiV9() && Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             return true;
         }
         if (SystemUtils.isMiuiV5() || SystemUtils.isMiuiV6() || SystemUtils.isMiuiV7() || SystemUtils.isMiuiV8()) {
