@@ -76,7 +76,7 @@ public class PopuWindowUtils {
                     popupWindow.dismiss();
                 }
             });
-            RecyclerView rcv_type = (RecyclerView) popupWindow.getContentView().findViewById(R.id.rcv_type);
+            RecyclerView rcv_type = popupWindow.getContentView().findViewById(R.id.rcv_type);
             // The RecyclerView belongs to the reused content view, so the divider is added only
             // once. Without this check, every call would stack another divider.
             if (rcv_type.getItemDecorationCount() < 1) {
@@ -155,7 +155,7 @@ public class PopuWindowUtils {
                 }
             });
 
-            RecyclerView rcv_type = (RecyclerView) popupWindowGrowth.getContentView().findViewById(R.id.rcv_type);
+            RecyclerView rcv_type = popupWindowGrowth.getContentView().findViewById(R.id.rcv_type);
             // The reused RecyclerView gets the 15dp spacing only once, for the same reason as the
             // divider above.
             if (rcv_type.getItemDecorationCount() == 0) {

@@ -397,10 +397,10 @@ public class StatisticsActivity extends KinderGartenActivity {
         @Override
         protected void convert(BaseViewHolder holder, AttendanceStatisticRecordBean item) {
 
-            LinearLayout llt_root = (LinearLayout) holder.getView(R.id.llt_root);
-            TextView tv_student_name = (TextView) holder.getView(R.id.tv_student_name);
-            TextView tv_attendance_real = (TextView) holder.getView(R.id.tv_attendance_real);
-            TextView tv_attendance_should = (TextView) holder.getView(R.id.tv_attendance_should);
+            LinearLayout llt_root = holder.getView(R.id.llt_root);
+            TextView tv_student_name = holder.getView(R.id.tv_student_name);
+            TextView tv_attendance_real = holder.getView(R.id.tv_attendance_real);
+            TextView tv_attendance_should = holder.getView(R.id.tv_attendance_should);
 
             // Text size and colour are set on every bind, so a recycled row never keeps styling
             // from an earlier use.

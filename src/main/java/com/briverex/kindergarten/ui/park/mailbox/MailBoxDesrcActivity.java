@@ -341,10 +341,10 @@ public class MailBoxDesrcActivity extends KinderGartenActivity {
          */
         @Override
         protected void convert(BaseViewHolder baseViewHolder, CommentResBean mailBoxBean) {
-            TextView tv_content = (TextView) baseViewHolder.getView(R.id.tv_content);
-            TextView tv_date_str = (TextView) baseViewHolder.getView(R.id.tv_date_str);
+            TextView tv_content = baseViewHolder.getView(R.id.tv_content);
+            TextView tv_date_str = baseViewHolder.getView(R.id.tv_date_str);
 
-            ImageView iv_head_icon = (ImageView) baseViewHolder.getView(R.id.iv_head_icon);
+            ImageView iv_head_icon = baseViewHolder.getView(R.id.iv_head_icon);
 
             tv_content.setText(mailBoxBean.content);
 

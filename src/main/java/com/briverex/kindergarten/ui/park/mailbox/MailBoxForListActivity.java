@@ -237,13 +237,13 @@ public class MailBoxForListActivity extends KinderGartenActivity {
         @Override
         protected void convert(BaseViewHolder baseViewHolder, MailBoxDataBean mailBoxBean1) {
 
-            ImageView iv_parent_head = (ImageView) baseViewHolder.getView(R.id.iv_parent_head);
+            ImageView iv_parent_head = baseViewHolder.getView(R.id.iv_parent_head);
 
-            View view_circle = (View) baseViewHolder.getView(R.id.view_circle);
-            TextView tv_parent_nickname = (TextView) baseViewHolder.getView(R.id.tv_parent_nickname);
-            TextView tv_class_name = (TextView) baseViewHolder.getView(R.id.tv_class_name);
-            TextView tv_date_str = (TextView) baseViewHolder.getView(R.id.tv_date_str);
-            TextView tv_content = (TextView) baseViewHolder.getView(R.id.tv_content);
+            View view_circle = baseViewHolder.getView(R.id.view_circle);
+            TextView tv_parent_nickname = baseViewHolder.getView(R.id.tv_parent_nickname);
+            TextView tv_class_name = baseViewHolder.getView(R.id.tv_class_name);
+            TextView tv_date_str = baseViewHolder.getView(R.id.tv_date_str);
+            TextView tv_content = baseViewHolder.getView(R.id.tv_content);
 
             GlideImageLoader.loadImage(R.mipmap.ic_default_boy_header, PhotoUtils.filePathCover(mailBoxBean1.createUserNameHead), iv_parent_head);
 
