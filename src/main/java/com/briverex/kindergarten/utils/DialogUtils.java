@@ -1,6 +1,8 @@
 package com.briverex.kindergarten.utils;
 
+import android.app.Activity;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.text.Html;
 import android.text.TextUtils;
 import android.view.Gravity;
@@ -87,8 +89,10 @@ public class DialogUtils {
         try {
             // The loading dialog is created once and reused while it exists. Later calls only
             // change the text and show it if it is hidden. Because creation uses the first
-            // caller's context, the instance stays bound to that context until it is dismissed.
-            if (mLoadingDialog == null) {
+            // caller's context, the instance stays bound to that context until it is dismissed,
+            // or until that screen is destroyed, when a new one is built for this caller.
+            Context owner = mLoadingDialog != null ? ((ContextWrapper) mLoadingDialog.getContext()).getBaseContext() : null;
+            if (owner == null || owner instanceof Activity && ((Activity) owner).isDestroyed()) {
                 mLoadingDialog = new CustomDialog.Builder(context)
                         .setCancelable(false)
                         .setCanceledOnTouchOutside(false)

@@ -1,7 +1,10 @@
 package com.briverex.kindergarten.login;
 
 import android.app.Activity;
+import android.app.Dialog;
+import android.content.ContextWrapper;
 import android.content.Intent;
+import android.content.res.Configuration;
 import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -19,20 +22,25 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
+import server.KinderServer;
 import server.Store;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -105,6 +113,29 @@ public class LoginTest {
         tap(login, R.id.tv_login);
         MainActivity main = mainAfter(login);
         assertEquals("[成长记录, 考勤记录, 校园活动, 每日食谱, 测评记录, 园长信箱]", tiles(main).toString());
+    }
+
+    /** Turned while signing in, the screen is built again, and its own 登录 shows the spinner on it. */
+    @Test
+    public void theRebuiltScreenShowsItsOwnSpinner() throws Exception {
+        CountDownLatch slow = new CountDownLatch(1);
+        KinderServer.openRoute("POST", "login", req -> {
+            slow.await();
+            throw new KinderServer.Refused("网络繁忙");
+        });
+        ActivityController<LoginActivity> controller = Robolectric.buildActivity(LoginActivity.class).setup();
+        type(controller.get(), R.id.et_phone, TestApp.TEACHER);
+        type(controller.get(), R.id.et_pwd_code, "123456");
+        tap(controller.get(), R.id.tv_login);
+        Configuration turned = new Configuration(login.getResources().getConfiguration());
+        turned.orientation = Configuration.ORIENTATION_LANDSCAPE;
+        LoginActivity rebuilt = controller.configurationChange(turned).get();
+        tap(rebuilt, R.id.tv_login);
+        Dialog spinner = ShadowDialog.getLatestDialog();
+        slow.countDown();
+        assertTrue(spinner.isShowing());
+        assertSame(rebuilt, ((ContextWrapper) spinner.getContext()).getBaseContext());
+        TestApp.waitFor(() -> "网络繁忙".equals(ShadowToast.getTextOfLatestToast()));
     }
 
     @Test
