@@ -110,7 +110,7 @@ public class KinderServer {
 
     static void serve(HttpExchange ex) throws IOException {
         try {
-            // The app writes kept file paths back with doubled separators: one separator is meant.
+            // A doubled separator in a path counts as one.
             String path = ex.getRequestURI().getPath().replaceAll("/+", "/");
             if (path.startsWith("/" + Store.FILES)) {
                 byte[] data = Store.files.get(path.substring(1));

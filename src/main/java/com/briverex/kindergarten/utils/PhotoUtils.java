@@ -213,15 +213,16 @@ public class PhotoUtils {
                 FileReqBean fileReqBean = new FileReqBean();
                 fileReqBean.width = photo.width + "";
                 fileReqBean.height = photo.height + "";
-                if (!TextUtils.isEmpty(photo.path)) {
-                    if (photo.path.contains(ServiceFactory.getMediaUrl())) {
-                        photo.path = photo.path.replace(ServiceFactory.getMediaUrl(), "");
+                String path = photo.path;
+                if (!TextUtils.isEmpty(path)) {
+                    if (path.contains(ServiceFactory.getMediaUrl())) {
+                        path = path.replace(ServiceFactory.getMediaUrl(), "");
                     }
-                    if (photo.path.contains("/")) {
-                        photo.path = photo.path.replace("/", "\\\\");
+                    if (path.contains("/")) {
+                        path = path.replace("/", "\\");
                     }
                 }
-                fileReqBean.enclosure_path = photo.path;
+                fileReqBean.enclosure_path = path;
                 fileReqBean.enclosure = photo.name;
                 fileReqBeans.add(fileReqBean);
             }

@@ -150,13 +150,14 @@ public class ParkEventTest {
         assertNull(tag("科学节"));
     }
 
-    /** 编辑 shows the event's tag and type by name; 保存 keeps both and registers no tag. */
+    /** 编辑 shows the event's tag and type by name; 保存 keeps both, and the picture, and registers no tag. */
     @Test
     public void editingAnEventKeepsItsTagAndType() {
         RecordOrActionDesrcBean e = event("u1", "运动会", "跑步比赛");
         ConfigResBean type = Store.configs.get("WorkType").get(1);
         e.activityType = type.id;
-        e.enclosure_path = "[{\"enclosure\":\"x.png\",\"enclosure_path\":\"" + Store.saveFile("x.png", new byte[]{1}) + "\",\"fileType\":\"image\"}]";
+        String kept = Store.saveFile("x.png", new byte[]{1});
+        e.enclosure_path = "[{\"enclosure\":\"x.png\",\"enclosure_path\":\"" + kept + "\",\"fileType\":\"image\"}]";
         ParkEventActivity list = openList(TestApp.TEACHER);
         waitRows(list, 1);
         ((RecyclerView) list.findViewById(R.id.rcv_content)).getChildAt(0).findViewById(R.id.iv_menu).performClick();
@@ -171,6 +172,8 @@ public class ParkEventTest {
         assertEquals(tag("运动会").id, e.activityLabel);
         assertEquals(type.id, e.activityType);
         assertEquals(2, Store.configs.get("SchoolActivity").size());
+        // one backslash for each separator, written in JSON as two
+        assertTrue(e.enclosure_path, e.enclosure_path.contains("\"" + kept.replace("/", "\\\\") + "\""));
     }
 
     @Test
