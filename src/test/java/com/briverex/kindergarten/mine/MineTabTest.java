@@ -46,6 +46,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -145,6 +146,10 @@ public class MineTabTest {
         try (InputStream in = pass.getContentResolver().openInputStream(uri)) {
             assertEquals(text, decode(BitmapFactory.decodeStream(in)));
         }
+        // 保存图片: the picture goes into the shared image collection, where the gallery finds it
+        TestApp.click(pass.getWindow().getDecorView(), "保存图片");
+        ShadowContentResolver.InsertStatement saved = shadowOf(pass.getContentResolver()).getInsertStatements().get(0);
+        assertEquals(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, saved.getUri());
     }
 
     @Test

@@ -1,9 +1,8 @@
 package com.briverex.kindergarten.ui.mine;
 
-import android.content.Intent;
 import android.graphics.Bitmap;
-import android.net.Uri;
 import android.os.Bundle;
+import android.provider.MediaStore;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
@@ -63,9 +62,9 @@ public class MakeQrCodeActivity extends KinderGartenActivity {
                     ToastUtils.showToast(this, "图片保存失败，请重新进入页面");
                     return;
                 }
-                // Nothing is copied here; the file already sits in the cache directory and this
-                // broadcast only asks the media scanner to index it so it shows in the gallery.
-                MakeQrCodeActivity.this.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.parse("file://" + qr_file_path)));
+                // The cache directory is private to the app, so the picture is copied into the
+                // shared image collection, where the gallery shows it.
+                MediaStore.Images.Media.insertImage(getContentResolver(), bitmap, new File(qr_file_path).getName(), null);
                 ToastUtils.showToast(this, "保存成功，请前往相册查看");
                 break;
             case R.id.tv_wx_pic:
