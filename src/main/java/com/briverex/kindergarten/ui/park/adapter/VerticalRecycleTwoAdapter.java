@@ -88,7 +88,7 @@ public class VerticalRecycleTwoAdapter extends BaseMultiItemQuickAdapter<RecordO
         ImageView ivChildPic = helper.getView(R.id.iv_child_pic);
         TextView tvChildName = helper.getView(R.id.tv_child_name);
         TextView tvAutorTime = helper.getView(R.id.tv_autor_time);
-        // Any exception thrown while binding is caught below and dropped. The row then keeps
+        // Any exception thrown while binding is caught below and printed. The row then keeps
         // whatever was bound before the throw, and the later switch steps for that row do not run.
         try {
             // Users whose role matches this value do not see the student header. All other roles
@@ -374,11 +374,13 @@ public class VerticalRecycleTwoAdapter extends BaseMultiItemQuickAdapter<RecordO
                     tvChildName.setText(item.studentName);
 
                     // The first attempt uses DateUtils' default parse. If that throws, the time is
-                    // parsed again with an explicit yyyy-MM-dd HH:mm:ss pattern.
+                    // parsed again with an explicit yyyy-MM-dd HH:mm:ss pattern; an unparsable
+                    // time clears the label.
                     try {
                         tvAutorTime.setText(KinderGartenUtils.calculatePubTimeText(DateUtils.getDate(item.updateTime).getTime()) + "发布");
                     } catch (Exception e) {
-                        tvAutorTime.setText(KinderGartenUtils.calculatePubTimeText(DateUtils.getDate(item.updateTime, "yyyy-MM-dd HH:mm:ss").getTime()) + "发布");
+                        Date updateDate = DateUtils.getDate(item.updateTime, "yyyy-MM-dd HH:mm:ss");
+                        tvAutorTime.setText(updateDate != null ? KinderGartenUtils.calculatePubTimeText(updateDate.getTime()) + "发布" : "");
                     }
 
                     break;
@@ -577,11 +579,10 @@ public class VerticalRecycleTwoAdapter extends BaseMultiItemQuickAdapter<RecordO
                     flowLayout.setRowSpacing(ScreenUtils.dpToPx(flowLayout.getContext(), 5));
 
 
-                    // Names and codes are paired by index. healthStatusCode needs at least as many
-                    // comma-separated parts as healthStatus. With fewer, indexing throws and the
-                    // outer catch ends the binding.
-                    String[] healthStatus = item.healthStatus.split(",");
-                    String[] healthStatusCode = item.healthStatusCode.split(",");
+                    // Names and codes are paired by index. A name without a code gets an empty
+                    // one, and a null status shows no tags.
+                    String[] healthStatus = item.healthStatus != null ? item.healthStatus.split(",") : new String[0];
+                    String[] healthStatusCode = item.healthStatusCode != null ? item.healthStatusCode.split(",") : new String[0];
                     List<String> healthStatusList = Arrays.asList(healthStatus);
 
                     List<ConfigResBean> health = new ArrayList<>();
@@ -589,7 +590,7 @@ public class VerticalRecycleTwoAdapter extends BaseMultiItemQuickAdapter<RecordO
                         String name = healthStatusList.get(i);
                         ConfigResBean configResBean = new ConfigResBean();
                         configResBean.name = name;
-                        configResBean.code = healthStatusCode[i];
+                        configResBean.code = i < healthStatusCode.length ? healthStatusCode[i] : "";
                         health.add(configResBean);
                     }
 
@@ -597,7 +598,7 @@ public class VerticalRecycleTwoAdapter extends BaseMultiItemQuickAdapter<RecordO
                     break;
             }
         } catch (Exception e) {
-
+            e.printStackTrace();
         }
 
     }
