@@ -714,7 +714,7 @@ public class KinderGartenUtils {
         List<MultipartBody.Part> parts = new ArrayList<>(files.size());
         for (File file : files) {
             RequestBody requestBody = RequestBody.create(MediaType.parse("multipart/form-data"), file);
-            MultipartBody.Part part = MultipartBody.Part.createFormData("files", file.getName(), requestBody);
+            MultipartBody.Part part = MultipartBody.Part.createFormData(ivalKey, file.getName(), requestBody);
             parts.add(part);
         }
         return parts;

@@ -460,7 +460,7 @@ public class PublishActivity extends KinderGartenActivity {
                 ToastUtils.showToast(PublishActivity.this, "文件上传失败");
                 return;
             }
-            fileParts = KinderGartenUtils.filesToMultipartBodyParts("", files);
+            fileParts = KinderGartenUtils.filesToMultipartBodyParts("files", files);
         }
         // The switch is sent inverted: off gives "1", on gives "0".
         msgInfoBean.isLook = !st_switch.isChecked() ? "1" : "0";
