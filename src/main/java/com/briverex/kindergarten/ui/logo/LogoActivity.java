@@ -101,14 +101,14 @@ public class LogoActivity extends KinderGartenActivity {
             public void onFinish() {
                 //先判断是否去登陆
                 if (!TextUtils.isEmpty(SharedCacheUtils.getInstance(LogoActivity.this).getString("Set-Cookie"))) {
-                    // A stored cookie means a session exists; a user id as well means the IM login
-                    // must succeed before opening the main screen.
+                    // A stored cookie means a session exists; with a user id as well, the IM login
+                    // runs before the main screen opens.
                     if (!TextUtils.isEmpty(CacheQueryUtils.getUserId(LogoActivity.this))) {
                         KinderGartenUtils.loginIm(LogoActivity.this, new LoginImCallback() {
                             @Override
                             public void onSuccess(String userSig) {
-                                // Only the success callback navigates, so a failed IM login leaves
-                                // the user on this screen.
+                                // loginIm calls this on failure too, with the error, so the main
+                                // screen opens either way.
                                 LogoActivity.this.startMain();
                             }
                         });
