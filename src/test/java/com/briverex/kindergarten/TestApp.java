@@ -76,10 +76,11 @@ public class TestApp {
     }
 
     /**
-     * Lets the calls the previous test left running answer while its server still stands, and the
-     * app's callbacks chained on them run, until no call runs and the main looper is idle.
+     * Lets the calls still running answer (those the previous test left, while its server still
+     * stands), and the app's callbacks chained on them run, until no call runs and the main looper
+     * is idle.
      */
-    static void settle() {
+    public static void settle() {
         try {
             Field f = Class.forName("app.network.ServiceFactory").getDeclaredField("client");
             f.setAccessible(true);

@@ -182,6 +182,8 @@ public class MomentAndHomeRecordTest {
         TestApp.click(desc.getWindow().getDecorView(), "评论");
         comment(desc, "早点睡");
         TestApp.waitFor(() -> shows(desc, "早点睡"));
+        // The list's reload after the comment lands first, so it can't overwrite the one after the like.
+        TestApp.waitFor(() -> shows(homes, "早点睡"));
         TestApp.click(desc.getWindow().getDecorView(), "点赞");
         TestApp.waitFor(() -> shows(desc, "王老师已点赞"));
         TestApp.waitFor(() -> shows(homes, "早点睡") && shows(homes, "王老师已点赞"));

@@ -163,6 +163,8 @@ public class MessageTabTest {
         TestApp.click(tab, "消息");
         TestApp.waitFor(() -> TestApp.find(tab, "放假通知") != null);
         assertEquals("1", unread(tab, "放假通知"));
+        // The tab's own refresh, counted before the notice is read, must not land after the inbox's.
+        TestApp.settle();
 
         TestApp.click(tab, "放假通知");
         PushMsgListActivity inbox = TestApp.next(main, PushMsgListActivity.class);
